@@ -18,6 +18,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.HsvWheelView;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action picks the button: 0 copies hex, 1 sets pride, 2 closes, 3 resets, 4 applies, 5 saves to
@@ -101,7 +102,7 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 if (hsvWheelView == null) {
                     // throwUninitialized always throws; the wheel and slider must be set up before
                     // this button can be tapped.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("wheel");
+                    Intrinsics.throwUninitializedPropertyAccessException("wheel");
                     throw null;
                 }
                 hsvWheelView.setColor(defaultAccent);
@@ -109,7 +110,7 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 Color.colorToHSV(defaultAccent, hsv);
                 Slider slider = accentColorPickerActivity.valueSlider;
                 if (slider == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueSlider");
+                    Intrinsics.throwUninitializedPropertyAccessException("valueSlider");
                     throw null;
                 }
                 // The slider shows the HSV value (brightness) of the default accent, clamped to

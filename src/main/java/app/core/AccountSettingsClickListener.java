@@ -26,6 +26,7 @@ import me.velrator.friendstime.TwoFactorActivity;
 
 import okhttp3.FormBody;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type for the whole account settings screen: actionId 0 to 17 each pick an action,
@@ -61,7 +62,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     // NullPointerException; the same pattern repeats for every view, client and
                     // session below.
                     if (emailMessageSwitch == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swEmailMsg");
+                        Intrinsics.throwUninitializedPropertyAccessException("swEmailMsg");
                         throw null;
                     }
                     // The in-memory settings change before the request goes out, so they keep the
@@ -69,25 +70,25 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     notificationSettings.notifyEmailMessage = emailMessageSwitch.isChecked();
                     CompoundButton emailSwitch = activityContext.swEmailFriend;
                     if (emailSwitch == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swEmailFriend");
+                        Intrinsics.throwUninitializedPropertyAccessException("swEmailFriend");
                         throw null;
                     }
                     notificationSettings.notifyEmailFriend = emailSwitch.isChecked();
                     CompoundButton loginSwitch = activityContext.swEmailLogin;
                     if (loginSwitch == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swEmailLogin");
+                        Intrinsics.throwUninitializedPropertyAccessException("swEmailLogin");
                         throw null;
                     }
                     notificationSettings.notifyEmailLogin = loginSwitch.isChecked();
                     CompoundButton pushSwitch = activityContext.swPushMsg;
                     if (pushSwitch == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swPushMsg");
+                        Intrinsics.throwUninitializedPropertyAccessException("swPushMsg");
                         throw null;
                     }
                     notificationSettings.notifyPushMessage = pushSwitch.isChecked();
                     CompoundButton pushFriendSwitch = activityContext.swPushFriend;
                     if (pushFriendSwitch == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swPushFriend");
+                        Intrinsics.throwUninitializedPropertyAccessException("swPushFriend");
                         throw null;
                     }
                     notificationSettings.notifyPushFriend = pushFriendSwitch.isChecked();
@@ -96,7 +97,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     activityContext.setLoading(loadingText, true);
                     ApiClient6 apiClient = activityContext.client;
                     if (apiClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     AccountSettingsCallback callback = new AccountSettingsCallback(activityContext, 4);
@@ -153,7 +154,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     ApiClient6.requestGet(apiClient2, "https://social.example/ajax/api_user_delete" + ".php?" + "action" + "=" + "status", new JsonCallback(9, callback2), 6);
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 5:
                 int i4 = AccountSettingsActivity.NONE;
@@ -278,28 +279,28 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     PrivacySettings2 privacy = settings2.privacy;
                     Spinner spinner = activityContext.spProfileVis;
                     if (spinner == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spProfileVis");
+                        Intrinsics.throwUninitializedPropertyAccessException("spProfileVis");
                         throw null;
                     }
                     String selectedValue = AccountSettingsActivity.selectedVisibility(activityContext, spinner);
                     privacy.profileVisibility = selectedValue;
                     Spinner friendsSpinner = activityContext.spFriendsVis;
                     if (friendsSpinner == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spFriendsVis");
+                        Intrinsics.throwUninitializedPropertyAccessException("spFriendsVis");
                         throw null;
                     }
                     String friendsVisibility = AccountSettingsActivity.selectedVisibility(activityContext, friendsSpinner);
                     privacy.friendsListVisibility = friendsVisibility;
                     Spinner photosSpinner = activityContext.spPhotosVis;
                     if (photosSpinner == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spPhotosVis");
+                        Intrinsics.throwUninitializedPropertyAccessException("spPhotosVis");
                         throw null;
                     }
                     String photosVisibility = AccountSettingsActivity.selectedVisibility(activityContext, photosSpinner);
                     privacy.photosVisibility = photosVisibility;
                     Spinner birthSpinner = activityContext.spBirthVis;
                     if (birthSpinner == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spBirthVis");
+                        Intrinsics.throwUninitializedPropertyAccessException("spBirthVis");
                         throw null;
                     }
                     String birthdayVisFallback = AccountSettingsActivity.selectedVisibility(activityContext, birthSpinner);
@@ -309,13 +310,13 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     if (privacy.nameVisibility != null) {
                         View nameRow = activityContext.rowNameVis;
                         if (nameRow == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rowNameVis");
+                            Intrinsics.throwUninitializedPropertyAccessException("rowNameVis");
                             throw null;
                         }
                         if (nameRow.getVisibility() == View.VISIBLE) {
                             AdapterView nameSpinner = activityContext.spNameVis;
                             if (nameSpinner == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spNameVis");
+                                Intrinsics.throwUninitializedPropertyAccessException("spNameVis");
                                 throw null;
                             }
                             // The spinner position goes through coerceInt with the array's first
@@ -325,35 +326,35 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     }
                     Spinner onlineVisSpinner = activityContext.spOnlineVis;
                     if (onlineVisSpinner == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spOnlineVis");
+                        Intrinsics.throwUninitializedPropertyAccessException("spOnlineVis");
                         throw null;
                     }
                     String onlineVisibility = AccountSettingsActivity.selectedVisibility(activityContext, onlineVisSpinner);
                     privacy.onlineStatusVisibility = onlineVisibility;
                     Spinner lastSeenSpinner = activityContext.spLastSeenVis;
                     if (lastSeenSpinner == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spLastSeenVis");
+                        Intrinsics.throwUninitializedPropertyAccessException("spLastSeenVis");
                         throw null;
                     }
                     String lastSeenVisibility = AccountSettingsActivity.selectedVisibility(activityContext, lastSeenSpinner);
                     privacy.lastSeenVisibility = lastSeenVisibility;
                     AdapterView friendRequestSpinner = activityContext.spFriendReq;
                     if (friendRequestSpinner == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spFriendReq");
+                        Intrinsics.throwUninitializedPropertyAccessException("spFriendReq");
                         throw null;
                     }
                     String friendReqPrivacy = localFriendRequestOptions[RangesKt.coerceIn(friendRequestSpinner.getSelectedItemPosition(), 0, localFriendRequestOptions.length - 1)];
                     privacy.friendRequestPrivacy = friendReqPrivacy;
                     AdapterView messageSpinner = activityContext.spMessage;
                     if (messageSpinner == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spMessage");
+                        Intrinsics.throwUninitializedPropertyAccessException("spMessage");
                         throw null;
                     }
                     String messagePrivacy = localMessageOptions[RangesKt.coerceIn(messageSpinner.getSelectedItemPosition(), 0, localMessageOptions.length - 1)];
                     privacy.messagePrivacy = messagePrivacy;
                     CompoundButton searchSwitch = activityContext.swSearch;
                     if (searchSwitch == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swSearch");
+                        Intrinsics.throwUninitializedPropertyAccessException("swSearch");
                         throw null;
                     }
                     privacy.showInSearch = searchSwitch.isChecked();
@@ -362,14 +363,14 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     if (activityContext.loaded) {
                         SessionManager session = activityContext.session;
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getAuthToken();
                         if (token != null) {
                             CompoundButton noSuggestSwitch = activityContext.swNoSuggest;
                             if (noSuggestSwitch == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swNoSuggest");
+                                Intrinsics.throwUninitializedPropertyAccessException("swNoSuggest");
                                 throw null;
                             }
                             boolean hideSuggestions = noSuggestSwitch.isChecked();
@@ -406,7 +407,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     activityContext.setLoading(loadingText2, true);
                     ApiClient6 apiClient3 = activityContext.client;
                     if (apiClient3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     AccountSettingsCallback callback3 = new AccountSettingsCallback(activityContext, 5);

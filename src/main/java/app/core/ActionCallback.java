@@ -44,6 +44,7 @@ import okhttp3.Request;
 import app.ui.Session;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action for many callbacks, chosen by kind. arg1 and arg2 are cast per case, so a kind paired
@@ -95,14 +96,14 @@ public final class ActionCallback implements Action {
                     // client is a late-initialized property, so calling this before it is set
                     // throws instead of sending.
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     client.send("https://social-app.example/ajax/api_settings.php?action=logout_web_session", "POST", RequestHelpers.formWithInt(sessionId, new FormBody.Builder(), "session_id"), new SuccessCallback(callback, 1));
                 }
                 else {
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     client.send("https://social-app.example/ajax/api_settings.php?action=logout_device", "POST", RequestHelpers.formWithInt(sessionId, new FormBody.Builder(), "session_id"), new SuccessCallback(callback, 0));
@@ -114,7 +115,7 @@ public final class ActionCallback implements Action {
                 String status = (String) arg2;
                 // The list is rebuilt only when the status changes, so tapping the current status
                 // again does nothing.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.selectedStatus, status)) {
+                if (!Intrinsics.areEqual(activity.selectedStatus, status)) {
                     activity.selectedStatus = status;
                     activity.rebuildList();
                 }
@@ -144,7 +145,7 @@ public final class ActionCallback implements Action {
                 GuardianWord word = (GuardianWord) arg2;
                 SessionManager session = activity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getToken();
@@ -227,7 +228,7 @@ public final class ActionCallback implements Action {
                             String label = (String) pair.second;
                             // The option matching the current value gets a different icon, which
                             // marks it as selected.
-                            TaggedHolder.addItem(sheet, kotlin.jvm.internal.Intrinsics.areEqual(key, value) ? 2131231257 : 2131231317, label, false, null, null, new AdminSwitchAction(key, item, activity, label), 28);
+                            TaggedHolder.addItem(sheet, Intrinsics.areEqual(key, value) ? 2131231257 : 2131231317, label, false, null, null, new AdminSwitchAction(key, item, activity, label), 28);
                         }
                         sheet.show();
                     }
@@ -313,7 +314,7 @@ public final class ActionCallback implements Action {
                 // client is a late-initialized property. Unblocking before it is set throws.
                 UserBlocker client = activity.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int userId = user.userId;
@@ -358,7 +359,7 @@ public final class ActionCallback implements Action {
                 // applyPersonalization runs first in all cases. The refresh callback must already
                 // be in the holder, or this throws.
                 if (refreshAll == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshAll");
+                    Intrinsics.throwUninitializedPropertyAccessException("refreshAll");
                     throw null;
                 }
                 ((Action) refreshAll).invoke();
@@ -385,7 +386,7 @@ public final class ActionCallback implements Action {
                         // either, encrypted or "v2-pqxdh" messages get one placeholder, and
                         // missing or other messages get another.
                         if (text == null) {
-                            text = (message != null && (message.encrypted || kotlin.jvm.internal.Intrinsics.areEqual(message.cipherVersion, "v2-pqxdh")))
+                            text = (message != null && (message.encrypted || Intrinsics.areEqual(message.cipherVersion, "v2-pqxdh")))
                                     ? activity.getString(2131962776)
                                     : activity.getString(2131962789);
                         }

@@ -13,6 +13,7 @@ import me.velrator.friendstime.AdminSicherheitActivity;
 import me.velrator.friendstime.LiveLocationService;
 import app.ui.Checks;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three callbacks share this class; the constructor sets kind, which decides how invoke casts
@@ -110,7 +111,7 @@ public final class ActionCallback8 implements ValueTransform {
                 } else {
                     SessionStore s = receiver.session;
                     if (s == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         // throwUninitialized does not return; this throw only ends the branch for
                         // the compiler.
                         throw null;

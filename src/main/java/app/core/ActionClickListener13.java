@@ -66,6 +66,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import app.ui.HomeFragment;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener; "kind" selects the handler, the three objects are that handler's arguments.
 public final class ActionClickListener13 implements View.OnClickListener {
@@ -128,7 +129,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     itemViewHolder5.actionButton.setEnabled(false);
                     HashtagRequest hashtagClient = followedHashtagsActivity.hashtagClient;
                     if (hashtagClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hashtagClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("hashtagClient");
                         throw null;
                     }
                     hashtagClient.requestHashtag(new KeyCallback(followedHashtagsActivity, followedHashtag, itemViewHolder5, 9), "unfollow", tag);
@@ -160,14 +161,14 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     // travels with it so the callback can tell unfollow from follow.
                     if (following) {
                         if (followersClient == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         followersClient.sendAction(userId, new BoolStringCallbackAdapter(callbackDispatcher5, 0), "unfollow");
                         break;
                     } else {
                         if (followersClient == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         followersClient.sendAction(userId, new BoolStringCallbackAdapter(callbackDispatcher5, 1), "follow");
@@ -343,7 +344,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                         String status = statuses[statusIndex];
                         // Only the option equal to the event's current status gets the highlight
                         // color and the badge text. A null myStatus highlights nothing.
-                        boolean selected = kotlin.jvm.internal.Intrinsics.areEqual(status, eventDetails.myStatus);
+                        boolean selected = Intrinsics.areEqual(status, eventDetails.myStatus);
                         int icon = statusIndex != 0 ? statusIndex != 1 ? 2131231263 : 2131231315 : 2131231257;
                         TaggedHolder.addOption(rsvpDialog, icon, label, false, selected ? Integer.valueOf(ContextCompat.getColor(rsvpActivity, 2131099694)) : null, selected ? rsvpActivity.getString(2131954475) : null, new RsvpSelectCallback(statusIndex, 5, rsvpActivity, eventDetails, statuses, callInviteViewHolder), 4);
                         statusIndex++;
@@ -365,7 +366,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 if (groupExtrasActivity.selectedIds.add(pollData2.id)) {
                     GroupExtrasApi extrasClient = groupExtrasActivity.client;
                     if (extrasClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int pollId = pollData2.id;
@@ -391,7 +392,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 voiceSettingsActivity.selectedEmoji = emoji;
                 TextView emojiBtn = voiceSettingsActivity.getEmojiBtn();
                 if (emojiBtn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emojiBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("emojiBtn");
                     throw null;
                 }
                 emojiBtn.setText(emoji);
@@ -425,7 +426,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 if (!homeFragment.pendingRefresh) {
                     SessionManager session = homeFragment.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = session.getAuthToken();
@@ -495,7 +496,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     for (int column = 0; column < 4; column++) {
                         String swatchColor = paletteColors[(row * 4) + column];
-                        boolean selectedSwatch = kotlin.jvm.internal.Intrinsics.areEqual(swatchColor, normalizedColor);
+                        boolean selectedSwatch = Intrinsics.areEqual(swatchColor, normalizedColor);
                         FrameLayout swatchFrame = new FrameLayout(linktreeDesignActivity);
                         swatchFrame.setContentDescription(swatchColor);
                         swatchFrame.setClickable(true);
@@ -569,7 +570,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 productSheet.dismiss();
                 SessionManager cameraSession = liveCameraActivity.session;
                 if (cameraSession == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String cameraToken = cameraSession.getAuthToken();
@@ -716,21 +717,21 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 AppCompatDialog mentionSheet = (SheetDialog) third;
                 TextView chatInputText = playerActivity.chatInput;
                 if (chatInputText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                     throw null;
                 }
                 // The trailing space separates the mention from whatever is typed next.
                 chatInputText.append("@" + mentionName + " ");
                 EditText chatInputEdit = playerActivity.chatInput;
                 if (chatInputEdit == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                     throw null;
                 }
                 // The cursor is placed after the appended mention before focusing.
                 chatInputEdit.setSelection(chatInputEdit.getText().length());
                 EditText chatInputFocus = playerActivity.chatInput;
                 if (chatInputFocus == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                     throw null;
                 }
                 chatInputFocus.requestFocus();

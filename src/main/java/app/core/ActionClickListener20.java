@@ -47,6 +47,7 @@ import me.velrator.friendstime.RoomVoiceActivity;
 import me.velrator.friendstime.RouletteActivity;
 import app.ui.FriendItem;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single click handler shared by many screens: action picks the branch, and host and item are cast
@@ -222,7 +223,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     String status = preset.key;
                     MaterialCardView partnerCard = statusEditActivity.getPartnerCard();
                     if (partnerCard == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
                         throw null;
                     }
                     // Visibility is read before refreshPreview, and 0 is View.VISIBLE. This lets
@@ -234,7 +235,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     if (wasHidden) {
                         MaterialCardView shownCard = statusEditActivity.getPartnerCard();
                         if (shownCard == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
+                            Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
                             throw null;
                         }
                         // The animation runs only on a hidden-to-visible change. Re-selecting
@@ -244,7 +245,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             if (animatedCard != null) {
                                 MotionUtils.fadeInSlide(animatedCard, 1.0f);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
+                                Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
                                 throw null;
                             }
                         }
@@ -254,7 +255,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         MotionUtils.animatePop(previewEmoji);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previewEmoji");
+                        Intrinsics.throwUninitializedPropertyAccessException("previewEmoji");
                         throw null;
                     }
                 }
@@ -333,7 +334,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         Set lockedKeys = LiveSessionHelper.restrictedFeatures;
                         SessionManager lockSession = searchFragment.session;
                         if (lockSession == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         // A locked feature stops here, before any haptic feedback or dismissal, so
@@ -356,7 +357,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             if (creator != null) {
                                 SessionManager creatorSession = searchFragment.session;
                                 if (creatorSession == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                    Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 }
                                 // The creator runs before startActivity so it can add extras to
@@ -374,7 +375,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             ResultCallback4 callback = ((CallbackWrapper) target).callback;
                             SessionManager callbackSession = searchFragment.session;
                             if (callbackSession == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             // If the callback throws, handled stays false, so the error banner
@@ -508,7 +509,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     try {
                         EditText editText = savedSearchFragment.input;
                         if (editText == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         query = savedSearch.query;
@@ -517,7 +518,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         editText.setText(query);
                         EditText editText2 = savedSearchFragment.input;
                         if (editText2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         // The cursor is placed at the end of the restored query.
@@ -530,7 +531,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         }
                         TabLayout tabLayout = savedSearchFragment.tabs;
                         if (tabLayout == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabs");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabs");
                             throw null;
                         }
                         TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
@@ -559,7 +560,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                                 break;
                         }
                         periodGroup.check(periodChipId);
-                        ((ChipGroup) rootView.findViewById(R.id.chipGroupSort)).check(kotlin.jvm.internal.Intrinsics.areEqual(sort, "date") ? R.id.chipSortDate : R.id.chipSortRelevance);
+                        ((ChipGroup) rootView.findViewById(R.id.chipGroupSort)).check(Intrinsics.areEqual(sort, "date") ? R.id.chipSortDate : R.id.chipSortRelevance);
                         savedSearchFragment.period = period;
                         savedSearchFragment.sort = sort;
                     } finally {

@@ -55,6 +55,7 @@ import app.ui.ShapeFactory;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shared click listener; actionId selects which screen action runs. */
 public final class ActionClickListener4 implements View.OnClickListener {
@@ -114,7 +115,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // A missing session stops the click with an exception. It is never treated like a
                 // missing token.
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -157,7 +158,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ClickFeedback.play(chip);
                 // Tapping the chip that is already active only plays the feedback. Neither the
                 // chips nor the data reload.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.filter, value)) {
+                if (!Intrinsics.areEqual(activity.filter, value)) {
                     activity.filter = value;
                     activity.updateChips(activity.getCounts());
                     activity.loadRequests();
@@ -228,7 +229,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 notice.setTextColor(-7620924);
                 PageScaffold ui = activity.ui;
                 if (ui == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 notice.setPadding(ui.dp(4), 0, ui.dp(4), 0);
@@ -306,7 +307,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminMailQueueActivity activity = (AdminMailQueueActivity) this.extra;
                 String value = (String) this.payload;
                 ClickFeedback.play(chip);
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.statusFilter, value)) {
+                if (!Intrinsics.areEqual(activity.statusFilter, value)) {
                     activity.statusFilter = value;
                     // Rows are cleared before the reload, so rows from the old filter are never
                     // shown under the new one.
@@ -321,16 +322,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminSysCheckActivity activity = (AdminSysCheckActivity) this.extra;
                 String value = (String) this.payload;
                 ClickFeedback.play(chip);
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.filter, value)) {
+                if (!Intrinsics.areEqual(activity.filter, value)) {
                     // Any previous filter that starts with "e", or equals "ig", forces a server
                     // reload. The list stays local only when switching to "all" or "attention"
                     // with results already loaded.
-                    boolean wasErrorFilter = StringsKt.startsWith(activity.filter, "e", false) || kotlin.jvm.internal.Intrinsics.areEqual(activity.filter, "ig");
+                    boolean wasErrorFilter = StringsKt.startsWith(activity.filter, "e", false) || Intrinsics.areEqual(activity.filter, "ig");
                     activity.filter = value;
                     activity.updateTabStyles();
                     // "all" and "attention" are re-filtered from activity.allItems without a
                     // request. Any other target value, or an empty result list, always reloads.
-                    if (wasErrorFilter || ((!kotlin.jvm.internal.Intrinsics.areEqual(value, "all") && !kotlin.jvm.internal.Intrinsics.areEqual(value, "attention")) || activity.allItems.isEmpty())) {
+                    if (wasErrorFilter || ((!Intrinsics.areEqual(value, "all") && !Intrinsics.areEqual(value, "attention")) || activity.allItems.isEmpty())) {
                         activity.fetchReport();
                     } else {
                         activity.applyFilter();
@@ -345,7 +346,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ViewEffects.cancelViewAnimation(holder.root);
                 SessionManager session = activity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -471,7 +472,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     view.setEnabled(false);
                     BookmarksLoader client = activity.client;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     ActionLambda onResult = new ActionLambda(activity, post, adapter, view, 8);
@@ -538,13 +539,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 View suggestionRow = (View) this.extra;
                 TextView input = activity.input;
                 if (input == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 input.setText(text);
                 EditText inputField = activity.input;
                 if (inputField == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 // Setting the text resets the cursor, so it is moved to the end of the new text.
@@ -607,13 +608,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (token != null) {
                     // A member who is "attending" a private event is not allowed to leave it here.
                     // Instead a banner appears and no request is sent.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(rsvpStatus, "attending") && event.privacy.equals("private") && !event.isCreator) {
+                    if (Intrinsics.areEqual(rsvpStatus, "attending") && event.privacy.equals("private") && !event.isCreator) {
                         String privateBanner = context.getString(2131966137);
                         MessageBanner.showWithDefaults(context, privateBanner, null, 0L, 12);
                     } else {
                         // Only "attending" toggles to "remove". Any other status, including null,
                         // is sent as "attending".
-                        String newStatus = kotlin.jvm.internal.Intrinsics.areEqual(rsvpStatus, "attending") ? "remove" : "attending";
+                        String newStatus = Intrinsics.areEqual(rsvpStatus, "attending") ? "remove" : "attending";
                         holder.primaryButton.setEnabled(false);
                         int eventId = event.id;
                         DispatchCallback onDone = new DispatchCallback(holder, adapter, 12);
@@ -662,7 +663,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     adapter.notifyItemRemoved(index);
                     FriendsApiClient client = fragment.client;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     SuggestionHiddenCallback onHidden = new SuggestionHiddenCallback(fragment, 1);

@@ -31,6 +31,7 @@ import ft.ShowRouteMessage;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour is selected by mode, and the six Object slots hold different things in each mode. The
@@ -257,7 +258,7 @@ public final class ActionContinuation implements ValueTransform {
                             newArrayList.add(new GroupDiscoverItem(it2.id, it2.membersCount, it2.name, it2.description, it2.image, it2.privacy, it2.imMember));
                         }
                         onDone.invoke(newArrayList, page.hasMore, page.nextOffset);
-                    } else if (this.friendId <= 0 && kotlin.jvm.internal.Intrinsics.areEqual(type, "members")) {
+                    } else if (this.friendId <= 0 && Intrinsics.areEqual(type, "members")) {
                         JsonResponseCallback3 continuation = new JsonResponseCallback3(12, onDone);
                         // The limit is fixed at 50. The q parameter is appended only for a
                         // non-blank keyword and is URL-encoded as UTF-8, so "a b" becomes

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActionDispatcher2 implements ValueTransform {
     public final int kind;
     public final CommentsSheetFragment owner;
@@ -26,7 +28,7 @@ public final class ActionDispatcher2 implements ValueTransform {
                 parent.getClass();
                 MentionPicker value2 = owner.inputBar;
                 if (value2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bar");
                     throw null;
                 }
                 value2.show(parent);
@@ -37,7 +39,7 @@ public final class ActionDispatcher2 implements ValueTransform {
                 MessageFilterState filterState = owner.cache;
                 SessionManager session = owner.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();

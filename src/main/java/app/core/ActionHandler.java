@@ -65,6 +65,7 @@ import app.ui.FtUtils;
 import kotlin.Unit;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionHandler implements ValueTransform {
     public final int kind;
@@ -146,7 +147,7 @@ public final class ActionHandler implements ValueTransform {
                 if (!presseActivity.isFinishing() && !presseActivity.isDestroyed()) {
                     SwipeRefreshLayout swipe = presseActivity.swipeRefresh;
                     if (swipe == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);
@@ -247,31 +248,31 @@ public final class ActionHandler implements ValueTransform {
                         presseActivity.pressData = pressData;
                         FrameLayout frameLayout = presseActivity.stateBox;
                         if (frameLayout == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         frameLayout.setVisibility(View.GONE);
                         SwipeRefreshLayout swipeRefreshLayout = presseActivity.swipeRefresh;
                         if (swipeRefreshLayout == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout = presseActivity.contentLayout;
                         if (linearLayout == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         linearLayout.setContentDescription(null);
                         LinearLayout linearLayout2 = presseActivity.contentLayout;
                         if (linearLayout2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         linearLayout2.removeAllViews();
                         LinearLayout linearLayout3 = presseActivity.contentLayout;
                         if (linearLayout3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         kotlin.Pair<FtuiCard, LinearLayout> pairCreateCardContainer = presseActivity.createCardContainer();
@@ -319,7 +320,7 @@ public final class ActionHandler implements ValueTransform {
                         linearLayout3.addView(ftuiCard);
                         LinearLayout linearLayout5 = presseActivity.contentLayout;
                         if (linearLayout5 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string11 = presseActivity.getString(2131962453);
@@ -328,7 +329,7 @@ public final class ActionHandler implements ValueTransform {
                         if (asOf.length() > 0) {
                             LinearLayout linearLayout6 = presseActivity.contentLayout;
                             if (linearLayout6 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String string12 = presseActivity.getString(2131962414, ApiClient.formatDate(2, asOf));
@@ -337,7 +338,7 @@ public final class ActionHandler implements ValueTransform {
                         }
                         LinearLayout linearLayout7 = presseActivity.contentLayout;
                         if (linearLayout7 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         KpiGrid statsContainer = new KpiGrid(presseActivity);
@@ -375,7 +376,7 @@ public final class ActionHandler implements ValueTransform {
                         linearLayout7.addView(statsContainer);
                         LinearLayout linearLayout8 = presseActivity.contentLayout;
                         if (linearLayout8 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string13 = presseActivity.getString(2131962474);
@@ -383,7 +384,7 @@ public final class ActionHandler implements ValueTransform {
                         linearLayout8.addView(presseActivity.createSectionHeaderWithSub(string13, CollectionsKt.listOf(presseActivity.getString(2131962473))));
                         LinearLayout linearLayout9 = presseActivity.contentLayout;
                         if (linearLayout9 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         kotlin.Pair<FtuiCard, LinearLayout> pairCreateCardContainer2 = presseActivity.createCardContainer();
@@ -410,7 +411,7 @@ public final class ActionHandler implements ValueTransform {
                         linearLayout9.addView(ftuiCard2);
                         LinearLayout linearLayout11 = presseActivity.contentLayout;
                         if (linearLayout11 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string16 = presseActivity.getString(2131962459);
@@ -418,7 +419,7 @@ public final class ActionHandler implements ValueTransform {
                         linearLayout11.addView(presseActivity.createSectionHeaderWithSub(string16, CollectionsKt.listOf(new String[]{presseActivity.getString(2131962457), presseActivity.getString(2131962458)})));
                         LinearLayout linearLayout12 = presseActivity.contentLayout;
                         if (linearLayout12 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string17 = presseActivity.getString(2131962467);
@@ -429,7 +430,7 @@ public final class ActionHandler implements ValueTransform {
                             int iIntValue4 = ((Number) pair2.getSecond()).intValue();
                             LinearLayout linearLayout13 = presseActivity.contentLayout;
                             if (linearLayout13 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String string18 = presseActivity.getString(iIntValue3);
@@ -455,7 +456,7 @@ public final class ActionHandler implements ValueTransform {
                         }
                         LinearLayout linearLayout15 = presseActivity.contentLayout;
                         if (linearLayout15 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string20 = presseActivity.getString(2131962469);
@@ -500,7 +501,7 @@ public final class ActionHandler implements ValueTransform {
                         linearLayout15.addView(ftuiListGroupCreateGroup);
                         LinearLayout linearLayout16 = presseActivity.contentLayout;
                         if (linearLayout16 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         LinearLayout linearLayout17 = new LinearLayout(presseActivity);
@@ -542,7 +543,7 @@ public final class ActionHandler implements ValueTransform {
                         linearLayout16.addView(linearLayout17);
                         LinearLayout linearLayout18 = presseActivity.contentLayout;
                         if (linearLayout18 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         LinearLayout linearLayout19 = new LinearLayout(presseActivity);
@@ -578,31 +579,31 @@ public final class ActionHandler implements ValueTransform {
                     } else if (presseActivity.pressData == null) {
                         LinearLayout linearLayout20 = presseActivity.contentLayout;
                         if (linearLayout20 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         linearLayout20.removeAllViews();
                         SwipeRefreshLayout swipeRefreshLayout2 = presseActivity.swipeRefresh;
                         if (swipeRefreshLayout2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipeRefreshLayout2.setVisibility(View.GONE);
                         FrameLayout frameLayout2 = presseActivity.stateBox;
                         if (frameLayout2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         frameLayout2.setVisibility(View.VISIBLE);
                         FrameLayout frameLayout3 = presseActivity.stateBox;
                         if (frameLayout3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         FtUtils.showNetworkEmptyState(frameLayout3, new PresseClickAction(presseActivity, 2), null, presseActivity.getString(2131962389));
                         HeaderBar headerBar = presseActivity.topBar;
                         if (headerBar == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("topBar");
                             throw null;
                         }
                         String string26 = presseActivity.getString(2131962390);
@@ -647,7 +648,7 @@ public final class ActionHandler implements ValueTransform {
                         ViewAnimations.animatePop(shapeableImageView);
                         return Unit.INSTANCE;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerAvatar");
+                    Intrinsics.throwUninitializedPropertyAccessException("partnerAvatar");
                     throw null;
                 }
                 return Unit.INSTANCE;
@@ -753,7 +754,7 @@ public final class ActionHandler implements ValueTransform {
         }
         SwipeRefreshLayout swipe = activity.swipeRefresh;
         if (swipe == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+            Intrinsics.throwUninitializedPropertyAccessException("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -784,25 +785,25 @@ public final class ActionHandler implements ValueTransform {
             activity.summaryData = summary;
             View stateBox = activity.stateBox;
             if (stateBox == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                 throw null;
             }
             stateBox.setVisibility(View.GONE);
             View swipeView = activity.swipeRefresh;
             if (swipeView == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                 throw null;
             }
             swipeView.setVisibility(View.VISIBLE);
             View contentView = activity.contentLayout;
             if (contentView == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentView.setContentDescription((CharSequence) null);
             ViewGroup contentLayout = activity.contentLayout;
             if (contentLayout == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout.removeAllViews();
@@ -813,7 +814,7 @@ public final class ActionHandler implements ValueTransform {
             noticeLocalPrivacy.setText(activity.getString(2131962406));
             ViewGroup contentLayout2 = activity.contentLayout;
             if (contentLayout2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout2.addView(noticeLocalPrivacy, activity.createMarginParams());
@@ -831,7 +832,7 @@ public final class ActionHandler implements ValueTransform {
                 noticePending.setAction(activity.getString(2131962392), new PrivacyCenterAction(activity, 13));
                 ViewGroup contentLayout3 = activity.contentLayout;
                 if (contentLayout3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 contentLayout3.addView(noticePending, activity.createMarginParams());
@@ -869,7 +870,7 @@ public final class ActionHandler implements ValueTransform {
 
             ViewGroup contentLayout4 = activity.contentLayout;
             if (contentLayout4 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout4.addView(securityGroup);
@@ -902,7 +903,7 @@ public final class ActionHandler implements ValueTransform {
 
             ViewGroup contentLayout5 = activity.contentLayout;
             if (contentLayout5 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout5.addView(legalGroup);
@@ -919,7 +920,7 @@ public final class ActionHandler implements ValueTransform {
 
             ViewGroup contentLayout6 = activity.contentLayout;
             if (contentLayout6 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout6.addView(supportGroup);

@@ -29,6 +29,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import ft.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several form or lookup actions, chosen by mode. The untyped slots first to seventh
@@ -158,7 +159,7 @@ public final class ActionHandler3 implements ValueTransform {
                     } else {
                         // The client must be set before this runs. This branch always ends in an
                         // exception, and nothing is posted.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                 }
@@ -219,7 +220,7 @@ public final class ActionHandler3 implements ValueTransform {
                                 pair2Arr2[3] = new Pair2("priority", priority);
                                 AttachmentLoader.upload(supportApi.apiClient, "https://app.example/ajax/api_support.php?action=create", supportApi.token, java.util.Arrays.asList(pair2Arr2), "attachment", attachment, activityCallback22, new ResponseHandler(dispatchLambda2, priority, 26));
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                         } else {
@@ -231,7 +232,7 @@ public final class ActionHandler3 implements ValueTransform {
                                 priority.getClass();
                                 SupportApi.sendAuthorizedRequest(supportApi2, "https://app.example/ajax/api_support.php?action=create", DrawableFactory.addFields(new FormBody.Builder().add("subject", subject).add("message", messageText), "category", category, "priority", priority), new ResponseHandler(new SupportFormCallback(helpSupportActivity2, loadingIndicator2, resultHolder22, helpSupportActivity), priority, 25), 8);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                         }
@@ -313,7 +314,7 @@ public final class ActionHandler3 implements ValueTransform {
                             LinktreeLoadCallback profileSaved = new LinktreeLoadCallback(linktreeActivity, loadingIndicator3, savingText, 1);
                             LinkTreeApi.runInBackground(() -> profileSaved.invoke(linkTreeApi.execute("update_profile", LinkTreeApi.buildFormBody(profileFields))));
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                     }
@@ -445,7 +446,7 @@ public final class ActionHandler3 implements ValueTransform {
                             }
                             shopApiClient.request("https://app.example/ajax/api_page_shop_manage.php?action=add", "POST", addFormDataPart.build(), new JsonCallback(16, shopActionHandler));
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                     } else if (shopApiClient != null) {
@@ -458,7 +459,7 @@ public final class ActionHandler3 implements ValueTransform {
                         }
                         shopApiClient.request("https://app.example/ajax/api_page_shop_manage.php?action=edit", "POST", addFormDataPart2.build(), new JsonCallback(15, shopActionHandler));
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                 }

@@ -14,6 +14,7 @@ import java.util.Objects;
 import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for sharing posts and links and for filtering member lists.
@@ -29,8 +30,8 @@ public abstract class ActionHelper {
         post.getClass();
         String str = post.pageSlug;
         String str2 = post.postType;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(str2, "group_post")) {
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(str2, "page_post")) {
+        if (!Intrinsics.areEqual(str2, "group_post")) {
+            if (!Intrinsics.areEqual(str2, "page_post")) {
                 return null;
             }
             // The slug is preferred, then a positive page id, then the pages overview.

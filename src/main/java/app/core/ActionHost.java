@@ -36,6 +36,7 @@ import java.util.WeakHashMap;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
 import app.ui.AppUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base activity that keeps window, resources and view colors in step with the accessibility theme
@@ -250,7 +251,7 @@ public abstract class ActionHost extends AppCompatActivity {
             if (component != null) {
                 String packageName = getPackageName();
                 String targetPackage = component.getPackageName();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(targetPackage, packageName)) {
+                if (Intrinsics.areEqual(targetPackage, packageName)) {
                     List featureKeys = RemoteConfig2.FEATURE_KEYS;
                     String fullClassName = component.getClassName();
                     if (RemoteConfig2.isActivityBlocked(this, StringsKt.substringAfterLast(fullClassName, '.', fullClassName))) {

@@ -51,6 +51,7 @@ import org.json.JSONObject;
 import app.ui.NoArgCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback; {@link #caseIndex} selects which captured action runs on invoke.
@@ -124,7 +125,7 @@ public final class ActionLambda implements ValueTransform {
                             // NullPointerException, so a missing session never reaches the
                             // request.
                             if (session == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             String token = session.getAuthToken();
@@ -169,7 +170,7 @@ public final class ActionLambda implements ValueTransform {
                         String password = (String) argument;
                         SessionStore session = activity.session;
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getAuthToken();
@@ -511,7 +512,7 @@ public final class ActionLambda implements ValueTransform {
                         Object button = buttonHolder.value;
                         // The holder must be filled before any selection arrives.
                         if (button == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sekB");
+                            Intrinsics.throwUninitializedPropertyAccessException("sekB");
                             throw null;
                         }
                         ((MaterialButton) button).setText(FtMailActivity.formatSelectedCount(activity, value));
@@ -572,7 +573,7 @@ public final class ActionLambda implements ValueTransform {
                                 while (k < labelCount) {
                                     Object label = labels.get(k);
                                     k++;
-                                    if (!kotlin.jvm.internal.Intrinsics.areEqual((String) label, labelId)) {
+                                    if (!Intrinsics.areEqual((String) label, labelId)) {
                                         kept.add(label);
                                     }
                                 }
@@ -601,7 +602,7 @@ public final class ActionLambda implements ValueTransform {
                         }
                         // The spam folder goes through markSpam instead of a plain move. onDone is
                         // optional and runs first.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(folders.get(position), "spam")) {
+                        if (Intrinsics.areEqual(folders.get(position), "spam")) {
                             activity.markSpam(messages, true);
                         } else {
                             activity.moveMessages((String) folders.get(position), messages);

@@ -51,6 +51,7 @@ import app.ui.FtUtils;
 import app.ui.ToastHelper;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action that runs one of many small handlers, chosen by kind. The three slots hold that
@@ -298,7 +299,7 @@ public final class ActionLambda2 implements Action {
                     ToastHelper.showStringToast(R.string.fti_live_mod_reply_missing_session, liveStreamPlayerActivity, liveStreamPlayerActivity);
                     return unitValue;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             case 7:
                 TaggedHolder taggedHolder3 = (TaggedHolder) obj3;
@@ -417,19 +418,19 @@ public final class ActionLambda2 implements Action {
                                         ((ActivityHolder) synchronizedLazy.getValue()).refresh();
                                         return unitValue;
                                     }
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
                             throw null;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchHint");
+                        Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                     throw null;
                 }
                 // Is there any page that has not been seen yet?
@@ -463,13 +464,13 @@ public final class ActionLambda2 implements Action {
                                 ((ActivityHolder) synchronizedLazy.getValue()).refresh();
                                 return unitValue;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
                             throw null;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchHint");
+                        Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                     throw null;
                 }
                 // Is the currently selected page still available and unseen?
@@ -531,10 +532,10 @@ public final class ActionLambda2 implements Action {
                         orgActivity2.selectPage(orgActivity2.pageId, false);
                         return unitValue;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchHint");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
+                Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                 throw null;
             case 14:
                 Activity activity5 = (Activity) obj2;
@@ -690,7 +691,7 @@ public final class ActionLambda2 implements Action {
                 ApiResponse3 apiResponse34 = (ApiResponse3) obj;
                 View view10 = orgMeetingActivity.progress;
                 if (view10 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 view10.setVisibility(View.GONE);
@@ -711,7 +712,7 @@ public final class ActionLambda2 implements Action {
                 orgMeetingActivity.meetingInfo = meeting;
                 ViewGroup viewGroup4 = orgMeetingActivity.lobby;
                 if (viewGroup4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                    Intrinsics.throwUninitializedPropertyAccessException("lobby");
                     throw null;
                 }
                 // Clear before rebuilding so repeated loads do not stack lobby rows.
@@ -810,13 +811,13 @@ public final class ActionLambda2 implements Action {
                 checkBox2.setTextColor(ContextCompat.getColor(context4, R.color.fti_text_primary));
                 ViewGroup viewGroup5 = orgMeetingActivity.lobby;
                 if (viewGroup5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                    Intrinsics.throwUninitializedPropertyAccessException("lobby");
                     throw null;
                 }
                 viewGroup5.addView(checkBox, orgMeetingActivity.topMarginParams(12));
                 ViewGroup viewGroup6 = orgMeetingActivity.lobby;
                 if (viewGroup6 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                    Intrinsics.throwUninitializedPropertyAccessException("lobby");
                     throw null;
                 }
                 viewGroup6.addView(checkBox2, orgMeetingActivity.topMarginParams(0));
@@ -921,7 +922,7 @@ public final class ActionLambda2 implements Action {
                 if (ticket == null) {
                     View view11 = orgMeetingActivity6.progress;
                     if (view11 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
                     view11.setVisibility(View.GONE);
@@ -935,7 +936,7 @@ public final class ActionLambda2 implements Action {
                         MessageBanner.showError(orgMeetingActivity6, str18);
                         return unitValue;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                    Intrinsics.throwUninitializedPropertyAccessException("lobby");
                     throw null;
                 }
                 int i13 = OrgMeetingActivity.UNSET_VALUE;
@@ -944,13 +945,13 @@ public final class ActionLambda2 implements Action {
                 if (ticket.encryption.isE2ee) {
                     View view13 = orgMeetingActivity6.progress;
                     if (view13 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
                     view13.setVisibility(View.GONE);
                     View view14 = orgMeetingActivity6.lobby;
                     if (view14 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
+                        Intrinsics.throwUninitializedPropertyAccessException("lobby");
                         throw null;
                     }
                     view14.setVisibility(View.VISIBLE);

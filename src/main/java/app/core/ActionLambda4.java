@@ -56,6 +56,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves many call sites. The kind field picks the branch in invoke, and the
@@ -115,7 +116,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 new JsonCallback(10, curry)
                             );
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                     }
@@ -155,7 +156,7 @@ public final class ActionLambda4 implements ValueTransform {
                         }
                         return UnitValue.INSTANCE;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 case 2: {
@@ -274,7 +275,7 @@ public final class ActionLambda4 implements ValueTransform {
                             // the order of items here.
                             Analytics.showSelection(this_, ui, title, items, new ActionLambda4(this_, fall, act, 5));
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                     } else {
@@ -527,7 +528,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 );
                             }
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                     }
@@ -608,7 +609,7 @@ public final class ActionLambda4 implements ValueTransform {
                     row.setValue(DndSettingsActivity.modeLabel(activity, modes[i]));
                     FtuiSwitchRow ftuiSwitchRow = activity.swEnabled;
                     if (ftuiSwitchRow == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swEnabled");
+                        Intrinsics.throwUninitializedPropertyAccessException("swEnabled");
                         throw null;
                     }
                     // apply() updates the in-memory preferences at once, so reading back here
@@ -686,7 +687,7 @@ public final class ActionLambda4 implements ValueTransform {
 
                         // An explicit TRUE marks the tour done for this user only; the key
                         // includes the user id. False or null falls through to showing the hint.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(rememberOptIn, Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(rememberOptIn, Boolean.TRUE)) {
                             shared.edit().putBoolean("tour_done_" + userId, true).apply();
                         } else if (!shared.getBoolean(
                                 "tour_done_" + userId,
@@ -952,7 +953,7 @@ public final class ActionLambda4 implements ValueTransform {
                     // The choice "free" disables the field and dims it to half opacity. An
                     // out-of-range index gives null, which leaves the field enabled, though sel
                     // still records the raw index.
-                    boolean selectedValue = kotlin.jvm.internal.Intrinsics.areEqual(choice, "free");
+                    boolean selectedValue = Intrinsics.areEqual(choice, "free");
                     field.setEnabled(selectedValue ^ true);
 
                     float alpha = 0.5f;
@@ -972,7 +973,7 @@ public final class ActionLambda4 implements ValueTransform {
 
                     ChatGroupApi client = this_.client;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
 
@@ -1061,10 +1062,10 @@ public final class ActionLambda4 implements ValueTransform {
                                     gObj.optBoolean("can_edit", false),
                                     gObj.optBoolean("is_admin", false),
                                     gObj.optInt("category_id", 0),
-                                    kotlin.jvm.internal.Intrinsics.areEqual(gObj.optString("category_name", ""), "null")
+                                    Intrinsics.areEqual(gObj.optString("category_name", ""), "null")
                                             ? ""
                                             : gObj.optString("category_name", ""),
-                                    kotlin.jvm.internal.Intrinsics.areEqual(gObj.optString("welcome_message", ""), "null")
+                                    Intrinsics.areEqual(gObj.optString("welcome_message", ""), "null")
                                             ? ""
                                             : gObj.optString("welcome_message", ""),
                                     gObj.optJSONObject("join_link") != null

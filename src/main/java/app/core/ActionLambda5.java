@@ -32,6 +32,7 @@ import okhttp3.MultipartBody;
 import org.json.JSONObject;
 import app.ui.FormBuilders;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One transform with up to eight captured values. kind picks the action: 0 handles a mail send
@@ -122,7 +123,7 @@ public final class ActionLambda5 implements ValueTransform {
                                 FtMailActivity.showStatus$default(ftMailActivity, sentMessage, null, null, 10);
                                 View listeSeite = ftMailActivity.listeSeite;
                                 if (listeSeite == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listeSeite");
+                                    Intrinsics.throwUninitializedPropertyAccessException("listeSeite");
                                     throw null;
                                 }
                                 // The list is reloaded only while the list page is visible.
@@ -214,7 +215,7 @@ public final class ActionLambda5 implements ValueTransform {
                         boolean z = groupDetailActivity.hasExtras;
                         GroupApi groupApi = groupDetailActivity.client;
                         if (groupApi == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         GroupApi.updateGroup$default(groupApi, groupInfo.id, name, DrawableFactory.textOf(descriptionInput),
@@ -363,7 +364,7 @@ public final class ActionLambda5 implements ValueTransform {
                         if (pageInfo != null) {
                             PagesClient pagesClient = pageDetailActivity.pagesClient;
                             if (pagesClient == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                                Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                                 throw null;
                             }
                             int pageId = pageBundle.page.id;
@@ -382,7 +383,7 @@ public final class ActionLambda5 implements ValueTransform {
                         } else {
                             PagesClient pageClient = pageDetailActivity.pagesClient;
                             if (pageClient == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                                Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                                 throw null;
                             }
                             int pageId = pageBundle.page.id;

@@ -47,6 +47,7 @@ import app.ui.AppUtils2;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of several posted actions on its target, selected by {@code kind}. */
 public final class ActionRunnable implements Runnable {
@@ -92,10 +93,10 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Reached only when startButton is null. The throw after it means this path
                     // never returns normally.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("startBtn");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             case 3:
                 ((LiveStartCallback) this.target).invoke(null, null, null);
@@ -294,7 +295,7 @@ public final class ActionRunnable implements Runnable {
                     mutedFriendsListActivity.updateCount(0);
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             case 17:
                 MyNotesActivity myNotesActivity = (MyNotesActivity) this.target;
@@ -315,16 +316,16 @@ public final class ActionRunnable implements Runnable {
                                 UiUtils.relayViews(emptyTarget, skeletonView, recyclerView);
                                 return;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
+                        Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                Intrinsics.throwUninitializedPropertyAccessException("empty");
                 throw null;
             case 18:
                 ((CallbackDispatcher6) this.target).invoke(new PageFailed(0, false));

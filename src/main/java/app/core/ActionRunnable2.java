@@ -66,6 +66,7 @@ import app.ui.FtUtils;
 import android.graphics.Typeface;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the result of a background request back on the UI thread; {@code kind} selects the handler.
@@ -127,13 +128,13 @@ public final class ActionRunnable2 implements Runnable {
                         if (!response.optBoolean("success")) {
                             View button = accountDataActivity.btnRequestDelete;
                             if (button == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                                 throw null;
                             }
                             button.setEnabled(true);
                             TextView buttonText = accountDataActivity.btnRequestDelete;
                             if (buttonText == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                                 throw null;
                             }
                             buttonText.setText(accountDataActivity.getString(2131951932));
@@ -189,7 +190,7 @@ public final class ActionRunnable2 implements Runnable {
                         // work, so sign-out happens even when the activity is already gone.
                         SessionStore sessionManager = accountDataActivity.session;
                         if (sessionManager == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         sessionManager.clearSession();
@@ -212,13 +213,13 @@ public final class ActionRunnable2 implements Runnable {
                     } catch (Exception failure) {
                         View button = accountDataActivity.btnRequestDelete;
                         if (button == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                             throw null;
                         }
                         button.setEnabled(true);
                         TextView buttonText = accountDataActivity.btnRequestDelete;
                         if (buttonText == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                             throw null;
                         }
                         buttonText.setText(accountDataActivity.getString(2131951932));
@@ -375,7 +376,7 @@ public final class ActionRunnable2 implements Runnable {
                             AppHelpers2.showToast(activity, 2131963391, activity);
                         }
                         E2eePrompts.finish(true, response);
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(error, "reauth_failed")) {
+                    } else if (Intrinsics.areEqual(error, "reauth_failed")) {
                         if (E2eePrompts.isActive(activity)) {
                             String message = activity.getString(2131963393);
                             MessageBanner.showError(activity, message);
@@ -476,13 +477,13 @@ public final class ActionRunnable2 implements Runnable {
                     if (!isFinishing && !friendActivityActivity.isDestroyed()) {
                         View loader = friendActivityActivity.loader;
                         if (loader == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         loader.setVisibility(View.GONE);
                         SwipeRefreshLayout swipe = friendActivityActivity.swipe;
                         if (swipe == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipe.setRefreshing(false);
@@ -496,7 +497,7 @@ public final class ActionRunnable2 implements Runnable {
                             friendActivityActivity.hasMore = hasMore;
                             RecyclerView.Adapter adapter = friendActivityActivity.adapter;
                             if (adapter == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyDataSetChanged();
@@ -508,13 +509,13 @@ public final class ActionRunnable2 implements Runnable {
                                 friendActivityActivity.hasMore = false;
                                 View emptyView = friendActivityActivity.emptyContainer;
                                 if (emptyView == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
+                                    Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                     throw null;
                                 }
                                 emptyView.setVisibility(View.VISIBLE);
                                 LinearLayout linearLayout = friendActivityActivity.emptyContainer;
                                 if (linearLayout == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
+                                    Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                     throw null;
                                 }
                                 String message = friendActivityActivity.getString(2131954023);
@@ -533,19 +534,19 @@ public final class ActionRunnable2 implements Runnable {
                         View emptyView = friendActivityActivity.emptyContainer;
                         if (!empty) {
                             if (emptyView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                 throw null;
                             }
                             emptyView.setVisibility(View.GONE);
                         } else {
                             if (emptyView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                 throw null;
                             }
                             emptyView.setVisibility(View.VISIBLE);
                             LinearLayout linearLayout = friendActivityActivity.emptyContainer;
                             if (linearLayout == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                 throw null;
                             }
                             FileTransferUtils.showEmptyState(linearLayout, 2131231088, friendActivityActivity.getString(2131953489),
@@ -568,13 +569,13 @@ public final class ActionRunnable2 implements Runnable {
                     if (added && friendsFragment.getView() != null) {
                         View loader = friendsFragment.loader;
                         if (loader == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         loader.setVisibility(View.GONE);
                         SwipeRefreshLayout swipe = friendsFragment.swipe;
                         if (swipe == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipe.setRefreshing(false);
@@ -584,7 +585,7 @@ public final class ActionRunnable2 implements Runnable {
                             if (items.isEmpty()) {
                                 LinearLayout emptyLayout = friendsFragment.empty;
                                 if (emptyLayout == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                                 FileTransferUtils.showWarningEmptyState(emptyLayout, friendsFragment.getString(2131962245),
@@ -592,7 +593,7 @@ public final class ActionRunnable2 implements Runnable {
                                         (Action) () -> { friendsFragment.load(); return null; });
                                 View emptyView = friendsFragment.empty;
                                 if (emptyView == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                                 emptyView.setVisibility(View.VISIBLE);
@@ -626,7 +627,7 @@ public final class ActionRunnable2 implements Runnable {
                             }
                             RecyclerView.Adapter adapter = friendsFragment.adapter;
                             if (adapter == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyDataSetChanged();
@@ -635,7 +636,7 @@ public final class ActionRunnable2 implements Runnable {
                             }
                             View emptyView = friendsFragment.empty;
                             if (emptyView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                             // The empty view follows the rebuilt list: shown when it has no items,
@@ -863,7 +864,7 @@ public final class ActionRunnable2 implements Runnable {
                                 requests.remove(index);
                                 RecyclerView.Adapter adapter = groupRequestsActivity.adapter;
                                 if (adapter == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 // index is the position just removed from requests, and the
@@ -872,7 +873,7 @@ public final class ActionRunnable2 implements Runnable {
                             }
                             TextView subtitle = groupRequestsActivity.headerText;
                             if (subtitle == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitle");
+                                Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                                 throw null;
                             }
                             int remaining = requests.size();
@@ -1008,7 +1009,7 @@ public final class ActionRunnable2 implements Runnable {
                                 linktreeDesignActivity.savedMode++;
                                 LinktreePreviewView linktreePreviewView = linktreeDesignActivity.preview;
                                 if (linktreePreviewView == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                                    Intrinsics.throwUninitializedPropertyAccessException("preview");
                                     throw null;
                                 }
                                 linktreePreviewView.setAvatarBitmap(bitmap);
@@ -1035,7 +1036,7 @@ public final class ActionRunnable2 implements Runnable {
                                 linktreeDesignActivity.savedCount++;
                                 LinktreePreviewView linktreePreviewView = linktreeDesignActivity.preview;
                                 if (linktreePreviewView == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                                    Intrinsics.throwUninitializedPropertyAccessException("preview");
                                     throw null;
                                 }
                                 linktreePreviewView.setBackgroundBitmap(bitmap);
@@ -1486,7 +1487,7 @@ public final class ActionRunnable2 implements Runnable {
                     }
                     RecyclerView recycler = postDetailActivity.recycler;
                     if (recycler == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = recycler.getAdapter();

@@ -35,6 +35,7 @@ import me.velrator.friendstime.StoryMusicPickerActivity;
 import org.webrtc.ScreenCapturerAndroid;
 import app.ui.TaskRunner2;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for many posted actions, chosen by kind. target must have the type the chosen case
@@ -113,43 +114,43 @@ public final class ActionRunnable4 implements Runnable {
                                                             viewGroup10.addView(privacyConsentActivity.createPrimaryButton(onTap(new PrivacyConsentAction2(privacyConsentActivity, 6)), string4));
                                                             return;
                                                         } else {
-                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("actions");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                                     throw null;
                                                 }
                                             } else {
-                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                                 throw null;
                                             }
                                         } else {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                     } else {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
+                            Intrinsics.throwUninitializedPropertyAccessException("actions");
                             throw null;
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                 }
@@ -176,15 +177,15 @@ public final class ActionRunnable4 implements Runnable {
                             ViewEffects.animatePulse(materialCardView2);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
+                            Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
                             throw null;
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
                         throw null;
                     }
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
             case 5:
@@ -233,7 +234,7 @@ public final class ActionRunnable4 implements Runnable {
                             inputMethodManager.showSoftInput(editText, 0);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                     } else {
@@ -261,7 +262,7 @@ public final class ActionRunnable4 implements Runnable {
                     scrollView.smoothScrollTo(0, 0);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
             case 16:
@@ -303,11 +304,11 @@ public final class ActionRunnable4 implements Runnable {
                             MessageBanner.showError(storyCreateActivity, string5);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
+                            Intrinsics.throwUninitializedPropertyAccessException("controls");
                             throw null;
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                 } else {

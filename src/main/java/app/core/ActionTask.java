@@ -22,6 +22,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the branch in invoke. target, payload and flag are cast to the types that branch
@@ -172,8 +173,8 @@ public final class ActionTask implements Action {
             for (int i = 0; i < size; i++) {
                 Object entry = entries.get(i);
                 JSONObject m = (JSONObject) entry;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(m.optString("thread_id"), threadId)
-                        && !kotlin.jvm.internal.Intrinsics.areEqual(m.optString("folder"), "drafts")) {
+                if (Intrinsics.areEqual(m.optString("thread_id"), threadId)
+                        && !Intrinsics.areEqual(m.optString("folder"), "drafts")) {
                     matching.add(entry);
                 }
             }

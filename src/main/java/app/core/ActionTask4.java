@@ -43,6 +43,7 @@ import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 import app.ui.FtUtils;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action whose behaviour is picked by kind. The four Object slots hold different types for
@@ -210,7 +211,7 @@ public final class ActionTask4 implements Action {
                     FriendsApi friendsApi = screen2.client;
                     // A client that was never set aborts the action here.
                     if (friendsApi == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
 
@@ -416,7 +417,7 @@ public final class ActionTask4 implements Action {
                     String option2 = StringUtils.isBlank(optionB) ? "Option B" : optionB;
                     StoryStickerOverlay overlay = dialog3.stickerOverlay;
                     if (overlay == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                         throw null;
                     }
                     // JSONObject.put can throw JSONException; invoke rethrows it unchecked.

@@ -26,6 +26,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action whose mode selects both the type of target and what is done with index; modes above 11
@@ -68,7 +69,7 @@ public final class ActivityAction3 implements Action {
                 BookmarkRequest bookmarkRequest = activity2.store;
                 // A null client is reported and never returns normally; no request is sent.
                 if (bookmarkRequest == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
                     throw null;
                 }
                 SwitchCallback callback = new SwitchCallback(activity2, index2, 15);
@@ -171,7 +172,7 @@ public final class ActivityAction3 implements Action {
                 int index10 = this.index;
                 SessionManager sessionManager = activity9.getSession();
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -179,7 +180,7 @@ public final class ActivityAction3 implements Action {
                 if (authToken != null) {
                     View view = activity9.getConvertButton();
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                         throw null;
                     }
                     // The button is disabled and relabelled before the request is queued, so
@@ -187,7 +188,7 @@ public final class ActivityAction3 implements Action {
                     view.setEnabled(false);
                     TextView textView = activity9.getConvertButton();
                     if (textView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                         throw null;
                     }
                     textView.setText(activity9.getString(2131963457));
@@ -219,7 +220,7 @@ public final class ActivityAction3 implements Action {
                     }
                     return unit2;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
         }
     }

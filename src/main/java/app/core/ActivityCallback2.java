@@ -39,6 +39,7 @@ import ft.ErrorTask;
 import app.ui.FtUtils;
 import app.ui.ResponseParser;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // One callback class for many call sites; the tag selects the body, left and right hold the captured values.
 public final class ActivityCallback2 implements ValueTransform {
@@ -89,7 +90,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     GroupReadingApi grlClient = activity.client;
                     // A missing client ends the call with an exception, and no request is sent.
                     if (grlClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[1];
@@ -358,7 +359,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     ValueTransform callback = (ValueTransform) arg;
                     ApiClient2 client = activity2.client;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[3];
@@ -419,7 +420,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         }
                     } else {
                         // The mode cannot change right now, so the control goes back to the current mode.
-                        modeControl.selectIndex(!kotlin.jvm.internal.Intrinsics.areEqual(activity.captureMode, "photo") ? 1 : 0, false, false);
+                        modeControl.selectIndex(!Intrinsics.areEqual(activity.captureMode, "photo") ? 1 : 0, false, false);
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -551,7 +552,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     design.getClass();
                     String str3 = design.bgThemeId;
                     // Fall back to a background that exists for the chosen category.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(str2, "pride") && styleOptions.findGradient(str3) == null) {
+                    if (Intrinsics.areEqual(str2, "pride") && styleOptions.findGradient(str3) == null) {
                         // For "pride", if the current gradient is missing, this tries
                         // "pride-rainbow", then the first gradient. If there are none, the id
                         // stays as it is.
@@ -563,7 +564,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         } else {
                             str3 = "pride-rainbow";
                         }
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(str2, "theme") && styleOptions.findTheme(str3) == null) {
+                    } else if (Intrinsics.areEqual(str2, "theme") && styleOptions.findTheme(str3) == null) {
                         // For "theme", if the current theme is missing, this tries "dark", then
                         // the first theme. If there are none, the id stays as it is.
                         if (styleOptions.findTheme("dark") == null) {

@@ -43,6 +43,7 @@ import okhttp3.Request;
 import app.ui.Session;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches taps for many screens through one listener type; clickId decides what target is cast
@@ -148,21 +149,21 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (submitBtn == null) {
                     // If throwUninitialized returns, throw null raises a NullPointerException, so
                     // this path never continues with a null field.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 // With the submit button disabled, a tap only gives haptic feedback and the pulse.
                 if (submitBtn.isEnabled()) {
                     AppCompatEditText nameInput = activity.nameInput;
                     if (nameInput == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                         throw null;
                     }
                     Editable nameText = nameInput.getText();
                     String name = nameText != null ? StringsKt.trim(nameText.toString()).toString() : "";
                     AppCompatEditText descInput = activity.descInput;
                     if (descInput == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("descInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
@@ -172,7 +173,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     if (StringsKt.isBlank(name)) {
                         View nameView = activity.nameInput;
                         if (nameView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                             throw null;
                         }
                         // Shake the empty name field unless motion is reduced
@@ -188,7 +189,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     } else {
                         MaterialButtonToggleGroup optGroup = activity.optGroup;
                         if (optGroup == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("optGroup");
+                            Intrinsics.throwUninitializedPropertyAccessException("optGroup");
                             throw null;
                         }
                         int checkedButtonId = optGroup.getCheckedButtonId();
@@ -198,7 +199,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                                 : checkedButtonId == 2131362349 ? "Kuenstler" : "Sonstiges";
                         Session session = activity.session;
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getToken();
@@ -291,14 +292,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (!activity.getSubmitting()) {
                     AppCompatEditText nameInput = activity.nameInput;
                     if (nameInput == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                         throw null;
                     }
                     Editable nameText = nameInput.getText();
                     String name = nameText != null ? StringsKt.trim(nameText.toString()).toString() : "";
                     AppCompatEditText descInput = activity.descriptionInput;
                     if (descInput == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descriptionInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("descriptionInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
@@ -311,7 +312,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     } else {
                         View loader = activity.progressBar;
                         if (loader == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         loader.setVisibility(View.VISIBLE);
@@ -321,7 +322,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         activity.updateSubmitEnabled();
                         RoomApi client = activity.client;
                         if (client == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         String category = activity.selectedCategory;
@@ -358,7 +359,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         activity.dismissed = true;
                         View resultBar = activity.resultBar;
                         if (resultBar == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("resultBar");
                             throw null;
                         }
                         resultBar.setVisibility(View.GONE);
@@ -369,7 +370,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         float winnerCenter = slice / 2.0F + winner * slice;
                         app.core.RouletteWheelView wheel = activity.wheelView;
                         if (wheel == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("wheel");
+                            Intrinsics.throwUninitializedPropertyAccessException("wheel");
                             throw null;
                         }
                         float start = wheel.rotation;

@@ -9,6 +9,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 posts a report body. Modes 1 and 2 hand a keyed result to the marketplace or reel
@@ -59,7 +60,7 @@ public final class ActivityDispatchTask implements Runnable {
                 String result = this.body;
                 MarketplaceCreateActivity target = null;
                 // A matching awaitingKey is cleared so the screen stops waiting for this key.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                if (Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
                     MarketplaceCreateActivity.submittingFormId = null;
                 }
                 // Only a live (not finishing) instance of this form receives the result directly.
@@ -87,7 +88,7 @@ public final class ActivityDispatchTask implements Runnable {
                 String key = this.token;
                 String result = this.body;
                 ReelComposerActivity target = null;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
+                if (Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
                     ReelComposerActivity.busyFormId = null;
                 }
                 ReelComposerActivity candidate = ReelComposerActivity.findByFormId(key);

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 // hidden is the only mutable field.
 public final class ActivityItem {
@@ -82,7 +83,7 @@ public final class ActivityItem {
             this.postId == rhs.postId &&
             this.authorId == rhs.authorId &&
             this.authorName.equals(rhs.authorName) &&
-            kotlin.jvm.internal.Intrinsics.areEqual(this.authorPic, rhs.authorPic) &&
+            Intrinsics.areEqual(this.authorPic, rhs.authorPic) &&
             this.isPage == rhs.isPage &&
             this.pageId == rhs.pageId &&
             this.text.equals(rhs.text) &&

@@ -14,6 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the server reply to a biometric challenge. A valid challenge is signed after a biometric
@@ -97,7 +98,7 @@ public final class ActivityRequest implements Action {
                             .setAllowedAuthenticators(15).build(),
                     new BiometricPrompt.CryptoObject(signature)
             );
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(localResponse != null ? localResponse.optString("code") : null, "no_device")) {
+        } else if (Intrinsics.areEqual(localResponse != null ? localResponse.optString("code") : null, "no_device")) {
             // The server reports no registered device, so the local key is dropped and the
             // fallback starts.
             BiometricHelper.invalidateKey(localHost, requestCode);

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -64,7 +65,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             PostItem next = (PostItem) it.next();
                             // Only "user_post" items match. An item of another type with the same
                             // id is skipped.
-                            if (next.postId == editedPostId && kotlin.jvm.internal.Intrinsics.areEqual(next.postType, "user_post")) {
+                            if (next.postId == editedPostId && Intrinsics.areEqual(next.postType, "user_post")) {
                                 matchIndex = position;
                                 break;
                             }
@@ -94,7 +95,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             if (familyActionTask != null) {
                                 familyActionTask.notifyDataSetChanged();
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         }

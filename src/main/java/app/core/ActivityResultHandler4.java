@@ -17,6 +17,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.StoryCreateActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serves several launchers, and requestType decides how the result is cast.
@@ -195,7 +196,7 @@ public final class ActivityResultHandler4 implements ActivityResultCallback {
                             // The throw below lands in the surrounding catch, so an uninitialized
                             // preview is silently skipped while mediaFile stays set.
                             if (preview == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                                Intrinsics.throwUninitializedPropertyAccessException("preview");
                                 throw null;
                             }
 

@@ -64,6 +64,7 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Hands the result of a finished request back to one of several screens; {@link #kind} picks which one. */
 public final class ActivityTask implements Runnable {
@@ -135,7 +136,7 @@ public final class ActivityTask implements Runnable {
                 }
 
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                 throw null;
             }
         }
@@ -263,7 +264,7 @@ public final class ActivityTask implements Runnable {
                             if (recycler != null) {
                                 UiUtils.relayViews(stateContainer, placeholder, recycler);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                         } else {
@@ -315,7 +316,7 @@ public final class ActivityTask implements Runnable {
                                     UiUtils.relayViews(stateContainer, placeholder, recyclerView);
                                     return;
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                             } else {
@@ -323,21 +324,21 @@ public final class ActivityTask implements Runnable {
                                 if (recyclerView != null) {
                                     UiUtils.relayViewsB(recyclerView, activity.getPlaceholder(), activity.getStateContainer());
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                             }
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                     }
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
         }
@@ -470,7 +471,7 @@ public final class ActivityTask implements Runnable {
                     MessageBanner.showSuccess(activity, text);
                 }
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("goalView");
+                Intrinsics.throwUninitializedPropertyAccessException("goalView");
                 throw null;
             }
         }
@@ -488,7 +489,7 @@ public final class ActivityTask implements Runnable {
                 text.getClass();
                 MessageBanner.showSuccess(activity, text);
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
+                Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                 throw null;
             }
         } else {
@@ -524,13 +525,13 @@ public final class ActivityTask implements Runnable {
                 if (fragment.isAdded() && fragment.getContext() != null) {
                     View updateBtn = fragment.updateBtn;
                     if (updateBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
                         throw null;
                     }
                     updateBtn.setEnabled(true);
                     TextView updateBtnText = fragment.updateBtn;
                     if (updateBtnText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
                         throw null;
                     }
                     updateBtnText.setText(fragment.getString(2131951708));
@@ -539,7 +540,7 @@ public final class ActivityTask implements Runnable {
                     if (!flag) {
                         TextView updateStatus = fragment.updateStatus;
                         if (updateStatus == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                             throw null;
                         }
                         updateStatus.setText(fragment.getString(2131951711, error.getMessage()));
@@ -553,13 +554,13 @@ public final class ActivityTask implements Runnable {
                 if (fragment.isAdded() && fragment.getContext() != null) {
                     View updateBtn = fragment.updateBtn;
                     if (updateBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
                         throw null;
                     }
                     updateBtn.setEnabled(true);
                     TextView updateBtnText = fragment.updateBtn;
                     if (updateBtnText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
                         throw null;
                     }
                     updateBtnText.setText(fragment.getString(2131951708));
@@ -571,7 +572,7 @@ public final class ActivityTask implements Runnable {
                         if (!json.optBoolean("success")) {
                             TextView updateStatus = fragment.updateStatus;
                             if (updateStatus == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                                 throw null;
                             }
                             updateStatus.setText(fragment.getString(2131951770));
@@ -591,13 +592,13 @@ public final class ActivityTask implements Runnable {
                         TextView updateBadge = fragment.updateBadge;
                         if (outdated) {
                             if (updateBadge == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
+                                Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
                                 throw null;
                             }
                             updateBadge.setText(critical ? fragment.getString(2131951702) : fragment.getString(2131951703));
                             View badgeView = fragment.updateBadge;
                             if (badgeView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
+                                Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
                                 throw null;
                             }
                             int color;
@@ -613,13 +614,13 @@ public final class ActivityTask implements Runnable {
                             badgeView.setBackgroundColor(color);
                             View shownBadge = fragment.updateBadge;
                             if (shownBadge == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
+                                Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
                                 throw null;
                             }
                             shownBadge.setVisibility(View.VISIBLE);
                             TextView updateStatus = fragment.updateStatus;
                             if (updateStatus == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                                 throw null;
                             }
                             updateStatus.setText(fragment.getString(2131951757, versionName,
@@ -640,13 +641,13 @@ public final class ActivityTask implements Runnable {
                             fragment.sizeLabel = sizeLabel;
                             TextView downloadBtn = fragment.downloadBtn;
                             if (downloadBtn == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
                                 throw null;
                             }
                             downloadBtn.setText(fragment.getString(2131951721, versionName));
                             View downloadBtnView = fragment.downloadBtn;
                             if (downloadBtnView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
                                 throw null;
                             }
                             downloadBtnView.setVisibility(View.VISIBLE);
@@ -656,13 +657,13 @@ public final class ActivityTask implements Runnable {
                             return;
                         }
                         if (updateBadge == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
                             throw null;
                         }
                         updateBadge.setVisibility(View.GONE);
                         TextView updateStatus = fragment.updateStatus;
                         if (updateStatus == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                             throw null;
                         }
                         updateStatus.setText(fragment.getString(2131951776, "5.57.831"));
@@ -685,13 +686,13 @@ public final class ActivityTask implements Runnable {
                         fragment.sizeLabel = sizeLabel;
                         TextView downloadBtn = fragment.downloadBtn;
                         if (downloadBtn == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
                             throw null;
                         }
                         downloadBtn.setText(fragment.getString(2131951767));
                         View downloadBtnView = fragment.downloadBtn;
                         if (downloadBtnView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
                             throw null;
                         }
                         downloadBtnView.setVisibility(View.VISIBLE);
@@ -703,7 +704,7 @@ public final class ActivityTask implements Runnable {
                         if (!flag) {
                             TextView updateStatus = fragment.updateStatus;
                             if (updateStatus == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                                 throw null;
                             }
                             updateStatus.setText(fragment.getString(2131951768));
@@ -837,7 +838,7 @@ public final class ActivityTask implements Runnable {
                     activity.invitedIds.add(friend.userId);
                     RecyclerView recycler = activity.recycler;
                     if (recycler == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = recycler.getAdapter();
@@ -955,17 +956,17 @@ public final class ActivityTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     MaterialButton btnAttending = activity.btnAttending;
                     if (btnAttending == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnAttending");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnAttending");
                         throw null;
                     }
                     MaterialButton btnMaybe = activity.btnMaybe;
                     if (btnMaybe == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnMaybe");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnMaybe");
                         throw null;
                     }
                     MaterialButton btnDeclined = activity.btnDeclined;
                     if (btnDeclined == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnDeclined");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnDeclined");
                         throw null;
                     }
                     // All three RSVP buttons are re-enabled whatever the outcome, so the user can
@@ -1208,7 +1209,7 @@ public final class ActivityTask implements Runnable {
                     ChatGroupApi client = activity.client;
                     if (flag) {
                         if (client == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         int groupId = activity.groupId;
@@ -1217,7 +1218,7 @@ public final class ActivityTask implements Runnable {
                         return;
                     }
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int groupId = activity.groupId;
@@ -1308,7 +1309,7 @@ public final class ActivityTask implements Runnable {
                         activity.retryScheduled = false;
                         View connectingBanner = activity.connectingBanner;
                         if (connectingBanner == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         connectingBanner.setVisibility(View.GONE);
@@ -1326,7 +1327,7 @@ public final class ActivityTask implements Runnable {
                     } else {
                         TextView connectingBanner = activity.connectingBanner;
                         if (connectingBanner == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         connectingBanner.setText(activity.getString(2131962082));
@@ -1369,13 +1370,13 @@ public final class ActivityTask implements Runnable {
                         fragment.loaded = flag;
                         FloatingActionButton fabCreate = fragment.fabCreate;
                         if (fabCreate == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fabCreate");
+                            Intrinsics.throwUninitializedPropertyAccessException("fabCreate");
                             throw null;
                         }
                         fabCreate.setVisibility(flag ? 0 : 8);
                         ViewGroup listContainer = fragment.listContainer;
                         if (listContainer == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                             throw null;
                         }
                         // The container is cleared before it is rebuilt, so repeated loads do not
@@ -1385,18 +1386,18 @@ public final class ActivityTask implements Runnable {
                         if (channels.isEmpty()) {
                             ViewGroup container = fragment.listContainer;
                             if (container == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                                 throw null;
                             }
                             TextView emptyState = fragment.emptyState;
                             if (emptyState == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             container.addView(emptyState);
                             View emptyView = fragment.emptyState;
                             if (emptyView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             emptyView.setVisibility(View.VISIBLE);
@@ -1406,7 +1407,7 @@ public final class ActivityTask implements Runnable {
                                 int itemLayout = R.layout.item_group_voice_channel;
                                 LinearLayout parent = fragment.listContainer;
                                 if (parent == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listContainer");
+                                    Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                                     throw null;
                                 }
                                 View view = inflater.inflate(itemLayout, parent, false);
@@ -1438,7 +1439,7 @@ public final class ActivityTask implements Runnable {
                                 view.setOnClickListener(new GroupSettingsClickListener(fragment, channel, 1));
                                 ViewGroup container = fragment.listContainer;
                                 if (container == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listContainer");
+                                    Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                                     throw null;
                                 }
                                 container.addView(view);

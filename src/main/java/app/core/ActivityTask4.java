@@ -84,6 +84,7 @@ import org.webrtc.PeerConnection;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose work is chosen by kind, with target and argument cast to whatever that kind
@@ -896,7 +897,7 @@ public final class ActivityTask4 implements Runnable {
                             if (stroke != null) {
                                 // A "clear" event wipes the board but does not count as an applied
                                 // stroke, so it shows no banner and leaves the timeout in place.
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(stroke.optString("type"), "clear")) {
+                                if (Intrinsics.areEqual(stroke.optString("type"), "clear")) {
                                     board.clear();
                                 } else {
                                     if (board.getVisibility() != 0) {

@@ -3,6 +3,7 @@ package app.core;
 import android.widget.TextView;
 
 import me.velrator.friendstime.LiveKitTestActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 writes text to the status view. Any other mode treats text as a participant identity and
@@ -29,7 +30,7 @@ public final class ActivityTextTask implements Runnable {
                 s = activity.statusView;
                 // statusView must be set before this runs, otherwise it throws.
                 if (s == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 s.setText(text);

@@ -9,6 +9,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryHighlightCreateActivity;
 import me.velrator.friendstime.WikiActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTextWatcher implements TextWatcher {
     public final ActionHost activity;
@@ -42,7 +43,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                                     view.setVisibility(View.GONE);
                                     return;
                                 }
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionList");
+                                Intrinsics.throwUninitializedPropertyAccessException("mentionList");
                                 throw null;
                             }
                             Handler handler = activity2.mainHandler;
@@ -61,7 +62,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                             view2.setVisibility(View.GONE);
                             return;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mentionList");
                         throw null;
                     }
                     return;

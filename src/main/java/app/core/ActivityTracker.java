@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTracker {
     public static final Set<String> KNOWN_ACTIVITIES = SetsKt.setOf("still", "walk", "run", "bike", "car", "train");
@@ -61,7 +62,7 @@ public final class ActivityTracker {
         String safeDetected = this.detectedActivity;
         // For example, with "car" detected and bucket "walk" the result is "car". With bucket
         // "still", or nothing detected, the bucket is returned.
-        return (safeDetected.length() == 0 || kotlin.jvm.internal.Intrinsics.areEqual(speedBucket, "still") || !MOVING_ACTIVITIES.contains(safeDetected)) ? speedBucket : safeDetected;
+        return (safeDetected.length() == 0 || Intrinsics.areEqual(speedBucket, "still") || !MOVING_ACTIVITIES.contains(safeDetected)) ? speedBucket : safeDetected;
     }
 
     // Median of the speed samples recorded within the last 8 seconds.

@@ -26,6 +26,7 @@ import me.velrator.friendstime.StoryCreateActivity;
 
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the result of a background operation to one of several screens; {@code kind} selects which one.
@@ -126,7 +127,7 @@ public final class ActivityUpdateTask implements Runnable {
                     bookmarksActivity.showSkeleton(false);
                     SwipeRefreshLayout swipeRefreshLayout = bookmarksActivity.swipe;
                     if (swipeRefreshLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -276,7 +277,7 @@ public final class ActivityUpdateTask implements Runnable {
                         pageActivity.pageData = mergedBundle;
                         // The filter narrows only what gets appended; mergedBundle keeps every
                         // post.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(pageActivity.currentFilter, "photos")) {
+                        if (Intrinsics.areEqual(pageActivity.currentFilter, "photos")) {
                             ArrayList arrayList2 = new ArrayList();
                             for (Object obj2 : uniqueNewPosts) {
                                 if (PageDetailActivity.hasPhoto((PageFeedItem) obj2)) {
@@ -284,7 +285,7 @@ public final class ActivityUpdateTask implements Runnable {
                                 }
                             }
                             uniqueNewPosts = arrayList2;
-                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(pageActivity.currentFilter, "videos")) {
+                        } else if (Intrinsics.areEqual(pageActivity.currentFilter, "videos")) {
                             ArrayList arrayList3 = new ArrayList();
                             for (Object obj3 : uniqueNewPosts) {
                                 if (PageDetailActivity.hasVideo((PageFeedItem) obj3)) {
@@ -347,7 +348,7 @@ public final class ActivityUpdateTask implements Runnable {
                         MessageBanner.showError(requireContext2, string4);
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                     throw null;
                 }
                 return;
@@ -370,7 +371,7 @@ public final class ActivityUpdateTask implements Runnable {
                 if (remaining == 0) {
                     View view2 = storyCreateActivity.loader;
                     if (view2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view2.setVisibility(View.GONE);

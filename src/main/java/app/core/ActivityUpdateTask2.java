@@ -12,6 +12,7 @@ import java.util.List;
 
 import me.velrator.friendstime.BioLinksEditActivity;
 import me.velrator.friendstime.WorkspaceActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a finished load to one of two screens: mode 0 targets WorkspaceActivity, any other mode
@@ -60,13 +61,13 @@ public final class ActivityUpdateTask2 implements Runnable {
                     // is examined.
                     View progressBar = bioActivity.loader;
                     if (progressBar == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     progressBar.setVisibility(View.GONE);
                     SwipeRefreshLayout swipeLayout = bioActivity.swipe;
                     if (swipeLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeLayout.setRefreshing(false);
@@ -78,7 +79,7 @@ public final class ActivityUpdateTask2 implements Runnable {
                         links.addAll(list);
                         RecyclerView.Adapter adapter = bioActivity.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
@@ -87,7 +88,7 @@ public final class ActivityUpdateTask2 implements Runnable {
                     } else if (links.isEmpty()) {
                         View recyclerView = bioActivity.recycler;
                         if (recyclerView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import me.velrator.friendstime.AdminWebViewActivity;
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.WatchPartyActivity;
 import app.ui.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityWebClient extends WebViewClient {
     public final int kind;
@@ -33,7 +34,7 @@ public final class ActivityWebClient extends WebViewClient {
             case 0:
                 View view2 = ((AdminWebActivity) this.host).progress;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 view2.setVisibility(View.VISIBLE);
@@ -41,7 +42,7 @@ public final class ActivityWebClient extends WebViewClient {
             case 1:
                 View view3 = ((AdminWebViewActivity) this.host).progressBar;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view3.setVisibility(View.VISIBLE);
@@ -51,7 +52,7 @@ public final class ActivityWebClient extends WebViewClient {
                 mainActivity.reloadPending = false;
                 View progressBar = mainActivity.progressBar;
                 if (progressBar == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 progressBar.setVisibility(View.VISIBLE);
@@ -241,7 +242,7 @@ public final class ActivityWebClient extends WebViewClient {
                 AdminWebActivity adminActivity = (AdminWebActivity) this.host;
                 View view = adminActivity.progress;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
@@ -254,7 +255,7 @@ public final class ActivityWebClient extends WebViewClient {
                 AdminWebViewActivity adminViewActivity = (AdminWebViewActivity) this.host;
                 View view2 = adminViewActivity.progressBar;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view2.setVisibility(View.GONE);
@@ -263,7 +264,7 @@ public final class ActivityWebClient extends WebViewClient {
                 AppWebActivity mainActivity = (AppWebActivity) this.host;
                 View progressBar = mainActivity.progressBar;
                 if (progressBar == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 progressBar.setVisibility(View.GONE);
@@ -287,7 +288,7 @@ public final class ActivityWebClient extends WebViewClient {
                             pathname = Uri.parse(str).getPath();
                         } catch (Throwable th) {
                         }
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(pathname, "/settings.php")) {
+                        if (Intrinsics.areEqual(pathname, "/settings.php")) {
                             mainActivity.settingsTab = null;
                             try {
                                 webView.evaluateJavascript("(function(){try{var b=document.getElementById('tab-" + tab + "')||document.querySelector('a[href=\"#content-" + tab + "\"]');if(b){b.click();if(b.scrollIntoView)b.scrollIntoView({block:'nearest'});}}catch(e){}})();", null);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /** Eine Werbekampagne. */
 public final class AdCampaign {
@@ -85,10 +87,10 @@ public final class AdCampaign {
         if (!endDate.equals(other.endDate)) return false;
         if (!status.equals(other.status)) return false;
         if (!createdAt.equals(other.createdAt)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(adId, other.adId)) return false;
+        if (!Intrinsics.areEqual(adId, other.adId)) return false;
         if (!title.equals(other.title)) return false;
         if (!description.equals(other.description)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(image, other.image)) return false;
+        if (!Intrinsics.areEqual(image, other.image)) return false;
         if (!targetUrl.equals(other.targetUrl)) return false;
         if (clicksCount != other.clicksCount) return false;
         if (impressions != other.impressions) return false;

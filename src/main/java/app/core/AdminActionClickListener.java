@@ -8,6 +8,7 @@ import me.velrator.friendstime.AdminSchirmActivity;
 
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps on admin sheet items. Both modes dismiss the dialog before doing anything else.
@@ -60,7 +61,7 @@ public final class AdminActionClickListener implements View.OnClickListener {
                         confirm = null;
                     }
                     String message = confirm == null ? payload.optString("title") : confirm;
-                    boolean danger = kotlin.jvm.internal.Intrinsics.areEqual(action.optString("tone"), "danger");
+                    boolean danger = Intrinsics.areEqual(action.optString("tone"), "danger");
                     // itemId is 0 when the payload has no "id".
                     final int itemId = payload.optInt("id", 0);
                     // An "input" object switches to a text-entry dialog. Without one, a plain

@@ -13,6 +13,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdminClient {
 
@@ -108,7 +109,7 @@ public final class AdminClient {
         // isNull is true both for a missing key and for JSON null; either gives "".
         String result = json.isNull(key) ? "" : json.optString(key, "");
         // A literal "null" string is also returned as "".
-        if (kotlin.jvm.internal.Intrinsics.areEqual(result, "null")) {
+        if (Intrinsics.areEqual(result, "null")) {
             return "";
         }
         return result;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminFirmenUebersichtActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are read straight from the activity's items list, both for the count and for binding.
@@ -44,7 +45,7 @@ public final class AdminCompanyOverviewAdapter extends RecyclerView.Adapter {
         AppUtils4.setTextOrHide(rowViewHolder5.subtitleView, AppUtils4.joinNonBlank(AppUtils4.getCategoryLabel(adminFirmenUebersichtActivity, entityRecord.kind), entityRecord.country, str2));
         PageScaffold pageScaffold = adminFirmenUebersichtActivity.ui;
         if (pageScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // The ui must be set before binding, or this throws.
@@ -111,7 +112,7 @@ public final class AdminCompanyOverviewAdapter extends RecyclerView.Adapter {
         if (pageScaffold != null) {
             return AppUtils4.buildPostRow(adminFirmenUebersichtActivity, pageScaffold);
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+        Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 }

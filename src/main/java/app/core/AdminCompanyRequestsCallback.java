@@ -9,6 +9,7 @@ import me.velrator.friendstime.AdminFirmenAntraegeActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 posts an entity result to mainHandler, and any other mode applies a list response.
@@ -63,20 +64,20 @@ public final class AdminCompanyRequestsCallback implements ValueTransform {
                 companyRequestAdapter.notifyDataSetChanged();
                 PageScaffold pageScaffold = adminFirmenAntraegeActivity.ui;
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // The subtitle takes the open count from the server counts for "pruefen", not from
                 // the list, so it holds under any filter.
                 pageScaffold.setSubtitle(adminFirmenAntraegeActivity.getString(R.string.admin_company_request_open_count, Integer.valueOf(EntityJson.countForStatus("pruefen", map))));
                 if (list.isEmpty()) {
-                    boolean openFilter = kotlin.jvm.internal.Intrinsics.areEqual(adminFirmenAntraegeActivity.filter, "pruefen");
+                    boolean openFilter = Intrinsics.areEqual(adminFirmenAntraegeActivity.filter, "pruefen");
                     PageScaffold emptyScaffold = adminFirmenAntraegeActivity.ui;
                     // An empty list gets its own title and body when the filter is "pruefen", and
                     // the generic ones otherwise.
                     if (openFilter) {
                         if (emptyScaffold == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String openTitle = adminFirmenAntraegeActivity.getString(R.string.admin_company_requests_empty_open_title);
@@ -86,7 +87,7 @@ public final class AdminCompanyRequestsCallback implements ValueTransform {
                         emptyScaffold.showEmptyState(R.drawable.notification_dot, openTitle, openBody);
                     } else {
                         if (emptyScaffold == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String emptyTitle = adminFirmenAntraegeActivity.getString(R.string.admin_company_requests_empty_title);
@@ -98,7 +99,7 @@ public final class AdminCompanyRequestsCallback implements ValueTransform {
                 } else {
                     PageScaffold listScaffold = adminFirmenAntraegeActivity.ui;
                     if (listScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     listScaffold.showList();

@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals, hashCode and toString cover all nine fields, so a new field must go into all three.
@@ -43,7 +44,7 @@ public final class AdminCoupon {
                 // treats two NaN values as equal.
                 if (id == other.id && code.equals(other.code) && type.equals(other.type)
                         && Double.compare(value, other.value) == 0 && usageLimit == other.usageLimit
-                        && usedCount == other.usedCount && kotlin.jvm.internal.Intrinsics.areEqual(expiresAt, other.expiresAt)
+                        && usedCount == other.usedCount && Intrinsics.areEqual(expiresAt, other.expiresAt)
                         && isActiveDb == other.isActiveDb && redeemable == other.redeemable) {
                     return true;
                 }

@@ -27,6 +27,7 @@ import me.velrator.friendstime.AdminSysCheckActivity;
 import me.velrator.friendstime.AdminTicketsActivity;
 import app.ui.Checks;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every dashboard tile. The type picks the action, and each branch gives
@@ -50,7 +51,7 @@ public final class AdminDashboardClickListener implements View.OnClickListener {
                 
                 AuthedHttpClient client = adminDashboardActivity.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 
@@ -197,7 +198,7 @@ public final class AdminDashboardClickListener implements View.OnClickListener {
                 
                 AuthedHttpClient client2 = this.activity.client;
                 if (client2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 

@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminGuardianActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for the guardian admin screen. id 0 applies the search box; any other id shows the
@@ -27,7 +28,7 @@ public final class AdminGuardianTask implements Runnable {
             case 0:
                 AppCompatEditText appCompatEditText = this.activity.searchInput;
                 if (appCompatEditText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                     throw null;
                 }
                 Editable text = appCompatEditText.getText();
@@ -40,7 +41,7 @@ public final class AdminGuardianTask implements Runnable {
             default:
                 SwipeRefreshLayout swipeRefreshLayout = this.activity.swipe;
                 if (swipeRefreshLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 // The refresh spinner is stopped first so it does not keep spinning under the

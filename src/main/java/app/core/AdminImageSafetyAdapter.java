@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.AdminImageSafetyActivity;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the safety cases held in the activity's items. Rows are built in code, and each child view
@@ -51,7 +52,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         AdminImageSafetyActivity adminImageSafetyActivity = this.activity;
         PageScaffold pageScaffold = adminImageSafetyActivity.ui;
         if (pageScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         LinearLayout createCard = pageScaffold.createCard();
@@ -61,7 +62,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         headerRow.setGravity(Gravity.CENTER_VERTICAL);
         PageScaffold badgeScaffold = adminImageSafetyActivity.ui;
         if (badgeScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // The badge starts with empty text in the grey fallback colour. Binding sets its label and
@@ -80,7 +81,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         TextViewCompat.setTextAppearance(timeText, 2132017820);
         PageScaffold timeScaffold = adminImageSafetyActivity.ui;
         if (timeScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         timeText.setTextColor(timeScaffold.hintColor());
@@ -91,14 +92,14 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         TextViewCompat.setTextAppearance(titleText, 2132017825);
         PageScaffold titleScaffold = adminImageSafetyActivity.ui;
         if (titleScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         titleText.setTextColor(titleScaffold.textColor());
         titleText.setMaxLines(2);
         PageScaffold titlePaddingScaffold = adminImageSafetyActivity.ui;
         if (titlePaddingScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         titleText.setPadding(0, titlePaddingScaffold.dp(8), 0, 0);
@@ -108,7 +109,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         TextViewCompat.setTextAppearance(summaryText, 2132017820);
         PageScaffold summaryScaffold = adminImageSafetyActivity.ui;
         if (summaryScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         summaryText.setTextColor(summaryScaffold.hintColor());
@@ -117,7 +118,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         summaryText.setEllipsize(TextUtils.TruncateAt.END);
         PageScaffold summaryPaddingScaffold = adminImageSafetyActivity.ui;
         if (summaryPaddingScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         summaryText.setPadding(0, summaryPaddingScaffold.dp(3), 0, 0);
@@ -129,7 +130,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         metaText.setTextColor(ContextCompat.getColor(context, 2131099694));
         PageScaffold metaScaffold = adminImageSafetyActivity.ui;
         if (metaScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         metaText.setPadding(0, metaScaffold.dp(8), 0, 0);

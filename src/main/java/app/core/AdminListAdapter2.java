@@ -12,6 +12,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminBetriebActivity;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads activity.items directly and does not copy it, so any change to that list needs a matching
@@ -51,7 +52,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             textView.setText(note.text);
             PageScaffold pageScaffold = this.activity.ui;
             if (pageScaffold == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             textView.setTextColor(pageScaffold.hintColor());
@@ -70,7 +71,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             textView2.setText(adminEntryItem.title);
             PageScaffold pageScaffold2 = this.activity.ui;
             if (pageScaffold2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             textView2.setTextColor(pageScaffold2.textColor());
@@ -81,7 +82,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             if (str3 != null && !StringsKt.isBlank(str3)) {
                 PageScaffold pageScaffold3 = this.activity.ui;
                 if (pageScaffold3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 linearLayout2.addView(pageScaffold3.createBadge(adminEntryItem.badgeColor, str3));
@@ -93,13 +94,13 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
                 textView3.setText(str2);
                 PageScaffold pageScaffold4 = this.activity.ui;
                 if (pageScaffold4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 textView3.setTextColor(pageScaffold4.hintColor());
                 PageScaffold pageScaffold5 = this.activity.ui;
                 if (pageScaffold5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 textView3.setPadding(0, pageScaffold5.dp(4), 0, 0);
@@ -110,7 +111,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             if (action != null && str != null && !StringsKt.isBlank(str)) {
                 PageScaffold pageScaffold6 = this.activity.ui;
                 if (pageScaffold6 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 boolean actionEnabled = adminEntryItem.actionEnabled;
@@ -118,7 +119,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 PageScaffold pageScaffold7 = this.activity.ui;
                 if (pageScaffold7 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 layoutParams.topMargin = pageScaffold7.dp(8);
@@ -142,7 +143,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             // onBindViewHolder casts itemView to one.
             return new EmptyHolder2(pageScaffold.createCard());
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+        Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 }

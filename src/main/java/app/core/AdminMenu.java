@@ -19,6 +19,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Das Web-Admin-Menue: native Ansichten ("native:<key>") und Web-Seiten,
@@ -649,7 +650,7 @@ public abstract class AdminMenu {
         // Boolean.TRUE, and Boolean.FALSE denies it. Examples: isAccessible(false,
         // "native:schutz_status") is false, isAccessible(true, "native:schutz_status") is true,
         // and isAccessible(false, "native:users") is true.
-        return !RESTRICTED_KEYS.contains(key) || kotlin.jvm.internal.Intrinsics.areEqual(unlocked, Boolean.TRUE);
+        return !RESTRICTED_KEYS.contains(key) || Intrinsics.areEqual(unlocked, Boolean.TRUE);
     }
 
     /**

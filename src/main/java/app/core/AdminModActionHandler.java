@@ -3,6 +3,7 @@ package app.core;
 import me.velrator.friendstime.AdminModSchreibtischActivity;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 shows an entity, mode 1 applies a search, mode 2 reports whether a filter is selected,
@@ -35,7 +36,7 @@ public final class AdminModActionHandler implements ValueTransform {
                 String query = (String) value;
                 // The queue reloads only when the normalized query differs from the current
                 // searchQuery, so repeating the same text does not refetch.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(DrawableFactory.normalizeText(query, query), adminModSchreibtischActivity.getSearchQuery())) {
+                if (!Intrinsics.areEqual(DrawableFactory.normalizeText(query, query), adminModSchreibtischActivity.getSearchQuery())) {
                     adminModSchreibtischActivity.setSearchQuery(StringsKt.trim(query).toString());
                     adminModSchreibtischActivity.loadQueue(0);
                 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminPagesMenuActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter showing exactly one item: the activity's container view.
@@ -50,7 +51,7 @@ public final class AdminPagesAdapter extends RecyclerView.Adapter {
                 if (linearLayout2 != null) {
                     viewGroup2.removeView(linearLayout2);
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                    Intrinsics.throwUninitializedPropertyAccessException("container");
                     throw null;
                 }
             }
@@ -58,11 +59,11 @@ public final class AdminPagesAdapter extends RecyclerView.Adapter {
             if (linearLayout3 != null) {
                 return new FeedViewHolder(linearLayout3);
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+            Intrinsics.throwUninitializedPropertyAccessException("container");
             throw null;
         }
         // A null container is reported and never returns normally.
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+        Intrinsics.throwUninitializedPropertyAccessException("container");
         throw null;
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdminPagesMenuActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 takes the search text, 1 the team standing, and any other value the notification
@@ -36,7 +37,7 @@ public final class AdminPagesCallback implements ValueTransform {
                     adminPagesMenuActivity.warningNoticeShown = teamStanding == null;
                     PageScaffold pageScaffold = adminPagesMenuActivity.screen;
                     if (pageScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     pageScaffold.setRefreshing(false);
@@ -45,7 +46,7 @@ public final class AdminPagesCallback implements ValueTransform {
                     if (teamStanding != null && !teamStanding.team) {
                         PageScaffold noAccessScaffold = adminPagesMenuActivity.screen;
                         if (noAccessScaffold == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         noAccessScaffold.showNoAccess("Dieser Bereich ist dem Admin- und Moderations-Team vorbehalten.");

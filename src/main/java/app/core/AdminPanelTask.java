@@ -11,6 +11,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdminPanelTask implements Runnable {
     public final int kind;
@@ -41,7 +42,7 @@ public final class AdminPanelTask implements Runnable {
                 }
                 StatusView statusView = adminPanelActivity.ui;
                 if (statusView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                    Intrinsics.throwUninitializedPropertyAccessException("");
                     throw null;
                 }
                 statusView.setRefreshing(false);
@@ -51,7 +52,7 @@ public final class AdminPanelTask implements Runnable {
                     if (!json.optBoolean("success", false) && !json.optBoolean("", false)) {
                         StatusView view2 = adminPanelActivity.ui;
                         if (view2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                            Intrinsics.throwUninitializedPropertyAccessException("");
                             throw null;
                         }
                         String message = json.optString("message", "");
@@ -202,7 +203,7 @@ public final class AdminPanelTask implements Runnable {
                 if (i8 == 401 || i8 == 403) {
                     StatusView view3 = adminPanelActivity.ui;
                     if (view3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     if (str2 == null) {
@@ -214,7 +215,7 @@ public final class AdminPanelTask implements Runnable {
                 if (i8 != 404) {
                     StatusView view4 = adminPanelActivity.ui;
                     if (view4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     view4.showError(str2, new AdminPanelAction(adminPanelActivity, 1));
@@ -271,7 +272,7 @@ public final class AdminPanelTask implements Runnable {
                 } else {
                     StatusView statusView2 = adminPanelActivity3.ui;
                     if (statusView2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     FeedBaseEntity apiResult2 = this.result;

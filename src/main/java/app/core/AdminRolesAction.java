@@ -3,6 +3,7 @@ package app.core;
 import app.core.Action;
 
 import me.velrator.friendstime.AdminRolesActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 loads the role's members, and any other kind asks for confirmation first.
@@ -27,7 +28,7 @@ public final class AdminRolesAction implements Action {
                 SessionStore session = host.session;
                 // A missing session is treated as an error and ends in an exception.
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();

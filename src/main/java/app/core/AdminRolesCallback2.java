@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import me.velrator.friendstime.AdminRolesActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 turns search text into a user search whose result returns through mode 2. Mode 1 posts
@@ -36,7 +37,7 @@ public final class AdminRolesCallback2 implements ValueTransform {
                     AdminRolesActivity adminRolesActivity2 = this.activity;
                     SessionStore sessionManager = adminRolesActivity2.session;
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionManager.getAuthToken();

@@ -5,6 +5,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one admin-roles API response to the activity. Mode 0 handles the result of a role
@@ -92,7 +93,7 @@ public final class AdminRolesResultTask implements Runnable {
       default:
          PageScaffold screen = this.activity.ui;
          if (screen == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
          }
 
@@ -107,7 +108,7 @@ public final class AdminRolesResultTask implements Runnable {
             if (httpCode != 401 && httpCode != 403) {
                PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                  Intrinsics.throwUninitializedPropertyAccessException("ui");
                   throw null;
                }
 
@@ -115,7 +116,7 @@ public final class AdminRolesResultTask implements Runnable {
             } else {
                PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                  Intrinsics.throwUninitializedPropertyAccessException("ui");
                   throw null;
                }
 
@@ -130,7 +131,7 @@ public final class AdminRolesResultTask implements Runnable {
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                  Intrinsics.throwUninitializedPropertyAccessException("ui");
                   throw null;
                }
 

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.AdminSicherheitActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The two constructors differ only in argument order: (id, value) gives kind 0, which posts a
@@ -38,7 +39,7 @@ public final class AdminSecurityAction implements Action {
                 SessionStore session = activity.session;
                 // An unset session throws; the throw null makes sure nothing runs past it.
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();

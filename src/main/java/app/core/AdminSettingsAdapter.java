@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminSettingsActivity;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdminSettingsAdapter extends RecyclerView.Adapter {
     public final AdminSettingsActivity activity;
@@ -72,7 +73,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
                 PageScaffold pageScaffold = host.ui;
                 // The activity's ui must be set before binding; otherwise this throws.
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 gradientDrawable.setCornerRadius(pageScaffold.dp(8));
@@ -98,7 +99,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(-2, -2);
                 PageScaffold pageScaffold = host.ui;
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 btnLp.leftMargin = pageScaffold.dp(8);
@@ -108,14 +109,14 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
                     String label = host.getString(settingItem.isEnabled() ? 2131952094 : 2131952095);
                     PageScaffold buttonScaffold = host.ui;
                     if (buttonScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     actionRow.addView(buttonScaffold.createButton(label, settingItem.isEnabled(), new AdminSettingsAction(host, settingItem, 0)), btnLp);
                 } else {
                     PageScaffold buttonScaffold = host.ui;
                     if (buttonScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     String label = host.getString(2131952084);
@@ -146,31 +147,31 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
             TextViewCompat.setTextAppearance(header, 2132017824);
             PageScaffold scaffold = activity.ui;
             if (scaffold == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             header.setTextColor(scaffold.hintColor());
             scaffold = activity.ui;
             if (scaffold == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             int left = scaffold.dp(20);
             scaffold = activity.ui;
             if (scaffold == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             int top = scaffold.dp(18);
             scaffold = activity.ui;
             if (scaffold == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             int right = scaffold.dp(20);
             scaffold = activity.ui;
             if (scaffold == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             header.setPadding(left, top, right, scaffold.dp(4));
@@ -179,7 +180,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         }
         PageScaffold scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // Row layout: a top row holding a weighted text column and a trailing chip, then the value
@@ -197,7 +198,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         TextViewCompat.setTextAppearance(keyView, 2132017825);
         scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         keyView.setTextColor(scaffold.textColor());
@@ -209,13 +210,13 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         TextViewCompat.setTextAppearance(detailView, 2132017820);
         scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         detailView.setTextColor(scaffold.hintColor());
         scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         detailView.setPadding(0, scaffold.dp(2), 0, 0);
@@ -226,7 +227,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         topRow.addView(textColumn);
         scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // The chip starts empty and is filled and recoloured during binding.
@@ -235,7 +236,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
         scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         chipParams.leftMargin = scaffold.dp(10);
@@ -246,7 +247,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         TextViewCompat.setTextAppearance(valueView, 2132017823);
         scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         valueView.setTextColor(scaffold.textColor());
@@ -256,7 +257,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(-1, -2);
         scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         valueParams.topMargin = scaffold.dp(8);
@@ -272,7 +273,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, -2);
         scaffold = activity.ui;
         if (scaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         actionParams.topMargin = scaffold.dp(10);

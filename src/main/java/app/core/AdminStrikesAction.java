@@ -9,6 +9,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminStrikesActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one admin-strike action chosen by kind. Every call returns UnitValue.INSTANCE.
@@ -57,13 +58,13 @@ public final class AdminStrikesAction implements Action {
                     // ui must be set before this runs. Otherwise throwUninitialized names the
                     // field and the call fails.
                     if (pageScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     int padding = pageScaffold.dp(12);
                     PageScaffold pageScaffold2 = adminStrikesActivity4.ui;
                     if (pageScaffold2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     // Padding is horizontal only: dp(12) on the left and right, none above or

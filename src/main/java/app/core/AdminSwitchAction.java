@@ -4,6 +4,7 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminPanelActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 (SettingSwitch first) sends the switch change, or first asks for confirmation. Kind 1
@@ -34,7 +35,7 @@ public final class AdminSwitchAction implements Action {
                 // An extra confirmation is needed only when the item has a non-blank confirmExtra
                 // and the new value equals confirmExtraOn. Then AdminTopicsAction variant 6
                 // receives the params instead of a direct post.
-                if (!StringUtils.isBlank(item.confirmExtra) && kotlin.jvm.internal.Intrinsics.areEqual(value, item.confirmExtraOn)) {
+                if (!StringUtils.isBlank(item.confirmExtra) && Intrinsics.areEqual(value, item.confirmExtraOn)) {
                     String string = activity.getString(R.string.admin_dialog_title);
                     string.getClass();
                     String string2 = activity.getString(R.string.admin_confirm_disable, item.label);
@@ -48,7 +49,7 @@ public final class AdminSwitchAction implements Action {
                 return UnitValue.INSTANCE;
             default:
                 // Choosing the value the switch already has is a no-op.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(value, item.value)) {
+                if (!Intrinsics.areEqual(value, item.value)) {
                     activity.confirmSwitchChange(item, value, reason);
                 }
                 return UnitValue.INSTANCE;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdminUser {
     public final String createdAt;
     public final String displayName;
@@ -41,7 +43,7 @@ public final class AdminUser {
         AdminUser adminUser = (AdminUser) other;
         // Every string except profilePic is dereferenced directly, so a null username,
         // displayName, email, role, createdAt or lastActive throws NullPointerException here.
-        return this.userId == adminUser.userId && this.username.equals(adminUser.username) && this.displayName.equals(adminUser.displayName) && this.email.equals(adminUser.email) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, adminUser.profilePic) && this.role.equals(adminUser.role) && this.isVerified == adminUser.isVerified && this.isActive == adminUser.isActive && this.isOnline == adminUser.isOnline && this.createdAt.equals(adminUser.createdAt) && this.lastActive.equals(adminUser.lastActive);
+        return this.userId == adminUser.userId && this.username.equals(adminUser.username) && this.displayName.equals(adminUser.displayName) && this.email.equals(adminUser.email) && Intrinsics.areEqual(this.profilePic, adminUser.profilePic) && this.role.equals(adminUser.role) && this.isVerified == adminUser.isVerified && this.isActive == adminUser.isActive && this.isOnline == adminUser.isOnline && this.createdAt.equals(adminUser.createdAt) && this.lastActive.equals(adminUser.lastActive);
     }
 
     public final int hashCode() {

@@ -10,6 +10,7 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes: 0 opens the profile, 1 opens the chat, 2 asks before a ban, 3 asks before an unban, 4
@@ -71,7 +72,7 @@ public final class AdminUserAction2 implements Action {
             case 4:
                 AuthedHttpClient authedHttpClient = adminDashboardActivity.client;
                 if (authedHttpClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 FormBody banBody = DrawableFactory.buildIntForm(user.userId, new FormBody.Builder(), "user_id");
@@ -83,7 +84,7 @@ public final class AdminUserAction2 implements Action {
             default:
                 AuthedHttpClient unbanClient = adminDashboardActivity.client;
                 if (unbanClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 FormBody unbanBody = DrawableFactory.buildIntForm(user.userId, new FormBody.Builder(), "user_id");

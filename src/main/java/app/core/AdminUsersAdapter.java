@@ -28,6 +28,7 @@ import ft.DialogHelper;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows come from activity.users as JSONObjects. Per-user insight comes from activity.usersById,
@@ -187,7 +188,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       root.setOnClickListener(new ActionClickListener4(holder, adminUsersActivity, u, 9));
       AppCompatImageView avatar = holder.avatar;
       if (avatar == null) {
-         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("avatar");
+         Intrinsics.throwUninitializedPropertyAccessException("avatar");
       } else {
          // The placeholder is set first so a recycled row never shows the previous user's picture
          // while the new one loads.
@@ -200,7 +201,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
             String url = "https://social.example/uploads/profile_pics/".concat(picName);
             ShapeableImageView image = holder.avatar;
             if (image == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("avatar");
+               Intrinsics.throwUninitializedPropertyAccessException("avatar");
             } else {
                AppUtils6.loadAvatar(image, url);
             }
@@ -247,12 +248,12 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
          String nameBadges = badges.toString();
          TextView name = holder.name;
          if (name == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("name");
+            Intrinsics.throwUninitializedPropertyAccessException("name");
          } else {
             name.setText(fullName + nameBadges);
             TextView handle = holder.handle;
             if (handle == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handle");
+               Intrinsics.throwUninitializedPropertyAccessException("handle");
             } else {
                String username = u.optString("username");
                String role = u.optString("role");
@@ -265,7 +266,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
                );
                TextView email = holder.email;
                if (email == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("email");
+                  Intrinsics.throwUninitializedPropertyAccessException("email");
                } else {
                   email.setText(AdminUsersActivity.optStringOrEmpty(u, "email"));
                   GradientDrawable background;
@@ -312,7 +313,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
                Object payload = iterator.next();
                // Any payload other than "aul_insight" falls back to the default path, which runs
                // the full two-argument bind.
-               if (!kotlin.jvm.internal.Intrinsics.areEqual(payload, "aul_insight")) {
+               if (!Intrinsics.areEqual(payload, "aul_insight")) {
                   super.onBindViewHolder(holder, position, payloads);
                   return;
                }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminAgeVerificationActivity;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Admin list of age-verification requests. Rows are built in code rather than inflated, and their
@@ -87,7 +88,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         // The activity's ui must be set before the first row is created; if it is null, creation
         // ends in an exception.
         if (pageScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         LinearLayout linearLayoutP = pageScaffold.createCard();
@@ -102,13 +103,13 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         GradientDrawable gradientDrawable = new GradientDrawable();
         PageScaffold pageScaffold2 = adminAgeVerificationActivity.ui;
         if (pageScaffold2 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         gradientDrawable.setCornerRadius(pageScaffold2.dp(12));
         PageScaffold pageScaffold3 = adminAgeVerificationActivity.ui;
         if (pageScaffold3 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         gradientDrawable.setColor(pageScaffold3.surfaceColor());
@@ -117,19 +118,19 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         imageView.setClipToOutline(true);
         PageScaffold pageScaffold4 = adminAgeVerificationActivity.ui;
         if (pageScaffold4 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int iG = pageScaffold4.dp(44);
         PageScaffold pageScaffold5 = adminAgeVerificationActivity.ui;
         if (pageScaffold5 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iG, pageScaffold5.dp(44));
         PageScaffold pageScaffold6 = adminAgeVerificationActivity.ui;
         if (pageScaffold6 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         layoutParams.rightMargin = pageScaffold6.dp(12);
@@ -144,7 +145,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         androidx.core.widget.TextViewCompat.setTextAppearance(textView, 2132017825);
         PageScaffold pageScaffold7 = adminAgeVerificationActivity.ui;
         if (pageScaffold7 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView.setTextColor(pageScaffold7.primaryTextColor());
@@ -155,13 +156,13 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         androidx.core.widget.TextViewCompat.setTextAppearance(textView2, 2132017820);
         PageScaffold pageScaffold8 = adminAgeVerificationActivity.ui;
         if (pageScaffold8 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView2.setTextColor(pageScaffold8.secondaryTextColor());
         PageScaffold pageScaffold9 = adminAgeVerificationActivity.ui;
         if (pageScaffold9 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView2.setPadding(0, pageScaffold9.dp(2), 0, 0);
@@ -174,7 +175,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         linearLayout3.setGravity(Gravity.END);
         PageScaffold pageScaffold10 = adminAgeVerificationActivity.ui;
         if (pageScaffold10 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // Starts with the default status colour and an empty label; onBindViewHolder sets both.
@@ -186,14 +187,14 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         androidx.core.widget.TextViewCompat.setTextAppearance(textView3, 2132017820);
         PageScaffold pageScaffold11 = adminAgeVerificationActivity.ui;
         if (pageScaffold11 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView3.setTextColor(pageScaffold11.secondaryTextColor());
         textView3.setGravity(Gravity.END);
         PageScaffold pageScaffold12 = adminAgeVerificationActivity.ui;
         if (pageScaffold12 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView3.setPadding(0, pageScaffold12.dp(5), 0, 0);
@@ -209,7 +210,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         PageScaffold pageScaffold13 = adminAgeVerificationActivity.ui;
         if (pageScaffold13 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         layoutParams2.topMargin = pageScaffold13.dp(8);

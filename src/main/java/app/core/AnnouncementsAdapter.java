@@ -15,6 +15,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminAnnouncementsActivity;
 
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads activity.announcements live for both count and binding. Changes to that list need an
@@ -60,7 +61,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         GradientDrawable gradientDrawable = new GradientDrawable();
         PageScaffold pageScaffold = activity.pageLayout;
         if (pageScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold = null;
         }
         gradientDrawable.setCornerRadius(pageScaffold.dp(8));
@@ -86,7 +87,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
             LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(-2, -2);
             PageScaffold pageScaffold2 = activity.pageLayout;
             if (pageScaffold2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 pageScaffold2 = null;
             }
             buttonLp.leftMargin = pageScaffold2.dp(8);
@@ -96,14 +97,14 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
                 String string = activity.getString(active ? 2131952015 : 2131952020);
                 PageScaffold pageScaffold3 = activity.pageLayout;
                 if (pageScaffold3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     pageScaffold3 = null;
                 }
                 updateButtons.addView(pageScaffold3.createButton(string, false, new AnnouncementActionHandler(activity, row, 1)), buttonLp);
             }
             PageScaffold pageScaffold4 = activity.pageLayout;
             if (pageScaffold4 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 pageScaffold4 = null;
             }
             String string2 = activity.getString(2131952034);
@@ -124,7 +125,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
     public MemberRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PageScaffold pageScaffold = activity.pageLayout;
         if (pageScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold = null;
         }
         LinearLayout card = pageScaffold.createCard();
@@ -142,7 +143,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         TextViewCompat.setTextAppearance(title, 2132017825);
         PageScaffold pageScaffold2 = activity.pageLayout;
         if (pageScaffold2 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold2 = null;
         }
         title.setTextColor(pageScaffold2.textColor());
@@ -155,7 +156,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         statusCol.setGravity(GravityCompat.END);
         PageScaffold pageScaffold3 = activity.pageLayout;
         if (pageScaffold3 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold3 = null;
         }
         // The badge starts with empty text. onBindViewHolder fills in its text and replaces its
@@ -168,14 +169,14 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         TextViewCompat.setTextAppearance(statusText, 2132017820);
         PageScaffold pageScaffold4 = activity.pageLayout;
         if (pageScaffold4 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold4 = null;
         }
         statusText.setTextColor(pageScaffold4.hintColor());
         statusText.setGravity(GravityCompat.END);
         PageScaffold pageScaffold5 = activity.pageLayout;
         if (pageScaffold5 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold5 = null;
         }
         statusText.setPadding(0, pageScaffold5.dp(5), 0, 0);
@@ -185,7 +186,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         LinearLayout.LayoutParams statusLp = new LinearLayout.LayoutParams(-2, -2);
         PageScaffold pageScaffold6 = activity.pageLayout;
         if (pageScaffold6 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold6 = null;
         }
         statusLp.leftMargin = pageScaffold6.dp(10);
@@ -196,7 +197,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         TextViewCompat.setTextAppearance(summary, 2132017820);
         PageScaffold pageScaffold7 = activity.pageLayout;
         if (pageScaffold7 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold7 = null;
         }
         summary.setTextColor(pageScaffold7.hintColor());
@@ -206,7 +207,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         LinearLayout.LayoutParams summaryLp = new LinearLayout.LayoutParams(-1, -2);
         PageScaffold pageScaffold8 = activity.pageLayout;
         if (pageScaffold8 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold8 = null;
         }
         summaryLp.topMargin = pageScaffold8.dp(6);
@@ -219,7 +220,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-1, -2);
         PageScaffold pageScaffold9 = activity.pageLayout;
         if (pageScaffold9 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             pageScaffold9 = null;
         }
         actionLp.topMargin = pageScaffold9.dp(10);

@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One OkHttp callback for two requests. Kind 0 delivers a list and a title; any other kind
@@ -110,7 +111,7 @@ public final class ApiCallback2 implements Callback {
           } else {
             String message = "";
             // This branch uses its own resource message and never reads the server's message.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(json.optString("code", ""), "admin_only")) {
+            if (Intrinsics.areEqual(json.optString("code", ""), "admin_only")) {
               message = context.getString(2131963068);
             } else {
               // A JSON null is checked first, because optString would turn it into text.

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result callback that dispatches on kind. The payload is cast to a different type per kind, and
@@ -146,7 +147,7 @@ public final class ApiCallback6 implements ValueTransform {
                     }
                     // The hybrid_required code is also recorded with argument and the peer_update
                     // and self_setup flags before the callback runs.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "hybrid_required")) {
+                    if (Intrinsics.areEqual(errorCode, "hybrid_required")) {
                         NativePQ.INSTANCE.merkePflichtAbsage(this.argument, sendResponse != null && sendResponse.optBoolean("peer_update"), sendResponse != null && sendResponse.optBoolean("self_setup"));
                     }
                     Integer idInt = 0;
@@ -180,7 +181,7 @@ public final class ApiCallback6 implements ValueTransform {
                 answer.getClass();
                 PagesClient pagesClient = pageActivity.pagesClient;
                 if (pagesClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
                 PageDetailCallback onAnswered = new PageDetailCallback(pageActivity, 1);

@@ -4,6 +4,7 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiClient6 {
 
@@ -38,7 +39,7 @@ public final class ApiClient6 {
     Request.Builder authorized = StringBuilders.addPrefixedHeader("Bearer ", token, builder, "Authorization");
     // Only "POST" attaches a body, empty when formBody is null. Any other method string leaves
     // OkHttp's default GET.
-    if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST")) {
+    if (Intrinsics.areEqual(method, "POST")) {
       authorized.post(formBody == null ? DrawableFactory.emptyBody(null, 1, null) : formBody);
     }
     Call call = ((OkHttpClient) client.getValue()).newCall(authorized.build());

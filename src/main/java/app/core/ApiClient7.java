@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 
 public final class ApiClient7 {
@@ -33,7 +34,7 @@ public final class ApiClient7 {
     public static String optStringOrEmpty(JSONObject json, String key) {
         String strOptString;
         // A missing key, a JSON null and the literal string "null" all come back as "".
-        return (json.isNull(key) || kotlin.jvm.internal.Intrinsics.areEqual(strOptString = json.optString(key, ""), "null")) ? "" : strOptString;
+        return (json.isNull(key) || Intrinsics.areEqual(strOptString = json.optString(key, ""), "null")) ? "" : strOptString;
     }
 
     public final void execute(Request request, ValueTransform callback) {

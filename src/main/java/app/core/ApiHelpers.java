@@ -11,6 +11,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ApiHelpers {
 
@@ -25,7 +26,7 @@ public abstract class ApiHelpers {
      */
     public static final void sendRequest(Context context, String url, String token, String method, RequestBody body, boolean streaming, ValueTransform callback) {
         Request.Builder requestBuilder = RequestUtils.addHeader("Bearer ", token, AppHelpers5.newRequestBuilder(url), "Authorization");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST")) {
+        if (Intrinsics.areEqual(method, "POST")) {
             // OkHttp's post() needs a body, so a null one is replaced before posting.
             if (body == null) {
                 body = DrawableFactory.createEmpty(null, 1, null);
@@ -48,7 +49,7 @@ public abstract class ApiHelpers {
             for (int i = 0; i < length; i++) {
                 JSONObject filter = filters.optJSONObject(i);
                 if (filter != null) {
-                    list.add(new GroupWordFilter(filter.optInt("id"), Objects.requireNonNull(filter.optString("word")), !kotlin.jvm.internal.Intrinsics.areEqual(filter.optString("match_mode"), "substring") ? "boundary" : "substring"));
+                    list.add(new GroupWordFilter(filter.optInt("id"), Objects.requireNonNull(filter.optString("word")), !Intrinsics.areEqual(filter.optString("match_mode"), "substring") ? "boundary" : "substring"));
                 }
             }
         }
@@ -67,8 +68,8 @@ public abstract class ApiHelpers {
     public static final String parsePostKind(JSONObject json) {
         String postKind = json.optString("post_kind", "");
         // Only "found" and "lost" pass through; anything else, including absent, becomes "".
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(postKind, "found")) {
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(postKind, "lost")) {
+        if (!Intrinsics.areEqual(postKind, "found")) {
+            if (!Intrinsics.areEqual(postKind, "lost")) {
                 return "";
             }
         }
@@ -78,7 +79,7 @@ public abstract class ApiHelpers {
     public static final String optStringOrEmpty(JSONObject json, String str) {
         String optString = json.optString(str, "");
         // optString renders a JSON null as the text "null", which maps to "" here.
-        return kotlin.jvm.internal.Intrinsics.areEqual(optString, "null") ? "" : optString;
+        return Intrinsics.areEqual(optString, "null") ? "" : optString;
     }
 
     public static final String optMessage(JSONObject json) {
@@ -94,6 +95,6 @@ public abstract class ApiHelpers {
             return "";
         }
         String kindPlace = json.optString("kind_place", "");
-        return kotlin.jvm.internal.Intrinsics.areEqual(kindPlace, "null") ? "" : kindPlace;
+        return Intrinsics.areEqual(kindPlace, "null") ? "" : kindPlace;
     }
 }

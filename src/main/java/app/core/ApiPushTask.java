@@ -9,6 +9,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * run performs a blocking OkHttp execute(), so it must run off the main thread. kind 0 pushes
@@ -37,7 +38,7 @@ public final class ApiPushTask implements Runnable {
                     String roomId = this.activity.roomId;
                     // A missing roomId stops the push before any request is built.
                     if (roomId == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("roomId");
+                        Intrinsics.throwUninitializedPropertyAccessException("roomId");
                         throw null;
                     }
                     FormBody formBody = builder
@@ -69,7 +70,7 @@ public final class ApiPushTask implements Runnable {
                     FormBody.Builder builder2 = new FormBody.Builder();
                     String roomId2 = nativeCallActivity2.roomId;
                     if (roomId2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("roomId");
+                        Intrinsics.throwUninitializedPropertyAccessException("roomId");
                         throw null;
                     }
                     FormBody body2 = builder2

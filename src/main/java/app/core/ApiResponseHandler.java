@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import app.ui.AdEditCallback;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for many call sites; {@code kind} selects the behaviour
@@ -209,7 +210,7 @@ public final class ApiResponseHandler implements ValueHandler
                             String username = userJson.optString("username");
                             String display_name = DrawableFactory.readString(username, "display_name", userJson);
                             String emailRaw = userJson.optString("email");
-                            String email = kotlin.jvm.internal.Intrinsics.areEqual(emailRaw, "null") ? "" : emailRaw;
+                            String email = Intrinsics.areEqual(emailRaw, "null") ? "" : emailRaw;
                             String profilePicRaw = userJson.optString("profile_pic");
                             // optString turns a JSON null into the text "null". That text, an
                             // empty value and a blank value all become a null picture.
@@ -324,7 +325,7 @@ public final class ApiResponseHandler implements ValueHandler
                             String profilePicRaw = applicationJson.optString("profile_pic");
                             String profile_pic = profilePicRaw == null || StringsKt.isBlank(profilePicRaw) || profilePicRaw.equals("null") ? null : profilePicRaw;
                             String emailRaw = applicationJson.optString("email");
-                            String email = kotlin.jvm.internal.Intrinsics.areEqual(emailRaw, "null") ? "" : emailRaw;
+                            String email = Intrinsics.areEqual(emailRaw, "null") ? "" : emailRaw;
                             // The review note stays null when absent or JSON null.
                             String reviewNote = applicationJson.isNull("review_note") ? null : applicationJson.optString("review_note");
                             applications.add(new ExpertApplication(applicationId, applicantId, applicationStatus, field, title, institution, bio, created_at, username, firstname, lastname, profile_pic, email, reviewNote, certificates));
@@ -378,7 +379,7 @@ public final class ApiResponseHandler implements ValueHandler
                     final ArrayList moduleItems = adminModulWartungActivity.items;
                     View notHinweis = adminModulWartungActivity.emptyView;
                     if (notHinweis == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("notHinweis");
+                        Intrinsics.throwUninitializedPropertyAccessException("notHinweis");
                         throw null;
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE, so the notice shows only when
@@ -404,9 +405,9 @@ public final class ApiResponseHandler implements ValueHandler
                                 ModuleState state;
                                 // Only "aktiv" and "geplant" are recognised. Any other value,
                                 // including an empty one, counts as AUS.
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(zustand, "aktiv")) {
+                                if (Intrinsics.areEqual(zustand, "aktiv")) {
                                     state = ModuleState.AKTIV;
-                                } else if (kotlin.jvm.internal.Intrinsics.areEqual(zustand, "geplant")) {
+                                } else if (Intrinsics.areEqual(zustand, "geplant")) {
                                     state = ModuleState.GEPLANT;
                                 } else {
                                     state = off;
@@ -459,7 +460,7 @@ public final class ApiResponseHandler implements ValueHandler
                     }
                     PageScaffold pageScaffold = adminModulWartungActivity.ui;
                     if (pageScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     // With a count of 3 the subtitle shows the active-count text for 3. With 0 it
@@ -469,7 +470,7 @@ public final class ApiResponseHandler implements ValueHandler
                     if (moduleItems.isEmpty()) {
                         PageScaffold pageScaffold2 = adminModulWartungActivity.ui;
                         if (pageScaffold2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String emptyTitle = adminModulWartungActivity.getString(R.string.kim_empty_title);
@@ -478,7 +479,7 @@ public final class ApiResponseHandler implements ValueHandler
                     } else {
                         PageScaffold pageScaffold3 = adminModulWartungActivity.ui;
                         if (pageScaffold3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         pageScaffold3.showList();
@@ -595,7 +596,7 @@ public final class ApiResponseHandler implements ValueHandler
                             if (swBiometric != null) {
                                 swBiometric.setChecked(false);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swBiometric");
+                                Intrinsics.throwUninitializedPropertyAccessException("swBiometric");
                                 throw null;
                             }
                             biometricSettingsActivity.updateSubtitle(false);
@@ -617,7 +618,7 @@ public final class ApiResponseHandler implements ValueHandler
                         if (sharedPreferences != null) {
                             sharedPreferences.edit().putBoolean("biometric_login_enabled", false).apply();
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         String disabledMessage = biometricSettingsActivity.getString(2131965867);
@@ -699,7 +700,7 @@ public final class ApiResponseHandler implements ValueHandler
                     if (!StringUtils.isBlank(query)) {
                         BookmarkRequest bookmarkRequest = bookmarksActivity.collectionsClient;
                         if (bookmarkRequest == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
                             throw null;
                         }
                         ClickHandler callbackDispatcher8 = new ClickHandler(4, bookmarksActivity);

@@ -31,6 +31,7 @@ import me.velrator.friendstime.RoomCreateActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter that routes one two-argument result to the callback chosen by kind. The kind fixes both
@@ -129,13 +130,13 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                         if (box == null) {
                             // Either the helper throws or "throw null" raises a
                             // NullPointerException, so the box is never used while null.
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("personBox");
                             throw null;
                         }
                         box.removeAllViews();
                         ViewGroup box1 = activity.personBox;
                         if (box1 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("personBox");
                             throw null;
                         }
                         String text = FriendsUi.describeError(activity, error);
@@ -159,7 +160,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 return UnitValue.INSTANCE;
             }
             case 16: {
-                ((ActionCallback7) this.callback).invoke(kotlin.jvm.internal.Intrinsics.areEqual((Boolean) var1, Boolean.TRUE));
+                ((ActionCallback7) this.callback).invoke(Intrinsics.areEqual((Boolean) var1, Boolean.TRUE));
                 return UnitValue.INSTANCE;
             }
             case 17: {
@@ -359,7 +360,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 try {
                     View content = activity.content;
                     if (content == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     content.announceForAccessibility(activity.getString(2131958397));

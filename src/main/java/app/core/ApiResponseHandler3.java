@@ -19,6 +19,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared OkHttp callback: {@code kind} selects which request the response belongs to,
@@ -477,7 +478,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.
                         mime.getClass();
                         // Only entries whose mime starts with "audio/", or whose category is
                         // "sound", become tracks. Other files are skipped.
-                        if (StringsKt.startsWith(mime, "audio/", true) || kotlin.jvm.internal.Intrinsics.areEqual(f2.optString("category"), "sound")) {
+                        if (StringsKt.startsWith(mime, "audio/", true) || Intrinsics.areEqual(f2.optString("category"), "sound")) {
                             int tid = f2.optInt("id");
                             String originalName = f2.optString("original_name");
                             if (StringUtils.isBlank(originalName)) originalName = "Sound";

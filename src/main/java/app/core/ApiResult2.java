@@ -1,6 +1,7 @@
 package app.core;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of an API call. equals, hashCode and toString all cover the four fields.
@@ -27,7 +28,7 @@ public final class ApiResult2 {
             ApiResult2 apiResult2 = (ApiResult2) obj;
             // code and message are dereferenced directly, so they must be non-null here. json may
             // be null.
-            if (this.ok == apiResult2.ok && this.code.equals(apiResult2.code) && this.message.equals(apiResult2.message) && kotlin.jvm.internal.Intrinsics.areEqual(this.json, apiResult2.json)) {
+            if (this.ok == apiResult2.ok && this.code.equals(apiResult2.code) && this.message.equals(apiResult2.message) && Intrinsics.areEqual(this.json, apiResult2.json)) {
                 return true;
             }
         }

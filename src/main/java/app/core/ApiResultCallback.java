@@ -25,6 +25,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour depends on caseId. owner, payload and the invoke argument are cast to different types
@@ -136,7 +137,7 @@ public final class ApiResultCallback implements ValueTransform {
                     ((TextView) obj2).setText(controller.activity.getString(R.string.staff_timesheet_filter_to, StaffTimesheetController.formatDate(value)));
                     return UnitValue.INSTANCE;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("toBtn");
                     throw null;
                 }
             case 4:
@@ -187,7 +188,7 @@ public final class ApiResultCallback implements ValueTransform {
                 } else {
                     SessionManager session = wallet.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = session.getAuthToken();

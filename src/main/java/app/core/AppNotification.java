@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppNotification {
     public final int id;
     public final String type;
@@ -51,7 +53,7 @@ public final class AppNotification {
             return false;
         }
         AppNotification appNotification = (AppNotification) other;
-        return this.id == appNotification.id && this.type.equals(appNotification.type) && this.message.equals(appNotification.message) && kotlin.jvm.internal.Intrinsics.areEqual(this.linkUrl, appNotification.linkUrl) && this.fromDisplayName.equals(appNotification.fromDisplayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.fromProfilePic, appNotification.fromProfilePic) && this.isRead == appNotification.isRead && this.subtitle.equals(appNotification.subtitle) && this.icon.equals(appNotification.icon) && kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, appNotification.createdAt) && kotlin.jvm.internal.Intrinsics.areEqual(this.referenceId, appNotification.referenceId) && kotlin.jvm.internal.Intrinsics.areEqual(this.previewImage, appNotification.previewImage) && kotlin.jvm.internal.Intrinsics.areEqual(this.fromUserId, appNotification.fromUserId) && kotlin.jvm.internal.Intrinsics.areEqual(this.groupId, appNotification.groupId) && kotlin.jvm.internal.Intrinsics.areEqual(this.pageId, appNotification.pageId) && kotlin.jvm.internal.Intrinsics.areEqual(this.commentId, appNotification.commentId);
+        return this.id == appNotification.id && this.type.equals(appNotification.type) && this.message.equals(appNotification.message) && Intrinsics.areEqual(this.linkUrl, appNotification.linkUrl) && this.fromDisplayName.equals(appNotification.fromDisplayName) && Intrinsics.areEqual(this.fromProfilePic, appNotification.fromProfilePic) && this.isRead == appNotification.isRead && this.subtitle.equals(appNotification.subtitle) && this.icon.equals(appNotification.icon) && Intrinsics.areEqual(this.createdAt, appNotification.createdAt) && Intrinsics.areEqual(this.referenceId, appNotification.referenceId) && Intrinsics.areEqual(this.previewImage, appNotification.previewImage) && Intrinsics.areEqual(this.fromUserId, appNotification.fromUserId) && Intrinsics.areEqual(this.groupId, appNotification.groupId) && Intrinsics.areEqual(this.pageId, appNotification.pageId) && Intrinsics.areEqual(this.commentId, appNotification.commentId);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import me.velrator.friendstime.AppWebActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppWebClickListener implements View.OnClickListener {
     public final int caseId;
@@ -21,7 +22,7 @@ public final class AppWebClickListener implements View.OnClickListener {
                 AppWebActivity appWebActivity = activity;
                 WebView webView = appWebActivity.webView;
                 if (webView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
                 String string = webView.getUrl();
@@ -39,13 +40,13 @@ public final class AppWebClickListener implements View.OnClickListener {
                 AppWebActivity appWebActivity = activity;
                 WebView webView = appWebActivity.webView;
                 if (webView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("web");
+                    Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
                 if (webView.canGoBack()) {
                     WebView currentWebView = appWebActivity.webView;
                     if (currentWebView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("web");
+                        Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                     currentWebView.goBack();

@@ -5,6 +5,7 @@ import android.view.View;
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.AppealActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action serves several AppealActivity buttons, and action picks the behavior.
@@ -49,7 +50,7 @@ public final class AppealAction implements Action {
                 View view = this.activity.stateView;
                 if (view == null) {
                     // stateView must be set before this runs, or this throws.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
+                    Intrinsics.throwUninitializedPropertyAccessException("state");
                     throw null;
                 }
                 // 8 is View.GONE.

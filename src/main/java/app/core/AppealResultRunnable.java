@@ -13,6 +13,7 @@ import me.velrator.ftui.FtuiListGroup;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a posted network result on the UI thread. Kind 0 renders the loaded appeals screen; any
@@ -43,7 +44,7 @@ public final class AppealResultRunnable implements Runnable {
                 }
                 SwipeRefreshLayout swipeRefreshLayout = appealActivity.swipeLayout;
                 if (swipeRefreshLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 // The refresh spinner is stopped before the result is checked, so it stops on
@@ -54,20 +55,20 @@ public final class AppealResultRunnable implements Runnable {
                 if (jSONObject != null && jSONObject.optBoolean("success")) {
                     View view = appealActivity.stateView;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
+                        Intrinsics.throwUninitializedPropertyAccessException("state");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
                     ViewGroup viewGroup = appealActivity.contentLayout;
                     if (viewGroup == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     // Clearing first keeps repeated loads from stacking duplicate sections.
                     viewGroup.removeAllViews();
                     ViewGroup viewGroup2 = appealActivity.contentLayout;
                     if (viewGroup2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     viewGroup2.addView(appealActivity.createSecondaryText(appealActivity.getString(R.string.appeal_intro)));
@@ -80,14 +81,14 @@ public final class AppealResultRunnable implements Runnable {
                     if ((optJSONArray != null ? optJSONArray.length() : 0) + (optJSONArray2 != null ? optJSONArray2.length() : 0) == 0) {
                         ViewGroup viewGroup3 = appealActivity.contentLayout;
                         if (viewGroup3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup3.addView(appealActivity.createSecondaryText(appealActivity.getString(R.string.appeal_empty)));
                     } else {
                         ViewGroup viewGroup4 = appealActivity.contentLayout;
                         if (viewGroup4 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup4.addView(appealActivity.createSecondaryText(appealActivity.getString(R.string.appeal_need)));
@@ -97,7 +98,7 @@ public final class AppealResultRunnable implements Runnable {
                     if (optJSONArray != null && optJSONArray.length() > 0) {
                         ViewGroup viewGroup5 = appealActivity.contentLayout;
                         if (viewGroup5 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup5.addView(appealActivity.createSectionHeader(appealActivity.getString(R.string.appeal_section_decisions)));
@@ -162,7 +163,7 @@ public final class AppealResultRunnable implements Runnable {
                                         appealActivity.decisionId = 0;
                                         ViewGroup viewGroup6 = appealActivity.contentLayout;
                                         if (viewGroup6 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         viewGroup6.post(new AdminTaskRunnable(appealActivity, iOptInt, str2, 20));
@@ -172,7 +173,7 @@ public final class AppealResultRunnable implements Runnable {
                         }
                         ViewGroup viewGroup7 = appealActivity.contentLayout;
                         if (viewGroup7 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup7.addView(ftuiListGroupCreateListGroup);
@@ -183,7 +184,7 @@ public final class AppealResultRunnable implements Runnable {
                     if (optJSONArray2 != null && optJSONArray2.length() > 0) {
                         ViewGroup viewGroup8 = appealActivity.contentLayout;
                         if (viewGroup8 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup8.addView(appealActivity.createSectionHeader(appealActivity.getString(R.string.appeal_section_reports)));
@@ -210,7 +211,7 @@ public final class AppealResultRunnable implements Runnable {
                         }
                         ViewGroup viewGroup9 = appealActivity.contentLayout;
                         if (viewGroup9 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup9.addView(ftuiListGroupCreateListGroup2);
@@ -218,7 +219,7 @@ public final class AppealResultRunnable implements Runnable {
                     if (optJSONArray3 != null && optJSONArray3.length() > 0) {
                         ViewGroup viewGroup10 = appealActivity.contentLayout;
                         if (viewGroup10 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup10.addView(appealActivity.createSectionHeader(appealActivity.getString(R.string.appeal_section_appeals)));
@@ -253,7 +254,7 @@ public final class AppealResultRunnable implements Runnable {
                         }
                         ViewGroup viewGroup11 = appealActivity.contentLayout;
                         if (viewGroup11 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup11.addView(ftuiListGroupCreateListGroup3);

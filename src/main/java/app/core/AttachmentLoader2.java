@@ -12,6 +12,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 import kotlin.io.CloseableKt;
 import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the picked URIs into memory as named attachments. The mail's existing attachments plus the
@@ -45,7 +46,7 @@ public final class AttachmentLoader2 implements Action {
         // The raw list must hold only Uri elements, or the cast fails here.
         for (Uri uri : (List<Uri>) this.uris) {
             String filename;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "file")) {
+            if (Intrinsics.areEqual(uri.getScheme(), "file")) {
                 String last = uri.getLastPathSegment();
                 if (last == null) {
                     last = "";

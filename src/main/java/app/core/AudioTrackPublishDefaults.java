@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AudioTrackPublishDefaults {
     public final Integer audioBitrate;
     public final boolean dtx;
@@ -26,7 +28,7 @@ public final class AudioTrackPublishDefaults {
             return false;
         }
         AudioTrackPublishDefaults audioTrackPublishDefaults = (AudioTrackPublishDefaults) obj;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.audioBitrate, audioTrackPublishDefaults.audioBitrate) && this.dtx == audioTrackPublishDefaults.dtx && this.red == audioTrackPublishDefaults.red;
+        return Intrinsics.areEqual(this.audioBitrate, audioTrackPublishDefaults.audioBitrate) && this.dtx == audioTrackPublishDefaults.dtx && this.red == audioTrackPublishDefaults.red;
     }
 
     @Override

@@ -7,6 +7,7 @@ import kotlin.text.StringsKt;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops Authorization and Cookie headers unless the host is service.example or one of its
@@ -28,7 +29,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
         // "Service.Example." is treated as service.example.
         String hostLower = host.toLowerCase(locale);
         String hostNoDot = StringsKt.trimEnd(hostLower, '.');
-        if (kotlin.jvm.internal.Intrinsics.areEqual(hostNoDot, "service.example") || req.url().encodedPath().startsWith("/ajax/")) {
+        if (Intrinsics.areEqual(hostNoDot, "service.example") || req.url().encodedPath().startsWith("/ajax/")) {
             return chain.proceed(req);
         }
         // The leading dot stops "badservice.example" from matching.

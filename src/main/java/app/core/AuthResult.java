@@ -1,6 +1,7 @@
 package app.core;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthResult {
     public final boolean success;
@@ -47,7 +48,7 @@ public final class AuthResult {
      * Only these two exact codes count as banned; success and httpCode are not consulted.
      */
     public final boolean isBanned() {
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.code, "account_banned") || kotlin.jvm.internal.Intrinsics.areEqual(this.code, "account_disabled");
+        return Intrinsics.areEqual(this.code, "account_banned") || Intrinsics.areEqual(this.code, "account_disabled");
     }
 
     /**
@@ -64,13 +65,13 @@ public final class AuthResult {
         if (this.success != o.success) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, o.message)) {
+        if (!Intrinsics.areEqual(this.message, o.message)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.token, o.token)) {
+        if (!Intrinsics.areEqual(this.token, o.token)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.user, o.user)) {
+        if (!Intrinsics.areEqual(this.user, o.user)) {
             return false;
         }
         if (this.isNetworkError != o.isNetworkError) {
@@ -82,16 +83,16 @@ public final class AuthResult {
         if (this.twofaRequired != o.twofaRequired) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.pendingToken, o.pendingToken)) {
+        if (!Intrinsics.areEqual(this.pendingToken, o.pendingToken)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, o.code)) {
+        if (!Intrinsics.areEqual(this.code, o.code)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ban, o.ban)) {
+        if (!Intrinsics.areEqual(this.ban, o.ban)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.raw, o.raw)) {
+        if (!Intrinsics.areEqual(this.raw, o.raw)) {
             return false;
         }
         return true;

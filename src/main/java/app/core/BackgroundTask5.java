@@ -32,6 +32,7 @@ import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.SelfTestActivity;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable serving four unrelated jobs. The constructor used picks the variant, and run()
@@ -139,7 +140,7 @@ public final class BackgroundTask5 implements Runnable {
                                 break;
                             }
                             ChatMessage3 message = (ChatMessage3) it.next();
-                            if (message.id == 0 && kotlin.jvm.internal.Intrinsics.areEqual(message.msg, serverMessageId) && message.mine) break;
+                            if (message.id == 0 && Intrinsics.areEqual(message.msg, serverMessageId) && message.mine) break;
                             pendingIndex++;
                         }
                         if (pendingIndex >= 0) {
@@ -155,7 +156,7 @@ public final class BackgroundTask5 implements Runnable {
                                 activity.messages.set(pendingIndex, ChatMessage3.copy(current, messageId, null, false, false, null, -2, 127));
                                 RecyclerView.Adapter<?> adapter = activity.adapter;
                                 if (adapter == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyItemChanged(pendingIndex);
@@ -166,7 +167,7 @@ public final class BackgroundTask5 implements Runnable {
                             activity.messages.remove(pendingIndex);
                             RecyclerView.Adapter<?> adapter2 = activity.adapter;
                             if (adapter2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter2.notifyItemRemoved(pendingIndex);
@@ -184,7 +185,7 @@ public final class BackgroundTask5 implements Runnable {
                             if (sentIndex >= 0) {
                                 RecyclerView.Adapter<?> adapter3 = activity.adapter;
                                 if (adapter3 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter3.notifyItemChanged(sentIndex);
@@ -202,14 +203,14 @@ public final class BackgroundTask5 implements Runnable {
                             break;
                         }
                         ChatMessage3 message = (ChatMessage3) it.next();
-                        if (message.id == 0 && kotlin.jvm.internal.Intrinsics.areEqual(message.msg, serverMessageId) && message.mine) break;
+                        if (message.id == 0 && Intrinsics.areEqual(message.msg, serverMessageId) && message.mine) break;
                         pendingIndex++;
                     }
                     if (pendingIndex >= 0) {
                         activity.messages.remove(pendingIndex);
                         RecyclerView.Adapter<?> adapter = activity.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemRemoved(pendingIndex);
@@ -243,7 +244,7 @@ public final class BackgroundTask5 implements Runnable {
                         activity.draftSource = serverMessageId;
                         AppCompatEditText appCompatEditText = activity.input;
                         if (appCompatEditText == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         Editable typedText = appCompatEditText.getText();
@@ -257,14 +258,14 @@ public final class BackgroundTask5 implements Runnable {
                         if (StringUtils.isBlank(typed)) {
                             TextView textView = activity.input;
                             if (textView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                                Intrinsics.throwUninitializedPropertyAccessException("input");
                                 throw null;
                             }
                             textView.setText(serverMessageId);
-                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(StringsKt.trim(typed).toString(), serverMessageId)) {
+                        } else if (!Intrinsics.areEqual(StringsKt.trim(typed).toString(), serverMessageId)) {
                             TextView textView2 = activity.input;
                             if (textView2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                                Intrinsics.throwUninitializedPropertyAccessException("input");
                                 throw null;
                             }
                             textView2.setText(serverMessageId + "\n" + typed);
@@ -273,7 +274,7 @@ public final class BackgroundTask5 implements Runnable {
                         }
                         TextInputEditText textInputEditText = activity.input;
                         if (textInputEditText == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         Editable text = textInputEditText.getText();
@@ -281,7 +282,7 @@ public final class BackgroundTask5 implements Runnable {
                         textInputEditText.setSelection(text != null ? text.length() : 0);
                         AppCompatEditText draftField = activity.input;
                         if (draftField == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         Editable draftText = draftField.getText();
@@ -384,16 +385,16 @@ public final class BackgroundTask5 implements Runnable {
                         GroupBundle groupBundle = groupDetailActivity.groupState;
                         // canManage is true only for "owner" or "admin". A null groupState gives
                         // no role, so no management rights.
-                        boolean isOwner = kotlin.jvm.internal.Intrinsics.areEqual(groupBundle != null ? groupBundle.group.role : null, "owner");
+                        boolean isOwner = Intrinsics.areEqual(groupBundle != null ? groupBundle.group.role : null, "owner");
                         boolean canManage = true;
                         if (!isOwner) {
                             GroupBundle groupBundle2 = groupDetailActivity.groupState;
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual(groupBundle2 != null ? groupBundle2.group.role : null, "admin")) {
+                            if (!Intrinsics.areEqual(groupBundle2 != null ? groupBundle2.group.role : null, "admin")) {
                                 canManage = false;
                             }
                         }
                         GroupBundle groupBundle3 = groupDetailActivity.groupState;
-                        final boolean isModerator = kotlin.jvm.internal.Intrinsics.areEqual(groupBundle3 != null ? groupBundle3.group.role : null, "moderator");
+                        final boolean isModerator = Intrinsics.areEqual(groupBundle3 != null ? groupBundle3.group.role : null, "moderator");
                         // Duplicates are dropped by member id. The first occurrence wins and order
                         // is kept. The same set goes to addLoadMoreButton with the ids already shown.
                         final HashSet hashSet = new HashSet();

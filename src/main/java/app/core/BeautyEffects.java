@@ -27,6 +27,7 @@ import android.view.Gravity;
 import android.util.TypedValue;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live-camera effects: a fixed table of 4x5 color matrices, the chosen effect saved in the
@@ -193,7 +194,7 @@ public abstract class BeautyEffects {
      * are swallowed. From any other thread it is posted and runs later.
      */
     public static void runOnMainThread(Action action) {
-        if (kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             try {
                 action.invoke();
             } catch (Throwable e) {
@@ -211,7 +212,7 @@ public abstract class BeautyEffects {
     public static EffectDefinition findEffect(String effectId) {
         if (effectId == null || effectId.equals("none")) return null;
         for (Object obj : effects) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(((EffectDefinition) obj).id, effectId)) {
+            if (Intrinsics.areEqual(((EffectDefinition) obj).id, effectId)) {
                 return (EffectDefinition) obj;
             }
         }
@@ -378,7 +379,7 @@ public abstract class BeautyEffects {
         seekBar.setMax(100);
         // The listener is attached only further down, so setting the progress here fires no change
         // callback.
-        seekBar.setProgress(kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "none") ? 0 : intensityHolder.value);
+        seekBar.setProgress(Intrinsics.areEqual(effectIdHolder.value, "none") ? 0 : intensityHolder.value);
         try {
             seekBar.setProgressTintList(ColorStateList.valueOf(-14494738));
             seekBar.setThumbTintList(ColorStateList.valueOf(-14494738));
@@ -416,10 +417,10 @@ public abstract class BeautyEffects {
     public static final void selectEffect(StringHolder effectIdHolder, SerializableInt intensityHolder, LiveCameraActivity activity, ArrayList rows, BlurredPreviewView previewView, TextView titleView, TextView descriptionView, StringHolder labelRef, StringHolder seekBarRef, IntStringAction callback, String effectId) {
         // Re-picking the current effect does nothing, but picking "none" always runs again and
         // resets intensity to 0.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(effectId, effectIdHolder.value) && !kotlin.jvm.internal.Intrinsics.areEqual(effectId, "none")) {
+        if (Intrinsics.areEqual(effectId, effectIdHolder.value) && !Intrinsics.areEqual(effectId, "none")) {
             return;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(effectId, "none")) {
+        if (Intrinsics.areEqual(effectId, "none")) {
             effectIdHolder.value = "none";
             intensityHolder.value = 0;
         } else {
@@ -443,7 +444,7 @@ public abstract class BeautyEffects {
         // strip.
         for (int i = 0; i < size; i++) {
             EffectRowItem row = (EffectRowItem) rows.get(i);
-            if (kotlin.jvm.internal.Intrinsics.areEqual(row.key, effectId)) {
+            if (Intrinsics.areEqual(row.key, effectId)) {
                 pickedRow = row;
                 break;
             }
@@ -466,19 +467,19 @@ public abstract class BeautyEffects {
     public static final void updateEffectViews(StringHolder effectIdHolder, SerializableInt intensityHolder, BlurredPreviewView previewView, TextView titleView, LiveCameraActivity activity, TextView descriptionView, ArrayList rows, StringHolder labelRef, StringHolder seekBarRef, IntStringAction callback, boolean shouldCallback) {
         String statusStr;
         // Counts as active only when an effect is chosen and its intensity is above 0.
-        boolean active = (!kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "none")) && intensityHolder.value > 0;
-        int clampedIntensity = kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "none") ? 0 : intensityHolder.value;
+        boolean active = (!Intrinsics.areEqual(effectIdHolder.value, "none")) && intensityHolder.value > 0;
+        int clampedIntensity = Intrinsics.areEqual(effectIdHolder.value, "none") ? 0 : intensityHolder.value;
         previewView.applyFilter(clampedIntensity, (String) effectIdHolder.value);
         // An id missing from effects falls back to the generic effect title.
-        String title = kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "none") ? activity.getString(R.string.beauty_effect_none) : activity.getString(findEffect((String) effectIdHolder.value) != null ? findEffect((String) effectIdHolder.value).labelRes : R.string.beauty_effect_title);
+        String title = Intrinsics.areEqual(effectIdHolder.value, "none") ? activity.getString(R.string.beauty_effect_none) : activity.getString(findEffect((String) effectIdHolder.value) != null ? findEffect((String) effectIdHolder.value).labelRes : R.string.beauty_effect_title);
         titleView.setText(title);
-        if (kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "none")) {
+        if (Intrinsics.areEqual(effectIdHolder.value, "none")) {
             statusStr = activity.getString(R.string.beauty_effect_off_status);
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "beauty_smooth")) {
+        } else if (Intrinsics.areEqual(effectIdHolder.value, "beauty_smooth")) {
             statusStr = activity.getString(R.string.beauty_effect_smooth_desc, new Object[]{Integer.valueOf(intensityHolder.value)});
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "beauty_bright")) {
+        } else if (Intrinsics.areEqual(effectIdHolder.value, "beauty_bright")) {
             statusStr = activity.getString(R.string.beauty_effect_bright_desc, new Object[]{Integer.valueOf(intensityHolder.value)});
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "beauty_contrast")) {
+        } else if (Intrinsics.areEqual(effectIdHolder.value, "beauty_contrast")) {
             statusStr = activity.getString(R.string.beauty_effect_contrast_desc, new Object[]{Integer.valueOf(intensityHolder.value)});
         } else {
             statusStr = activity.getString(R.string.beauty_effect_color_desc, new Object[]{Integer.valueOf(intensityHolder.value)});
@@ -488,7 +489,7 @@ public abstract class BeautyEffects {
         Iterator it = rows.iterator();
         while (it.hasNext()) {
             EffectRowItem row = (EffectRowItem) it.next();
-            boolean selected = kotlin.jvm.internal.Intrinsics.areEqual(row.key, effectIdHolder.value);
+            boolean selected = Intrinsics.areEqual(row.key, effectIdHolder.value);
             View view = row.view;
             TextView labelView = row.label;
             float density = view.getResources().getDisplayMetrics().density;
@@ -524,7 +525,7 @@ public abstract class BeautyEffects {
             if (seekBar.getProgress() != clampedIntensity) {
                 seekBar.setProgress(clampedIntensity);
             }
-            seekBar.setAlpha(kotlin.jvm.internal.Intrinsics.areEqual(effectIdHolder.value, "none") ? 0.45f : 1.0f);
+            seekBar.setAlpha(Intrinsics.areEqual(effectIdHolder.value, "none") ? 0.45f : 1.0f);
         }
 
         // The callback receives clampedIntensity, which is 0 for "none".

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter strength listener. Filter, strength and label live in shared holders, so other code reads
@@ -36,7 +37,7 @@ public final class BeautyFilterSeekListener implements SeekBar.OnSeekBarChangeLi
         // Handles user drags only. Programmatic changes are ignored, including the reset to 0
         // further down.
         if (z) {
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.selectedFilter.value, "none")) {
+            if (!Intrinsics.areEqual(this.selectedFilter.value, "none")) {
                 // Strength is clamped to 0..100 before it is stored or shown.
                 int coerceInt = AppUtils6.coerceInt(i, 0, 100);
                 SerializableInt serializableInt = this.strength;
@@ -79,7 +80,7 @@ public final class BeautyFilterSeekListener implements SeekBar.OnSeekBarChangeLi
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Shows a hint when a drag starts with no filter selected. A failure to show the banner is
         // ignored.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(this.selectedFilter.value, "none")) {
+        if (Intrinsics.areEqual(this.selectedFilter.value, "none")) {
             try {
                 LiveCameraActivity liveCameraActivity = this.activity;
                 String string = liveCameraActivity.getString(R.string.text_choose_filter_first);
@@ -94,7 +95,7 @@ public final class BeautyFilterSeekListener implements SeekBar.OnSeekBarChangeLi
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Strength is saved only when the drag ends, not on every change. The haptic tap that
         // follows may fail without effect.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.selectedFilter.value, "none")) {
+        if (!Intrinsics.areEqual(this.selectedFilter.value, "none")) {
             Handler handler = BeautyEffects.mainHandler;
             BeautyEffects.saveEffect((String) this.selectedFilter.value, this.activity, this.strength.value);
             if (seekBar != null) {

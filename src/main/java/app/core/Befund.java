@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final, and equals and hashCode cover all six of them in declaration order, so two
@@ -43,11 +44,11 @@ public final class Befund {
         if (obj instanceof Befund == false) return false;
         Befund other = (Befund) obj;
         if (aufGeraet != other.aufGeraet) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(sprache, other.sprache)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(sprachen, other.sprachen)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(grund, other.grund)) return false;
+        if (!Intrinsics.areEqual(sprache, other.sprache)) return false;
+        if (!Intrinsics.areEqual(sprachen, other.sprachen)) return false;
+        if (!Intrinsics.areEqual(grund, other.grund)) return false;
         if (mangel != other.mangel) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(wartend, other.wartend)) return false;
+        if (!Intrinsics.areEqual(wartend, other.wartend)) return false;
         return true;
     }
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.BioLinksEditActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BioLinksSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final BioLinksEditActivity activity;
@@ -50,7 +51,7 @@ public final class BioLinksSwipeCallback extends ItemTouchHelper.SimpleCallback 
         arrayList.add(bindingAdapterPosition2, arrayList.remove(bindingAdapterPosition));
         RecyclerView.Adapter adapter = bioLinksEditActivity.adapter;
         if (adapter == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter.notifyItemMoved(bindingAdapterPosition, bindingAdapterPosition2);

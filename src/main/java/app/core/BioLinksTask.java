@@ -13,6 +13,7 @@ import java.util.Map;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.BioLinksEditActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the outcome of background work: a bio link save (kind 0), a call
@@ -110,7 +111,7 @@ public final class BioLinksTask implements Runnable {
                             arrayList.set(position, BioLink.copy$default(current, label, (String) updated.value, icon, 0, 17));
                             RecyclerView.Adapter<?> adapter = activity.adapter;
                             if (adapter == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemChanged(position);

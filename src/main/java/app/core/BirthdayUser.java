@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a birthday entry. Equality and hash cover all five fields.
  */
@@ -29,7 +31,7 @@ public final class BirthdayUser {
                 BirthdayUser user = (BirthdayUser) other;
                 // username and displayName are compared with equals directly, so they must not be
                 // null. profilePic and age may be null.
-                if (userId == user.userId && username.equals(user.username) && displayName.equals(user.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(profilePic, user.profilePic) && kotlin.jvm.internal.Intrinsics.areEqual(age, user.age)) {
+                if (userId == user.userId && username.equals(user.username) && displayName.equals(user.displayName) && Intrinsics.areEqual(profilePic, user.profilePic) && Intrinsics.areEqual(age, user.age)) {
                     return true;
                 }
             }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 and any unknown kind pass a Bitmap to onQrLoaded. kind 1 takes a selection set instead.
@@ -25,7 +26,7 @@ public final class BitmapSink implements ValueTransform {
             case 1:
                 Set itemSet = (Set) obj;
                 itemSet.getClass();
-                boolean z = !kotlin.jvm.internal.Intrinsics.areEqual(CollectionsKt.first(itemSet), "square");
+                boolean z = !Intrinsics.areEqual(CollectionsKt.first(itemSet), "square");
                 // isStory follows the first selected item checked against "square". render runs
                 // only when the flag flips, so repeating the same selection does not redraw.
                 if (z != shareCardController.isStory) {

@@ -3,6 +3,7 @@ package app.core;
 import android.graphics.Bitmap;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapValue {
     public final Bitmap bitmap;
@@ -21,7 +22,7 @@ public final class BitmapValue {
             BitmapValue value = (BitmapValue) obj;
             // Equality needs both the bitmap and the extras to match, the same fields that
             // hashCode combines.
-            if (this.bitmap.equals(value.bitmap) && kotlin.jvm.internal.Intrinsics.areEqual(this.extras, value.extras)) {
+            if (this.bitmap.equals(value.bitmap) && Intrinsics.areEqual(this.extras, value.extras)) {
                 return true;
             }
             return false;

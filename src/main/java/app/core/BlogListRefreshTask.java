@@ -3,6 +3,7 @@ package app.core;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import me.velrator.friendstime.BlogListActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlogListRefreshTask implements Runnable {
    public final BlogListActivity activity;
@@ -36,7 +37,7 @@ public final class BlogListRefreshTask implements Runnable {
                   BlogListActivity.showEmptyIfNeeded(activity);
                   break;
                }
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+               Intrinsics.throwUninitializedPropertyAccessException("swipe");
                throw null;
             }
             break;
@@ -49,7 +50,7 @@ public final class BlogListRefreshTask implements Runnable {
                   BlogListActivity.showEmptyIfNeeded(activity);
                   break;
                }
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+               Intrinsics.throwUninitializedPropertyAccessException("swipe");
                throw null;
             }
             break;
@@ -62,7 +63,7 @@ public final class BlogListRefreshTask implements Runnable {
                   BlogListActivity.showEmptyIfNeeded(activity);
                   break;
                }
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+               Intrinsics.throwUninitializedPropertyAccessException("swipe");
                throw null;
             }
             break;
@@ -75,7 +76,7 @@ public final class BlogListRefreshTask implements Runnable {
                   BlogListActivity.showEmptyIfNeeded(activity);
                   break;
                }
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+               Intrinsics.throwUninitializedPropertyAccessException("swipe");
                throw null;
             }
            break;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class whose equals and hashCode cover all eight fields. imageUrl and authorAvatar may be
  * null; title, excerpt, createdAt and authorName are dereferenced in equals, so they must not be
@@ -42,7 +44,7 @@ public final class BlogPostItem {
         if (this != obj) {
             if (obj instanceof BlogPostItem) {
                 BlogPostItem blogPostItem = (BlogPostItem) obj;
-                if (this.id == blogPostItem.id && this.title.equals(blogPostItem.title) && this.excerpt.equals(blogPostItem.excerpt) && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, blogPostItem.imageUrl) && this.createdAt.equals(blogPostItem.createdAt) && this.views == blogPostItem.views && this.authorName.equals(blogPostItem.authorName) && kotlin.jvm.internal.Intrinsics.areEqual(this.authorAvatar, blogPostItem.authorAvatar)) {
+                if (this.id == blogPostItem.id && this.title.equals(blogPostItem.title) && this.excerpt.equals(blogPostItem.excerpt) && Intrinsics.areEqual(this.imageUrl, blogPostItem.imageUrl) && this.createdAt.equals(blogPostItem.createdAt) && this.views == blogPostItem.views && this.authorName.equals(blogPostItem.authorName) && Intrinsics.areEqual(this.authorAvatar, blogPostItem.authorAvatar)) {
                     return true;
                 }
             }

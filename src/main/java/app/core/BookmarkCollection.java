@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A user-named collection of bookmarks with an optional cover.
@@ -38,7 +39,7 @@ public final class BookmarkCollection {
     }
 
     /**
-     * The nullable cover fields go through kotlin.jvm.internal.Intrinsics.areEqual. name and createdAt call equals
+     * The nullable cover fields go through Intrinsics.areEqual. name and createdAt call equals
      * directly and must not be null.
      */
     @Override
@@ -50,8 +51,8 @@ public final class BookmarkCollection {
             BookmarkCollection other = (BookmarkCollection) object;
             if (this.id != other.id) return false;
             if (!this.name.equals(other.name)) return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coverPostId, other.coverPostId)) return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coverImageUrl, other.coverImageUrl)) return false;
+            if (!Intrinsics.areEqual(this.coverPostId, other.coverPostId)) return false;
+            if (!Intrinsics.areEqual(this.coverImageUrl, other.coverImageUrl)) return false;
             if (this.bookmarkCount != other.bookmarkCount) return false;
             return this.createdAt.equals(other.createdAt);
         } else {

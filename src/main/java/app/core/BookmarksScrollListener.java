@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.BookmarksActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the next page of bookmarks as the user scrolls near the bottom of the list.
@@ -60,7 +61,7 @@ public final class BookmarksScrollListener extends RecyclerView.OnScrollListener
         final int requestId = activity.requestId;
         final BookmarksLoader client = activity.client;
         if (client == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         // The current item count is the offset of the next page, and the current requestId goes

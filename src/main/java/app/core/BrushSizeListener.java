@@ -4,6 +4,7 @@ import android.view.View;
 
 import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryDrawingView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the brush to fontSizes[index] times size; entry 10 with size 2 gives 20.
@@ -28,7 +29,7 @@ public final class BrushSizeListener implements View.OnClickListener {
             view.performHapticFeedback(3);
         } else {
             // A click before drawingView is set always ends in an exception, never a silent no-op.
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawingView");
             throw null;
         }
     }

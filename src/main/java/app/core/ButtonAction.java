@@ -53,6 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import ft.DialogHelper;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred UI action with up to four captured values; {@link #kind} selects what {@link #invoke()} does.
@@ -426,7 +427,7 @@ public final class ButtonAction implements app.core.Action {
                                 // into the rewritten queue.
                                 JSONObject jSONObjectOptJSONObject = jSONArrayReadQueue.optJSONObject(i17);
                                 if (jSONObjectOptJSONObject != null) {
-                                    if (kotlin.jvm.internal.Intrinsics.areEqual(jSONObjectOptJSONObject.optString("k"), str9)) {
+                                    if (Intrinsics.areEqual(jSONObjectOptJSONObject.optString("k"), str9)) {
                                         removedFromQueue = true;
                                     } else {
                                         jSONArray.put(jSONObjectOptJSONObject);
@@ -703,9 +704,9 @@ public final class ButtonAction implements app.core.Action {
                 } else {
                     ViewGroup content = groupExtrasActivity2.content;
                     // content must be initialised; a null field throws through
-                    // kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException.
+                    // Intrinsics.throwUninitializedPropertyAccessException.
                     if (content == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     // The card is found by the tag "poll_<id>". If no card has that tag, nothing
@@ -714,7 +715,7 @@ public final class ButtonAction implements app.core.Action {
                     if (pollView != null) {
                         content = groupExtrasActivity2.content;
                         if (content == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         int iIndexOfChild = content.indexOfChild(pollView);
@@ -724,13 +725,13 @@ public final class ButtonAction implements app.core.Action {
                             ViewGroup.LayoutParams layoutParams = pollView.getLayoutParams();
                             ViewGroup view3 = groupExtrasActivity2.content;
                             if (view3 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             view3.removeViewAt(iIndexOfChild);
                             ViewGroup view4 = groupExtrasActivity2.content;
                             if (view4 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             view4.addView(groupExtrasActivity2.buildPollCard(pollOption22), iIndexOfChild, layoutParams);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by the mood sheet's buttons: mode 0 saves the selected mood, and every
@@ -47,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 View v = moodPickerSheet.getSaveBtn();
                 if (v == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                     throw null;
                 }
                 // Save is disabled before the request so repeated taps can't send duplicates.
@@ -69,7 +70,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     friendsApi.setMood(24, handler, str, obj2);
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textInput");
+                Intrinsics.throwUninitializedPropertyAccessException("textInput");
                 throw null;
             default:
                 // Clearing needs only a non-blank token, not a selected mood.
@@ -79,7 +80,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (authToken2 != null && !StringsKt.isBlank(authToken2)) {
                     View v2 = moodPickerSheet2.getClearBtn();
                     if (v2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
                         throw null;
                     }
                     // Clear is disabled before the request for the same reason as save.

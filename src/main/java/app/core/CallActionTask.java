@@ -10,6 +10,7 @@ import java.util.Set;
 import me.velrator.friendstime.LiveKitCallActivity;
 
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of the call screen's scheduled actions, selected by id. */
 public final class CallActionTask implements Runnable {
@@ -58,7 +59,7 @@ public final class CallActionTask implements Runnable {
                 final Set<String> keys = activity.participants.keySet();
                 boolean peerPresent = false;
                 for (String id : keys) {
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(id, activity.localIdentity)) continue;
+                    if (Intrinsics.areEqual(id, activity.localIdentity)) continue;
                     peerPresent = true;
                     break;
                 }
@@ -77,7 +78,7 @@ public final class CallActionTask implements Runnable {
                 final SessionManager sm = activity.session;
                 if (sm == null) {
                     // throw null keeps the branch from going on if throwUninitialized returns.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 final String tok = sm.getAuthToken();
@@ -113,7 +114,7 @@ public final class CallActionTask implements Runnable {
                 if (!activity.peerJoined) {
                     final Set<String> keys = activity.participants.keySet();
                     for (String id : keys) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(id, activity.localIdentity)) continue;
+                        if (Intrinsics.areEqual(id, activity.localIdentity)) continue;
                         peerPresent = true;
                         break;
                     }
@@ -130,7 +131,7 @@ public final class CallActionTask implements Runnable {
                         }
                         final SessionManager sm = activity.session;
                         if (sm == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         final String tok = sm.getAuthToken();
@@ -230,7 +231,7 @@ public final class CallActionTask implements Runnable {
                 if (activity.callEnded) break;
                 final SessionManager sm = activity.session;
                 if (sm == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 final String tok = sm.getAuthToken();

@@ -19,6 +19,7 @@ import me.velrator.friendstime.WhiteboardView;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.MediaStreamTrack;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every call control, and `which` picks the action for its lifetime.
@@ -85,7 +86,7 @@ public final class CallControlClickListener implements View.OnClickListener {
         }
                     // A missing btnMute view ends in a throw. The outer catch turns it into the
                     // error banner after the mute flag has already flipped.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnMute");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnMute");
                     throw null;
     } catch (Throwable error) {
                     String tag = activity.tag;
@@ -113,7 +114,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                         if (textView2 != null) {
                             textView2.setText(activity.localVideoEnabled ? "📹" : "📷");
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnVideo");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnVideo");
                             throw null;
                         }
                     }
@@ -261,7 +262,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                         intent.putExtra("peer_name", activity.peerName);
                         activity.startActivity(intent);
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("roomId");
+                        Intrinsics.throwUninitializedPropertyAccessException("roomId");
                         throw null;
                     }
                 } catch (Throwable error) {

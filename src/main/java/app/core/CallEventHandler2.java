@@ -18,6 +18,7 @@ import me.velrator.friendstime.WhiteboardView;
 import org.json.JSONObject;
 import app.ui.AppUtils2;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode fixes what obj must be for each event from LiveKitCallActivity. Every handled mode
@@ -98,12 +99,12 @@ public final class CallEventHandler2 implements ValueTransform {
                                             DialogBuilder2.showActionSheet(liveKitCallActivity, string, true, false, z, false, activityAction3, uiActionTask, null, liveKitCallAction, null, false, null, string2, false, false, null, 241664);
                                         }
                                     } else {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                        Intrinsics.throwUninitializedPropertyAccessException("session");
                                         throw null;
                                     }
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                         }
@@ -136,7 +137,7 @@ public final class CallEventHandler2 implements ValueTransform {
                                     ProfileSheet.show(participantId, liveKitCallActivity2, entry2.name, entry2.avatarUrl);
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                         }
@@ -295,7 +296,7 @@ public final class CallEventHandler2 implements ValueTransform {
                     signal.getClass();
                     // Only call_state signals for this call count. Requiring callId > 0 means an
                     // unset id of 0 never matches.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "call_state") && this.activity.callId > 0 && signal.getRef() == this.activity.callId) {
+                    if (Intrinsics.areEqual(signal.getKind(), "call_state") && this.activity.callId > 0 && signal.getRef() == this.activity.callId) {
                         this.activity.uiHandler.post(new CallActionTask(this.activity, 8));
                     }
                     break;

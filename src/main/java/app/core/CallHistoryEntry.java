@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one call-log row; equals, hashCode and toString cover all fourteen fields.
@@ -47,7 +48,7 @@ public final class CallHistoryEntry {
         if (this != that) {
             if (that instanceof CallHistoryEntry) {
                 CallHistoryEntry other = (CallHistoryEntry) that;
-                if (callId == other.callId && direction.equals(other.direction) && callType.equals(other.callType) && status.equals(other.status) && durationSeconds == other.durationSeconds && peerId == other.peerId && peerName.equals(other.peerName) && peerUsername.equals(other.peerUsername) && kotlin.jvm.internal.Intrinsics.areEqual(peerAvatar, other.peerAvatar) && startedAt.equals(other.startedAt) && roomId.equals(other.roomId) && isConference == other.isConference && participantCount == other.participantCount && participants.equals(other.participants)) {
+                if (callId == other.callId && direction.equals(other.direction) && callType.equals(other.callType) && status.equals(other.status) && durationSeconds == other.durationSeconds && peerId == other.peerId && peerName.equals(other.peerName) && peerUsername.equals(other.peerUsername) && Intrinsics.areEqual(peerAvatar, other.peerAvatar) && startedAt.equals(other.startedAt) && roomId.equals(other.roomId) && isConference == other.isConference && participantCount == other.participantCount && participants.equals(other.participants)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Two records are equal only when all eight fields match.
@@ -41,7 +43,7 @@ public final class CallRecord {
         CallRecord callRecord = (CallRecord) obj;
         // peerImage is the only field compared in a null-tolerant way. roomId, type and peerName
         // must be non-null, or equals and hashCode throw.
-        return this.roomId.equals(callRecord.roomId) && this.callId == callRecord.callId && this.groupId == callRecord.groupId && this.type.equals(callRecord.type) && this.peerName.equals(callRecord.peerName) && kotlin.jvm.internal.Intrinsics.areEqual(this.peerImage, callRecord.peerImage) && this.startedMs == callRecord.startedMs && this.silenceMs == callRecord.silenceMs;
+        return this.roomId.equals(callRecord.roomId) && this.callId == callRecord.callId && this.groupId == callRecord.groupId && this.type.equals(callRecord.type) && this.peerName.equals(callRecord.peerName) && Intrinsics.areEqual(this.peerImage, callRecord.peerImage) && this.startedMs == callRecord.startedMs && this.silenceMs == callRecord.silenceMs;
     }
 
     public final int hashCode() {

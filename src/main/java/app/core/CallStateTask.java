@@ -7,6 +7,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one call-state reaction chosen by mode. Every mode works on the same activity, peer id and
@@ -90,7 +91,7 @@ public final class CallStateTask implements Runnable {
                 }
                 // Acts only while ringing. An "active" state while connected marks the call
                 // answered and stops here.
-                if (connected && kotlin.jvm.internal.Intrinsics.areEqual(peerId, "active")) {
+                if (connected && Intrinsics.areEqual(peerId, "active")) {
                     activity.remoteAnswered = true;
                     return;
                 } else {
@@ -109,7 +110,7 @@ public final class CallStateTask implements Runnable {
                     if (!keySet.isEmpty()) {
                         Iterator<String> it = keySet.iterator();
                         while (it.hasNext()) {
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual(it.next(), activity.localIdentity)) {
+                            if (!Intrinsics.areEqual(it.next(), activity.localIdentity)) {
                                 return;
                             }
                         }

@@ -8,6 +8,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one UI update on the call screen. Action 0 handles connection status, 1 a caption, 2 the
@@ -66,7 +67,7 @@ public final class CallStatusRunnable implements Runnable {
                                 activity.reportCallState(CallState.DROPPED);
                                 return;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
+                            Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                         case -1281977283: {
@@ -83,7 +84,7 @@ public final class CallStatusRunnable implements Runnable {
                                 activity.reportCallState(CallState.DROPPED);
                                 return;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
+                            Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                         case -579210487:
@@ -105,7 +106,7 @@ public final class CallStatusRunnable implements Runnable {
                                 activity.reportCallState(CallState.RECONNECTING);
                                 return;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
+                            Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                         default:
@@ -121,7 +122,7 @@ public final class CallStatusRunnable implements Runnable {
                         if (countView != null) {
                             countView.setText(lastLabel);
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
+                            Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                     }
@@ -162,7 +163,7 @@ public final class CallStatusRunnable implements Runnable {
                             countView.setText(status);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
+                            Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                     } else {
@@ -183,7 +184,7 @@ public final class CallStatusRunnable implements Runnable {
                 }
                 // "ended" only acts while the end timer is armed, so repeats after the first are
                 // ignored.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(status, "ended") && activity.endTimerArmed && !activity.finishRequested && !activity.isFinishing() && !activity.isDestroyed()) {
+                if (Intrinsics.areEqual(status, "ended") && activity.endTimerArmed && !activity.finishRequested && !activity.isFinishing() && !activity.isDestroyed()) {
                     Set keySet = activity.participants.keySet();
                     keySet.getClass();
                     // The call only ends when no one besides the active call id is left
@@ -193,7 +194,7 @@ public final class CallStatusRunnable implements Runnable {
                     if (!keySet.isEmpty()) {
                         Iterator it = keySet.iterator();
                         while (it.hasNext()) {
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual((String) it.next(), activity.activeCallId)) {
+                            if (!Intrinsics.areEqual((String) it.next(), activity.activeCallId)) {
                                 hasOtherParticipant = true;
                             }
                         }
@@ -209,7 +210,7 @@ public final class CallStatusRunnable implements Runnable {
                         try {
                             TextView countView = activity.countView;
                             if (countView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
+                                Intrinsics.throwUninitializedPropertyAccessException("countView");
                                 throw null;
                             }
                             countView.setText(string);

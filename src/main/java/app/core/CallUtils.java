@@ -4,6 +4,7 @@ import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CallUtils {
     public static final RegexPattern room = new RegexPattern("[?&]room=([^&#]+)");
@@ -63,7 +64,7 @@ public abstract class CallUtils {
         }
         // Only a trimmed, lower-cased "audio" or "video" from params is accepted. Otherwise type
         // "video_call" gives video and everything else gives audio.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "audio") || kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "video")) {
+        if (Intrinsics.areEqual(lowerCase, "audio") || Intrinsics.areEqual(lowerCase, "video")) {
             return lowerCase;
         }
         if (type.equals("video_call")) {

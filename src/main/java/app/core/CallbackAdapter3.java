@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.webrtc.RTCStats;
 import org.webrtc.RTCStatsCollectorCallback;
 import org.webrtc.RTCStatsReport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter for two callback interfaces. What target and index hold depends on which interface
@@ -54,7 +55,7 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, RTCS
                 break;
             }
             final RTCStats rtcStats = iterator.next();
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(rtcStats.getType(), "inbound-rtp")) {
+            if (!Intrinsics.areEqual(rtcStats.getType(), "inbound-rtp")) {
                 continue;
             }
             final Map<String, Object> members = rtcStats.getMembers();
@@ -79,7 +80,7 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, RTCS
                 }
                 mediaKind = s3;
             }
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(mediaKind, "audio")) {
+            if (!Intrinsics.areEqual(mediaKind, "audio")) {
                 continue;
             }
             final Object value3 = members.get("audioLevel");

@@ -56,6 +56,7 @@ import me.velrator.ftui.FtuiPill;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackDispatcher implements Action {
     public final int kind;
@@ -96,13 +97,13 @@ public final class CallbackDispatcher implements Action {
           try {
             TextView textView = composerActivity.contentInput;
             if (textView == null) {
-              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+              Intrinsics.throwUninitializedPropertyAccessException("etContent");
               throw null;
             }
             textView.setText(jsonObject.optString("content", ""));
             TextInputEditText editText = composerActivity.contentInput;
             if (editText == null) {
-              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+              Intrinsics.throwUninitializedPropertyAccessException("etContent");
               throw null;
             }
             CharSequence cText = editText.getText();
@@ -128,13 +129,13 @@ public final class CallbackDispatcher implements Action {
               composerActivity.pollEnabled = true;
               View pollCard = composerActivity.pollCard;
               if (pollCard == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollCard");
+                Intrinsics.throwUninitializedPropertyAccessException("pollCard");
                 throw null;
               }
               pollCard.setVisibility(View.VISIBLE);
               TextView pollQuestionInput = composerActivity.pollQuestionInput;
               if (pollQuestionInput == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollQuestionInput");
+                Intrinsics.throwUninitializedPropertyAccessException("pollQuestionInput");
                 throw null;
               }
               pollQuestionInput.setText(jsonObject.optString("poll_question", ""));
@@ -144,7 +145,7 @@ public final class CallbackDispatcher implements Action {
               if (jsonArray != null && length >= 2) {
                 ViewGroup pollOptionsContainer = composerActivity.pollOptionsContainer;
                 if (pollOptionsContainer == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
+                  Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
                   throw null;
                 }
                 pollOptionsContainer.removeAllViews();
@@ -153,7 +154,7 @@ public final class CallbackDispatcher implements Action {
                   composerActivity.addPollOption("");
                   ViewGroup pollOptionsContainer2 = composerActivity.pollOptionsContainer;
                   if (pollOptionsContainer2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
                     throw null;
                   }
                   View optionRow = pollOptionsContainer2.getChildAt(i3);
@@ -180,7 +181,7 @@ public final class CallbackDispatcher implements Action {
           String str = (String) arg;
           AppCompatEditText appCompatEditText = composerActivity2.contentInput;
           if (appCompatEditText == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+            Intrinsics.throwUninitializedPropertyAccessException("etContent");
             throw null;
           }
           Editable text = appCompatEditText.getText();
@@ -191,21 +192,21 @@ public final class CallbackDispatcher implements Action {
           if (currentText.length() > 0) {
             TextView textView2 = composerActivity2.contentInput;
             if (textView2 == null) {
-              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+              Intrinsics.throwUninitializedPropertyAccessException("etContent");
               throw null;
             }
             textView2.setText(currentText + "\n\n" + str);
           } else {
             TextView textView3 = composerActivity2.contentInput;
             if (textView3 == null) {
-              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+              Intrinsics.throwUninitializedPropertyAccessException("etContent");
               throw null;
             }
             textView3.setText(str);
           }
           TextInputEditText textInputEditText = composerActivity2.contentInput;
           if (textInputEditText == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+            Intrinsics.throwUninitializedPropertyAccessException("etContent");
             throw null;
           }
           CharSequence cText2 = textInputEditText.getText();
@@ -251,7 +252,7 @@ public final class CallbackDispatcher implements Action {
           String deviceUuid = deviceRow.uuid;
           SessionManager sessionManager = e2EEDevicesActivity.session;
           if (sessionManager == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
           }
           String authToken = sessionManager.getAuthToken();
@@ -268,7 +269,7 @@ public final class CallbackDispatcher implements Action {
           EventCreateActivity eventCreateActivity = (EventCreateActivity) arg;
           RadioGroup privacyGroup = eventCreateActivity.privacyGroup;
           if (privacyGroup == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("privacyGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("privacyGroup");
             throw null;
           }
           ftuiNotice.setVisibility(privacyGroup.getCheckedRadioButtonId() != R.id.rb_visibility_closest ? 8 : 0);
@@ -299,7 +300,7 @@ public final class CallbackDispatcher implements Action {
           arrayList2.add("freq");
           arrayList.add(familyActivity.getString(2131962861) + ": " + familyActivity.onOffLabel(getAlerts));
           arrayList2.add("");
-          if (kotlin.jvm.internal.Intrinsics.areEqual(jsonObject3.optString("status"), "pending")) {
+          if (Intrinsics.areEqual(jsonObject3.optString("status"), "pending")) {
             arrayList.add(familyActivity.getString(2131962876));
             arrayList2.add("resend");
           }

@@ -31,6 +31,7 @@ import app.ui.CallbackDispatcher5;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One dispatcher serves many unrelated callers: kind picks the branch in every method, and value
@@ -197,7 +198,7 @@ public final class CallbackDispatcher13 implements Callback {
                String limitationReason = StatsValues.toStringOrEmpty(stats.get("qualityLimitationReason"));
                // Only an explicit Boolean.FALSE marks a layer inactive; a missing flag counts as
                // active.
-               boolean active = !kotlin.jvm.internal.Intrinsics.areEqual(stats.get("active"), Boolean.FALSE);
+               boolean active = !Intrinsics.areEqual(stats.get("active"), Boolean.FALSE);
                layers.add(new LayerInfo(rid, fps, bitrateKbps, width, height, encodeMsPerFrame, encoder, hardwareEncoder, limitationReason, active));
             }
          }

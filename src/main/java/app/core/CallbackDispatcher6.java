@@ -14,6 +14,7 @@ import me.velrator.friendstime.MyRecordingsActivity;
 import me.velrator.friendstime.NotificationsFragment;
 import me.velrator.ftui.FtuiStateHost;
 import app.ui.Unreachable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback for several screens. kind selects how target and parameter are cast, so they must
@@ -93,7 +94,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                     SwipeRefreshLayout swipe = activity.swipeRefresh;
                     if (swipe == null) {
                         // throwUninitialized throws, so the throw null after it is never reached.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);
@@ -107,7 +108,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                             activity.setEndReached(true);
                             FtuiStateHost host = activity.stateHost;
                             if (host == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             FtuiStateHost.showState(host, 2131231148, activity.getString(2131961089), null, null, null, 56);
@@ -132,14 +133,14 @@ public final class CallbackDispatcher6 implements ValueTransform {
                                 // An empty list shows a different state when a filter is active.
                                 if (filtered) {
                                     if (host == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                        Intrinsics.throwUninitializedPropertyAccessException("host");
                                         throw null;
                                     }
                                     FtuiStateHost.showState(host, 2131231144, activity.getString(2131961086),
                                             activity.getString(2131961085), null, null, 56);
                                 } else {
                                     if (host == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                        Intrinsics.throwUninitializedPropertyAccessException("host");
                                         throw null;
                                     }
                                     FtuiStateHost.showState(host, 2131231148, activity.getString(2131961050),
@@ -148,7 +149,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                             } else {
                                 FtuiStateHost host = activity.stateHost;
                                 if (host == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                    Intrinsics.throwUninitializedPropertyAccessException("host");
                                     throw null;
                                 }
                                 host.hide();
@@ -159,7 +160,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                         if (items.isEmpty()) {
                             FtuiStateHost host = activity.stateHost;
                             if (host == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // The title depends on whether the device is offline. A 401 code gets

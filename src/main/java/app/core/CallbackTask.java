@@ -52,6 +52,7 @@ import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single callback whose behaviour is chosen by kind. target, extra and position carry per-kind
@@ -597,7 +598,7 @@ public final class CallbackTask implements ValueTransform {
                 OrgApiClient replyClient = replyOrgActivity.apiClient;
                 // A missing client ends in a thrown exception, and no request is sent.
                 if (replyClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // The form carries exactly these four fields in this order.
@@ -621,7 +622,7 @@ public final class CallbackTask implements ValueTransform {
                 OrgApiClient folderClient = folderOrgActivity.apiClient;
                 // Same client requirement as the inbox reply.
                 if (folderClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 Pair2[] folderFields = new Pair2[4];

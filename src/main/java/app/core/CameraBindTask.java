@@ -17,6 +17,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 rebinds after a lens switch and starts a new chunk. Mode 1 does the first bind, keeps the
@@ -50,7 +51,7 @@ public final class CameraBindTask implements Runnable {
                     // A missing preview view ends this branch and is reported through the error
                     // banner below.
                     if (previewView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                        Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                     previewBuild.setSurfaceProvider(previewView.getSurfaceProvider());
@@ -91,7 +92,7 @@ public final class CameraBindTask implements Runnable {
                     Preview previewBuild2 = new Preview.Builder().build();
                     PreviewView previewView2 = liveCameraActivity2.previewView;
                     if (previewView2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                        Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                     previewBuild2.setSurfaceProvider(previewView2.getSurfaceProvider());

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import app.ui.ToastHelper;
 import android.view.View;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Currency-conversion helpers for wallet amounts. They format values, parse the server's
@@ -321,7 +322,7 @@ public final class CardCache {
             sharedPreferences2.getClass();
             cardItem = null;
             // Cached state is only reused for the same signed-in user
-            if (kotlin.jvm.internal.Intrinsics.areEqual(sharedPreferences2.getString(PREF_KEY_OWNER, null), ownerHash(applicationContext))) {
+            if (Intrinsics.areEqual(sharedPreferences2.getString(PREF_KEY_OWNER, null), ownerHash(applicationContext))) {
                 String string = sharedPreferences2.getString(PREF_KEY_JSON, null);
                 if (string != null) {
                     cardItem = parseCurrencyState(new JSONObject(string));

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value class. equals and hashCode cover all nine fields.
@@ -51,7 +52,7 @@ public final class CardItem {
             CardItem cardItem = (CardItem) obj;
             // Only refDate is compared null-safely. The other reference fields are compared with
             // equals, which throws on a null field of this object.
-            if (this.available != cardItem.available || !kotlin.jvm.internal.Intrinsics.areEqual(this.refDate, cardItem.refDate) || this.stale != cardItem.stale || !this.rates.equals(cardItem.rates) || !this.decimals.equals(cardItem.decimals) || !this.currency.equals(cardItem.currency) || !this.source.equals(cardItem.source) || !this.choice.equals(cardItem.choice) || !this.auto.equals(cardItem.auto)) {
+            if (this.available != cardItem.available || !Intrinsics.areEqual(this.refDate, cardItem.refDate) || this.stale != cardItem.stale || !this.rates.equals(cardItem.rates) || !this.decimals.equals(cardItem.decimals) || !this.currency.equals(cardItem.currency) || !this.source.equals(cardItem.source) || !this.choice.equals(cardItem.choice) || !this.auto.equals(cardItem.auto)) {
                 return false;
             }
         }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Was gezeichnet wird.
@@ -100,25 +101,25 @@ public final class CardSpec {
          CardSpec spec = (CardSpec)other;
          if (this.format != spec.format) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.eyebrow, spec.eyebrow)) {
+         } else if (!Intrinsics.areEqual(this.eyebrow, spec.eyebrow)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.headline, spec.headline)) {
+         } else if (!Intrinsics.areEqual(this.headline, spec.headline)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.body, spec.body)) {
+         } else if (!Intrinsics.areEqual(this.body, spec.body)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, spec.displayName)) {
+         } else if (!Intrinsics.areEqual(this.displayName, spec.displayName)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, spec.username)) {
+         } else if (!Intrinsics.areEqual(this.username, spec.username)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, spec.avatar)) {
+         } else if (!Intrinsics.areEqual(this.avatar, spec.avatar)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.stats, spec.stats)) {
+         } else if (!Intrinsics.areEqual(this.stats, spec.stats)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.statsImage, spec.statsImage)) {
+         } else if (!Intrinsics.areEqual(this.statsImage, spec.statsImage)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.qrCaption, spec.qrCaption)) {
+         } else if (!Intrinsics.areEqual(this.qrCaption, spec.qrCaption)) {
             return false;
-         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.footer, spec.footer)) {
+         } else if (!Intrinsics.areEqual(this.footer, spec.footer)) {
             return false;
          } else if (this.colorTop != spec.colorTop) {
             return false;

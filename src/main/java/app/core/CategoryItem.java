@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CategoryItem {
     public final int id;
     public final String name;
@@ -24,7 +26,7 @@ public final class CategoryItem {
             return false;
         }
         CategoryItem otherCategoryItem = (CategoryItem) obj;
-        return this.id == otherCategoryItem.id && kotlin.jvm.internal.Intrinsics.areEqual(this.name, otherCategoryItem.name) && this.icon.equals(otherCategoryItem.icon) && this.color.equals(otherCategoryItem.color);
+        return this.id == otherCategoryItem.id && Intrinsics.areEqual(this.name, otherCategoryItem.name) && this.icon.equals(otherCategoryItem.icon) && this.color.equals(otherCategoryItem.color);
     }
 
     @Override

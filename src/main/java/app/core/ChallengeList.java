@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder. All six fields take part in equals and hashCode. items is a raw ArrayList compared
@@ -57,7 +58,7 @@ public final class ChallengeList {
                 && this.available == ((ChallengeList) other).available
                 && this.items.equals(((ChallengeList) other).items)
                 && this.canCreate == ((ChallengeList) other).canCreate
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.createBlock, ((ChallengeList) other).createBlock)
+                && Intrinsics.areEqual(this.createBlock, ((ChallengeList) other).createBlock)
                 && this.today.equals(((ChallengeList) other).today)
                 && this.maxDays == ((ChallengeList) other).maxDays;
     }

@@ -17,6 +17,7 @@ import me.velrator.friendstime.GroupE2EE;
 import app.ui.Ids;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * HttpMethod2 selects the chat action that invoke performs on its argument. Actions without a
@@ -63,7 +64,7 @@ public final class ChatActionHandler implements ValueTransform {
                     // entries with a positive id that are not of type call qualify.
                     ArrayList messages = chatActivity.messages;
                     if (position < messages.size() && ((ChatMessage3) messages.get(position)).id > 0
-                            && !kotlin.jvm.internal.Intrinsics.areEqual(((ChatMessage3) messages.get(position)).messageType, "call")) {
+                            && !Intrinsics.areEqual(((ChatMessage3) messages.get(position)).messageType, "call")) {
                         result = true;
                     }
                 }
@@ -99,7 +100,7 @@ public final class ChatActionHandler implements ValueTransform {
                 if (recycler == null) {
                     // If throwUninitialized returns, throw null still ends this path with a
                     // NullPointerException.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
@@ -150,7 +151,7 @@ public final class ChatActionHandler implements ValueTransform {
                         int authorId = pinInfo.pinnedBy;
                         SessionManager session = chatActivity.session;
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         allowed = authorId == session.getUserId();
@@ -190,7 +191,7 @@ public final class ChatActionHandler implements ValueTransform {
                                 ":0]", url);
                         SessionManager session = chatActivity.session;
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         int userId = session.getUserId();
@@ -211,13 +212,13 @@ public final class ChatActionHandler implements ValueTransform {
                         messages.add(message);
                         RecyclerView.Adapter adapter = chatActivity.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemInserted(size);
                         RecyclerView recycler = chatActivity.recycler;
                         if (recycler == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recycler.scrollToPosition(messages.size() - 1);
@@ -231,13 +232,13 @@ public final class ChatActionHandler implements ValueTransform {
                         // with group 0.
                         if (groupId > 0) {
                             if (client == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                             MessageApi.sendPlainMessage(client, 0, content, 0, 0, 0, groupId, clientId, callback, 128);
                         } else {
                             if (client == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                             MessageApi.sendPlainMessage(client, chatActivity.userId, content, 0, 0, 0, 0, clientId, callback, 128);
@@ -283,7 +284,7 @@ public final class ChatActionHandler implements ValueTransform {
                 String protocol = found.cipherVersion;
                 String text;
                 // me-e2ee-v1 text comes from the media cache (NetworkClient.lockedLabel). A null text means no preview pair.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(protocol, "me-e2ee-v1")) {
+                if (Intrinsics.areEqual(protocol, "me-e2ee-v1")) {
                     text = NetworkClient.lockedLabel(messageId, chatActivity);
                     if (text == null) {
                         return null;
@@ -291,7 +292,7 @@ public final class ChatActionHandler implements ValueTransform {
                 } else {
                     String decrypted = (String) chatActivity.cachedLabels.get(messageId);
                     // Skip encrypted messages that are not decrypted yet
-                    if ((found.encrypted || kotlin.jvm.internal.Intrinsics.areEqual(protocol, "v2-pqxdh")) && (decrypted == null
+                    if ((found.encrypted || Intrinsics.areEqual(protocol, "v2-pqxdh")) && (decrypted == null
                             || StringsKt.contains(decrypted, "\u23f3", false)
                             || StringsKt.contains(decrypted, "\ud83d\udd12", false)
                             || decrypted.equals(chatActivity.getString(2131952743)))) {
@@ -328,7 +329,7 @@ public final class ChatActionHandler implements ValueTransform {
                     if (position >= 0) {
                         RecyclerView.Adapter adapter = chatActivity.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemChanged(position);

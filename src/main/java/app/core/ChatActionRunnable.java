@@ -11,6 +11,7 @@ import java.util.Locale;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one chat screen action picked by actionCode, usually posted to the activity's main handler.
@@ -165,12 +166,12 @@ public final class ChatActionRunnable implements Runnable {
                 if (!chatActivity14.isActivityGone()) {
                     View view = chatActivity14.recycler;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     } else if (!view.canScrollVertically(-1)) {
                         View view2 = chatActivity14.recycler;
                         if (view2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         } else if (!view2.canScrollVertically(1)) {
                             chatActivity14.loadOlderMessages();

@@ -29,6 +29,7 @@ import me.velrator.friendstime.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one chat-screen action chosen by caseIndex. Side-effect cases return UnitValue.INSTANCE.
@@ -57,7 +58,7 @@ public final class ChatActions implements Action {
                 // the session is set.
                 SessionManager sessionManager = holder.session;
                 if ( sessionManager == null ) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -92,7 +93,7 @@ public final class ChatActions implements Action {
             case 1:
                 ChatPersonalization chatPersonalization = holder.personalization;
                 if ( chatPersonalization == null ) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return Boolean.valueOf( chatPersonalization.isEnabledFor( holder.getConversationId() ) );
@@ -234,7 +235,7 @@ public final class ChatActions implements Action {
                 MaterialSwitch materialSwitch = (MaterialSwitch) sheetView.findViewById( 2131362591 );
                 ChatPersonalization chatPersonalization2 = chatActivity.personalization;
                 if ( chatPersonalization2 == null ) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 materialSwitch.setChecked( chatPersonalization2.isEnabledFor( conversationId2 ) );
@@ -280,7 +281,7 @@ public final class ChatActions implements Action {
             case 16:
                 SessionManager sessionManager2 = holder.session;
                 if ( sessionManager2 == null ) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken2 = sessionManager2.getAuthToken();
@@ -315,7 +316,7 @@ public final class ChatActions implements Action {
                 try {
                     ChatPersonalization chatPersonalization3 = holder.personalization;
                     if ( chatPersonalization3 == null ) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                        Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     Iterable storedIds = chatPersonalization3.getMessageIds( holder.userId );
@@ -353,7 +354,7 @@ public final class ChatActions implements Action {
                     } else {
                         MessageApi messageApi = holder.client;
                         if ( messageApi == null ) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         // A negative group id is sent as 0.

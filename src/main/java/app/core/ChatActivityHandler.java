@@ -25,6 +25,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.SignalSocket;
 
 import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatActivityHandler implements ValueTransform {
     public final int kind;
@@ -111,11 +112,11 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatMessage3 m = (ChatMessage3) obj;
                 int i5 = ChatActivity.NONE;
                 String version = m.cipherVersion;
-                if (m.id < 0 && m.encrypted && (kotlin.jvm.internal.Intrinsics.areEqual(version, "v4-sealed") || kotlin.jvm.internal.Intrinsics.areEqual(version, "v4-sealed-hybrid"))) {
+                if (m.id < 0 && m.encrypted && (Intrinsics.areEqual(version, "v4-sealed") || Intrinsics.areEqual(version, "v4-sealed-hybrid"))) {
                     OkHttpClient okHttpClient = AppNetwork.httpClient;
                     if (m.id <= -1000000000) {
                         chatActivity4.vibrateShort();
-                        boolean isUnclear = kotlin.jvm.internal.Intrinsics.areEqual(AppNetwork.sealedState(m.id), "unclear");
+                        boolean isUnclear = Intrinsics.areEqual(AppNetwork.sealedState(m.id), "unclear");
                         ArrayList actions = new ArrayList();
                         int i6 = 0;
                         if (isUnclear && m.mine) {
@@ -284,7 +285,7 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatActivity chatActivity8 = this.activity;
                 ChatMessage3 item = (ChatMessage3) obj;
                 int i11 = ChatActivity.NONE;
-                chatActivity8.startCall(kotlin.jvm.internal.Intrinsics.areEqual(item.callType, "video") ? "video" : "audio", null);
+                chatActivity8.startCall(Intrinsics.areEqual(item.callType, "video") ? "video" : "audio", null);
                 return UnitValue.INSTANCE;
             case 9:
                 ChatActivity chatActivity9 = this.activity;

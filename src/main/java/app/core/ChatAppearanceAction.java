@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode picks which appearance setting of chatId the value changes. onApplied runs only after a
@@ -31,7 +32,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization.notifyChanged(chatId);
                     onApplied.invoke();
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -48,7 +49,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization2.notifyChanged(chatId);
                     onApplied.invoke();
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -63,7 +64,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization3.notifyChanged(chatId);
                     onApplied.invoke();
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -74,7 +75,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization4.setMyBubbleColor(chatId, i2);
                     onApplied.invoke();
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -85,7 +86,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization5.setTheirBubbleColor(chatId, bg2);
                     onApplied.invoke();
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -97,7 +98,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization6.setBubbleShape(chatId, bt3);
                     onApplied.invoke();
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -110,7 +111,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization7.setTextSize(chatId, ThemeColors.sizeSteps[size]);
                     onApplied.invoke();
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;

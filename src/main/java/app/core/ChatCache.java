@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verschlüsselter lokaler Puffer für Chatnachrichten (SQLite, Schlüssel im
@@ -608,8 +609,8 @@ public abstract class ChatCache {
         // Content refs count as matching when either side is empty. Edit marker, cipher version
         // and blocked flag must match exactly.
         return (oc.length() == 0 || mc.length() == 0 || oc.equals(mc))
-                && kotlin.jvm.internal.Intrinsics.areEqual(o.optString("ed", ""), m.edited != null ? m.edited : "")
-                && kotlin.jvm.internal.Intrinsics.areEqual(o.optString("cv", "plain"), m.cipherVersion)
+                && Intrinsics.areEqual(o.optString("ed", ""), m.edited != null ? m.edited : "")
+                && Intrinsics.areEqual(o.optString("cv", "plain"), m.cipherVersion)
                 && o.optBoolean("blk") == m.blocked;
     }
 

@@ -8,6 +8,7 @@ import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatCallback implements ValueTransform {
     public final int kind;
@@ -37,7 +38,7 @@ public final class ChatCallback implements ValueTransform {
                 ChatActivity chatActivity = this.activity;
                 ChatPersonalization personalization = chatActivity.personalization;
                 if (personalization == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 int conversationId = chatActivity.groupId;

@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import java.io.File;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Klick: Stummschalten bzw. Auswahl-Dialog. */
 public final class ChatClickListener implements View.OnClickListener {
@@ -58,7 +59,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     button.performHapticFeedback(3);
                     ChatPersonalization personalization = chatActivity.personalization;
                     if (personalization == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                        Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     // Muted means muteUntil lies in the future. A userId of 0 or less reads as 0,
@@ -74,7 +75,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             String string = chatActivity.getString(2131952823);
                             MessageBanner.showWithDefaults(chatActivity, string, null, 0L, 12);
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                            Intrinsics.throwUninitializedPropertyAccessException("personalization");
                             throw null;
                         }
                     } else {
@@ -86,7 +87,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             String string = chatActivity.getString(2131952909);
                             MessageBanner.showWithDefaults(chatActivity, string, null, 0L, 12);
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                            Intrinsics.throwUninitializedPropertyAccessException("personalization");
                             throw null;
                         }
                     }

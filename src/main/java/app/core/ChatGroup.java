@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type for one group row, compared and hashed over all nine fields.
@@ -34,7 +36,7 @@ public final class ChatGroup {
                 ChatGroup chatGroup = (ChatGroup) obj;
                 // `name` is compared with `name.equals`, so it must never be null. The other
                 // reference fields are compared in a null-tolerant way.
-                if (this.id == chatGroup.id && this.name.equals(chatGroup.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.picture, chatGroup.picture) && this.creatorId == chatGroup.creatorId && this.memberCount == chatGroup.memberCount && kotlin.jvm.internal.Intrinsics.areEqual(this.lastMessage, chatGroup.lastMessage) && kotlin.jvm.internal.Intrinsics.areEqual(this.lastSenderId, chatGroup.lastSenderId) && kotlin.jvm.internal.Intrinsics.areEqual(this.lastMessageAt, chatGroup.lastMessageAt) && this.unreadCount == chatGroup.unreadCount) {
+                if (this.id == chatGroup.id && this.name.equals(chatGroup.name) && Intrinsics.areEqual(this.picture, chatGroup.picture) && this.creatorId == chatGroup.creatorId && this.memberCount == chatGroup.memberCount && Intrinsics.areEqual(this.lastMessage, chatGroup.lastMessage) && Intrinsics.areEqual(this.lastSenderId, chatGroup.lastSenderId) && Intrinsics.areEqual(this.lastMessageAt, chatGroup.lastMessageAt) && this.unreadCount == chatGroup.unreadCount) {
                     return true;
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This loads older messages for a chat. It reads the local cache first and goes to the server only
@@ -63,13 +64,13 @@ public final class ChatHistoryLoader implements Runnable {
         }
         MessageApi client = activity.client;
         if (client == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         // The callback value must be set before run, or throwUninitialized throws.
         Object obj2 = callback.value;
         if (obj2 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("olderCb");
+            Intrinsics.throwUninitializedPropertyAccessException("olderCb");
             throw null;
         }
         client.fetchThread(fromId, count, (ValueTransform) obj2);

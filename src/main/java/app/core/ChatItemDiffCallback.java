@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
     public static final ChatItemDiffCallback INSTANCE = new ChatItemDiffCallback();
@@ -16,7 +17,7 @@ public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
         if ((oldItem instanceof ErrorInfo) && (newItem instanceof ErrorInfo)) {
             ErrorInfo errorInfo = (ErrorInfo) oldItem;
             ErrorInfo errorInfo2 = (ErrorInfo) newItem;
-            if (!errorInfo.title.equals(errorInfo2.title) || errorInfo.count != errorInfo2.count || errorInfo.code != errorInfo2.code || !kotlin.jvm.internal.Intrinsics.areEqual(errorInfo.message, errorInfo2.message)) {
+            if (!errorInfo.title.equals(errorInfo2.title) || errorInfo.count != errorInfo2.count || errorInfo.code != errorInfo2.code || !Intrinsics.areEqual(errorInfo.message, errorInfo2.message)) {
                 return false;
             }
         } else {

@@ -30,6 +30,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.WikiArticleActivity;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ChatLinkUtils {
 
@@ -342,7 +343,7 @@ public abstract class ChatLinkUtils {
         }
         // Only absolute http or https links pass. Opaque forms such as "mailto:" and any other
         // scheme return null, so openLink does nothing for them.
-        if (!(kotlin.jvm.internal.Intrinsics.areEqual(lowerScheme, "http") || kotlin.jvm.internal.Intrinsics.areEqual(lowerScheme, "https")) || uri3.isOpaque()) {
+        if (!(Intrinsics.areEqual(lowerScheme, "http") || Intrinsics.areEqual(lowerScheme, "https")) || uri3.isOpaque()) {
             return null;
         }
         String userInfo = null;

@@ -17,6 +17,7 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback shared by several result launchers, and `kind` fixes how `obj` is read. Kinds 0, 2,
@@ -196,7 +197,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                     chatActivity.sendAttachment(file, "image", chatActivity.uploadFileName, "image/jpeg", chatActivity.isMuted, downloadFileName);
                     // The original capture is deleted only when a different file was sent. If the
                     // paths match, that file is the one just sent and must stay.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(file.getAbsolutePath(), outputFile.getAbsolutePath())) {
+                    if (!Intrinsics.areEqual(file.getAbsolutePath(), outputFile.getAbsolutePath())) {
                         try {
                             outputFile.delete();
                         } catch (Throwable unused4) {
@@ -280,7 +281,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                     // personalization must be initialised before this point. Otherwise this
                     // throws, and the choice is not stored.
                     if (personalizationPrefs == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                        Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     // Uri and name are stored per conversation. The header hook, when set, is
@@ -297,7 +298,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                             chatSoundStatusAction.invoke();
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                        Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One entry of the chat message menu. actionCode picks the behaviour, and messageId is the message
@@ -68,7 +69,7 @@ public final class ChatMenuAction implements Action {
             default:
                 RecyclerView recyclerView = chatActivity.recycler;
                 if (recyclerView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 // In this branch messageId is used as an adapter position. A row that is off

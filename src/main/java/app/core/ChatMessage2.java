@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable chat message value. `avatar` is the only field treated as nullable. `name`, `text` and
  * `sentAt` must be non-null or `equals` and `hashCode` throw.
@@ -35,7 +37,7 @@ public final class ChatMessage2 {
         ChatMessage2 chatMessage2 = (ChatMessage2) obj;
         // Every field takes part, including `isOwn`, so the same message seen from two sides
         // compares unequal.
-        return this.id == chatMessage2.id && this.senderId == chatMessage2.senderId && this.name.equals(chatMessage2.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, chatMessage2.avatar) && this.text.equals(chatMessage2.text) && this.sentAt.equals(chatMessage2.sentAt) && this.isOwn == chatMessage2.isOwn;
+        return this.id == chatMessage2.id && this.senderId == chatMessage2.senderId && this.name.equals(chatMessage2.name) && Intrinsics.areEqual(this.avatar, chatMessage2.avatar) && this.text.equals(chatMessage2.text) && this.sentAt.equals(chatMessage2.sentAt) && this.isOwn == chatMessage2.isOwn;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One message of a direct chat as the chat screen holds it and ChatCache stores it (JSON keys in
@@ -129,38 +130,38 @@ public final class ChatMessage3 implements Serializable {
         return this.id == o.id
                 && this.senderId == o.senderId
                 && this.mine == o.mine
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.msg, o.msg)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.time, o.time)
+                && Intrinsics.areEqual(this.msg, o.msg)
+                && Intrinsics.areEqual(this.time, o.time)
                 && this.read == o.read
                 && this.delivered == o.delivered
                 && this.encrypted == o.encrypted
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.cipherVersion, o.cipherVersion)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.messageType, o.messageType)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.contentRef, o.contentRef)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.keyRef, o.keyRef)
+                && Intrinsics.areEqual(this.cipherVersion, o.cipherVersion)
+                && Intrinsics.areEqual(this.messageType, o.messageType)
+                && Intrinsics.areEqual(this.contentRef, o.contentRef)
+                && Intrinsics.areEqual(this.keyRef, o.keyRef)
                 && this.ep == o.ep
                 && this.replyId == o.replyId
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.replySender, o.replySender)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.replyPreview, o.replyPreview)
+                && Intrinsics.areEqual(this.replySender, o.replySender)
+                && Intrinsics.areEqual(this.replyPreview, o.replyPreview)
                 && this.replyMine == o.replyMine
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.replyKind, o.replyKind)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.replyThumb, o.replyThumb)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.replyCaption, o.replyCaption)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.expires, o.expires)
+                && Intrinsics.areEqual(this.replyKind, o.replyKind)
+                && Intrinsics.areEqual(this.replyThumb, o.replyThumb)
+                && Intrinsics.areEqual(this.replyCaption, o.replyCaption)
+                && Intrinsics.areEqual(this.expires, o.expires)
                 && this.storyId == o.storyId
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.storyAuthor, o.storyAuthor)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.storyThumb, o.storyThumb)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.storyCaption, o.storyCaption)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.senderUser, o.senderUser)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.senderName, o.senderName)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.edited, o.edited)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.created, o.created)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.callType, o.callType)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.callDirection, o.callDirection)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.callStatus, o.callStatus)
+                && Intrinsics.areEqual(this.storyAuthor, o.storyAuthor)
+                && Intrinsics.areEqual(this.storyThumb, o.storyThumb)
+                && Intrinsics.areEqual(this.storyCaption, o.storyCaption)
+                && Intrinsics.areEqual(this.senderUser, o.senderUser)
+                && Intrinsics.areEqual(this.senderName, o.senderName)
+                && Intrinsics.areEqual(this.edited, o.edited)
+                && Intrinsics.areEqual(this.created, o.created)
+                && Intrinsics.areEqual(this.callType, o.callType)
+                && Intrinsics.areEqual(this.callDirection, o.callDirection)
+                && Intrinsics.areEqual(this.callStatus, o.callStatus)
                 && this.callDuration == o.callDuration
                 && this.callId == o.callId
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.systemText, o.systemText)
+                && Intrinsics.areEqual(this.systemText, o.systemText)
                 && this.viewOnce == o.viewOnce
                 && this.viewed == o.viewed
                 && this.blocked == o.blocked;

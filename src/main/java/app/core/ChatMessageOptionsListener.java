@@ -7,6 +7,7 @@ import android.os.PersistableBundle;
 import android.view.View;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one entry of a message's option sheet; kind selects the action. Every kind dismisses the
@@ -118,7 +119,7 @@ public final class ChatMessageOptionsListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Messages with "me-e2ee-v1" encryption, or whose body matches the marker pattern,
                 // get the 4500 ms warning below and no request is sent.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(message.cipherVersion, "me-e2ee-v1")) {
+                if (!Intrinsics.areEqual(message.cipherVersion, "me-e2ee-v1")) {
                     if (body == null || !NetworkClient.markerPattern.containsMatch(body)) {
                         // Blank text shows a resource banner and sends nothing.
                         if (StringUtils.isBlank(body)) {
@@ -131,7 +132,7 @@ public final class ChatMessageOptionsListener implements View.OnClickListener {
                         MessageBanner.showWithDefaults(activity, translating, null, 1200L, 4);
                         MessageApi translator = activity.client;
                         if (translator == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         ChatActivityCallback2 callback = new ChatActivityCallback2(activity, body, 2);

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of one chat page. Equality is by value across all eight fields.
@@ -37,7 +38,7 @@ public final class ChatPageState {
         ChatPageState other = (ChatPageState) obj;
         // Messages are compared element by element through the list's equals. sendBlock may be
         // null on either side.
-        return this.available == other.available && this.messages.equals(other.messages) && this.lastId == other.lastId && this.oldestId == other.oldestId && this.hasMore == other.hasMore && this.canSend == other.canSend && kotlin.jvm.internal.Intrinsics.areEqual(this.sendBlock, other.sendBlock) && this.pollMs == other.pollMs;
+        return this.available == other.available && this.messages.equals(other.messages) && this.lastId == other.lastId && this.oldestId == other.oldestId && this.hasMore == other.hasMore && this.canSend == other.canSend && Intrinsics.areEqual(this.sendBlock, other.sendBlock) && this.pollMs == other.pollMs;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of creating a poll (mode 0) or an event (any other mode), run later on the chat screen. A
@@ -51,7 +52,7 @@ public final class ChatRunnable implements Runnable {
                         // gets a generic one.
                         view.setEnabled(true);
                         String string;
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(reason, "not_friends")) {
+                        if (Intrinsics.areEqual(reason, "not_friends")) {
                             string = activity.getString(2131952781);
                         } else {
                             string = activity.getString(2131952853);
@@ -74,7 +75,7 @@ public final class ChatRunnable implements Runnable {
                     } else {
                         view.setEnabled(true);
                         String string;
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(reason, "not_friends")) {
+                        if (Intrinsics.areEqual(reason, "not_friends")) {
                             string = activity.getString(2131952781);
                         } else {
                             string = activity.getString(2131952750);

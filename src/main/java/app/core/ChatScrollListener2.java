@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SafeLinearLayoutManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks messages read when scrolling stops. It also pages older messages at the top and newer ones
@@ -75,7 +76,7 @@ public final class ChatScrollListener2 extends RecyclerView.OnScrollListener {
                 chatActivity.polling = true;
                 MessageApi client = chatActivity.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int peerUserId = chatActivity.userId;

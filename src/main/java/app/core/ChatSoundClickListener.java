@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 resets the chat's custom sound, and any other value opens the dialog for choosing one.
@@ -35,7 +36,7 @@ public final class ChatSoundClickListener implements View.OnClickListener {
                 ChatPersonalization personalization = activity.personalization;
                 // personalization must be set before a click, or throwUninitialized throws.
                 if (personalization == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 SharedPreferences.Editor editor = personalization.getPrefs().edit();

@@ -50,6 +50,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runnable that performs one of several deferred UI and call-session callbacks,
 // selected by the opcode it was created with.
@@ -356,7 +357,7 @@ public final class ChatTypersRunnable implements Runnable {
                             message.reactions.putAll(reactions);
                             RecyclerView.Adapter adapter = activity.adapter;
                             if (adapter == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemChanged(index);
@@ -379,7 +380,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 ((ChatMessage3) messages.get(index)).reactions.clear();
                                 RecyclerView.Adapter adapter = activity.adapter;
                                 if (adapter == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyItemChanged(index);
@@ -436,7 +437,7 @@ public final class ChatTypersRunnable implements Runnable {
                         ((ChatMessage3) messages.get(index)).reactions.putAll(reactions);
                         RecyclerView.Adapter adapter = activity.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemChanged(index);
@@ -476,7 +477,7 @@ public final class ChatTypersRunnable implements Runnable {
                             if (added > 0) {
                                 RecyclerView.Adapter adapter = activity.adapter;
                                 if (adapter == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 // New rows are always appended at the end, so the inserted range
@@ -523,7 +524,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     if (messages.size() > sizeBefore) {
                                         RecyclerView.Adapter adapter = activity.adapter;
                                         if (adapter == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                             throw null;
                                         }
                                         adapter.notifyItemRangeInserted(sizeBefore, messages.size() - sizeBefore);
@@ -582,7 +583,7 @@ public final class ChatTypersRunnable implements Runnable {
                     if (index >= 0) {
                         RecyclerView.Adapter adapter = activity.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemChanged(index);
@@ -657,7 +658,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 activity.messageCache.put(message.id, message);
                                 // Every loaded message is cached, but only encrypted messages or
                                 // those with protocol "v2-pqxdh" are queued for decryption.
-                                if (!message.encrypted && !kotlin.jvm.internal.Intrinsics.areEqual(message.cipherVersion, "v2-pqxdh")) {
+                                if (!message.encrypted && !Intrinsics.areEqual(message.cipherVersion, "v2-pqxdh")) {
                                     continue;
                                 }
                                 activity.decryptMessage(message);
@@ -771,7 +772,7 @@ public final class ChatTypersRunnable implements Runnable {
                             if (index >= 0) {
                                 RecyclerView.Adapter adapter = activity.adapter;
                                 if (adapter == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyItemChanged(index);
@@ -939,7 +940,7 @@ public final class ChatTypersRunnable implements Runnable {
                         loader.bitmapCache.put(url, bitmap);
                         // The view is updated only if its tag still equals this URL. A view that
                         // was re-bound to another URL is left alone.
-                        if (view != null && kotlin.jvm.internal.Intrinsics.areEqual(view.getTag(), url)) {
+                        if (view != null && Intrinsics.areEqual(view.getTag(), url)) {
                             view.setImageBitmap(bitmap);
                         }
                     }
@@ -979,7 +980,7 @@ public final class ChatTypersRunnable implements Runnable {
                             View loadingView = activity.footerView;
                             RecyclerView recycler = activity.recycler;
                             if (recycler == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                             DialogFactory.attachFooter(loadingView, recycler, false);
@@ -999,7 +1000,7 @@ public final class ChatTypersRunnable implements Runnable {
                             View loadingView = activity.footerView;
                             RecyclerView recycler = activity.recycler;
                             if (recycler == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                             DialogFactory.attachFooter(loadingView, recycler, false);
@@ -1022,14 +1023,14 @@ public final class ChatTypersRunnable implements Runnable {
                             }
                             RecyclerView.Adapter adapter = activity.adapter;
                             if (adapter == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyDataSetChanged();
                             if (wasEmpty && !items.isEmpty()) {
                                 RecyclerView list = activity.recycler;
                                 if (list == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                                 Context context = list.getContext();

@@ -21,6 +21,7 @@ import me.velrator.friendstime.ServerZukaufActivity;
 import me.velrator.friendstime.SosEscalationActivity;
 import me.velrator.friendstime.StoryHighlightCreateActivity;
 import me.velrator.friendstime.TourActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for many switches. kind selects how target is cast and which case runs, so
@@ -44,7 +45,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 int unsetId = GroupVoiceSettingsActivity.UNSET_ID;
                 View passwordView = activity.passwordInput;
                 if (passwordView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("passwordInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("passwordInput");
                     throw null;
                 }
                 // A checked switch disables the password field and clears it, so no old password
@@ -53,7 +54,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (isChecked) {
                     TextView passwordText = activity.passwordInput;
                     if (passwordText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("passwordInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("passwordInput");
                         throw null;
                     }
                     passwordText.setText("");
@@ -95,7 +96,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (!fragment.suggestionsShown) {
                     EditText editText = fragment.input;
                     if (editText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();
@@ -159,7 +160,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     // for unchecked.
                     textView.setText(activity.getString(isChecked ? 2131961585 : 2131961584));
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("infoText");
+                    Intrinsics.throwUninitializedPropertyAccessException("infoText");
                     throw null;
                 }
                 break;

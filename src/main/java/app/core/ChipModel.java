@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChipModel {
   public final String key;
   public final CharSequence label;
@@ -26,10 +28,10 @@ public final class ChipModel {
       return false;
     }
     ChipModel chipModel = (ChipModel) other;
-    return kotlin.jvm.internal.Intrinsics.areEqual(this.key, chipModel.key)
-        && kotlin.jvm.internal.Intrinsics.areEqual(this.label, chipModel.label)
+    return Intrinsics.areEqual(this.key, chipModel.key)
+        && Intrinsics.areEqual(this.label, chipModel.label)
         && this.iconRes == chipModel.iconRes
-        && kotlin.jvm.internal.Intrinsics.areEqual(this.contentDescription, chipModel.contentDescription);
+        && Intrinsics.areEqual(this.contentDescription, chipModel.contentDescription);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * text must not be null, since hashCode dereferences it.
@@ -25,7 +27,7 @@ public final class ChipStyle {
         }
         if (obj instanceof ChipStyle) {
             ChipStyle other = (ChipStyle) obj;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(this.text, other.text) && this.fill == other.fill && this.textColor == other.textColor && this.outlined == other.outlined) {
+            if (Intrinsics.areEqual(this.text, other.text) && this.fill == other.fill && this.textColor == other.textColor && this.outlined == other.outlined) {
                 return true;
             }
             return false;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Eine Wahl-Option mit optionaler Empfehlung */
 public final class ChoiceOption
 {
@@ -28,7 +30,7 @@ public final class ChoiceOption
         ChoiceOption c = (ChoiceOption) o;
         // typ must be non-null here and in hashCode. Double.compare makes NaN equal to NaN and
         // keeps 0.0 apart from -0.0.
-        return typ.equals(c.typ) && kotlin.jvm.internal.Intrinsics.areEqual(ort, c.ort) && Double.compare(preis, c.preis) == 0 && freigabeNoetig == c.freigabeNoetig && empfohlen == c.empfohlen;
+        return typ.equals(c.typ) && Intrinsics.areEqual(ort, c.ort) && Double.compare(preis, c.preis) == 0 && freigabeNoetig == c.freigabeNoetig && empfohlen == c.empfohlen;
     }
 
     @Override

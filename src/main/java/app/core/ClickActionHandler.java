@@ -23,6 +23,7 @@ import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.LinktreeActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback shared by several screens. kind decides how the owner, the six stored objects and the
@@ -160,7 +161,7 @@ public final class ClickActionHandler implements ValueTransform {
                             if (editing == null) {
                                 LinkTreeApi apiClient = activity.client;
                                 if (apiClient == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                    Intrinsics.throwUninitializedPropertyAccessException("client");
                                     throw null;
                                 }
                                 LinkTreeApi.runInBackground(new DeferredAction10(callback, apiClient, title, url, description, iconType, emoji, selectedType.value));
@@ -170,7 +171,7 @@ public final class ClickActionHandler implements ValueTransform {
                                 String finalType = emoji.equals(editing.iconValue) && !StringUtils.isBlank(existingType) ? existingType : iconType;
                                 LinkTreeApi apiClient = activity.client;
                                 if (apiClient == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                    Intrinsics.throwUninitializedPropertyAccessException("client");
                                     throw null;
                                 }
                                 LinkTreeApi.runInBackground(new KudosLoadAction(callback, apiClient, editing.id, title, url, description, finalType, emoji, selectedType.value));

@@ -21,6 +21,7 @@ import me.velrator.friendstime.VideoPlayerActivity;
 
 import okhttp3.FormBody;
 import app.ui.TaskRunner2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for several screens. kind selects the action and decides how first, second
@@ -258,7 +259,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                     int postDetailStability = PostDetailActivity.STABILITY;
                     // The last argument is true only outside preview mode and for posts of type
                     // "user_post". A null intent opens nothing.
-                    Intent photoViewerIntent = AppHelpers3.buildPhotoViewerIntent(postDetailActivity, images, str7, postId, 0, !postDetailActivity.isPreviewMode() && kotlin.jvm.internal.Intrinsics.areEqual(post2.postType, "user_post"));
+                    Intent photoViewerIntent = AppHelpers3.buildPhotoViewerIntent(postDetailActivity, images, str7, postId, 0, !postDetailActivity.isPreviewMode() && Intrinsics.areEqual(post2.postType, "user_post"));
                     if (photoViewerIntent != null) {
                         postDetailActivity.startActivity(photoViewerIntent);
                     }

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import app.ui.ClickFeedback;
 import app.ui.Session;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes clicks by kind. The first and second fields hold that kind's two arguments and are cast
@@ -107,14 +108,14 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         // For encrypted or v2-pqxdh messages the readable text comes from
                         // decryptedTexts by message id. A message that has not been decrypted yet
                         // gives null and can never match.
-                        if (!message.encrypted && !kotlin.jvm.internal.Intrinsics.areEqual(message.cipherVersion, "v2-pqxdh")) {
+                        if (!message.encrypted && !Intrinsics.areEqual(message.cipherVersion, "v2-pqxdh")) {
                             text = message.msg;
                         } else {
                             text = (String) activity.cachedLabels.get(message.id);
                         }
                         // Only a message whose trimmed text equals the marker built from this id
                         // counts as a match.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(text != null ? StringsKt.trim(text).toString() : null, marker)) {
+                        if (Intrinsics.areEqual(text != null ? StringsKt.trim(text).toString() : null, marker)) {
                             break;
                         }
                         index++;
@@ -260,7 +261,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 String insertion = (String) second;
                 TextView input = commentsFragment.input;
                 if (input == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 // A selection of -1, which means no cursor, is treated as position 0.
@@ -270,7 +271,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 }
                 TextView input2 = commentsFragment.input;
                 if (input2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 int selectionEnd = input2.getSelectionEnd();
@@ -284,7 +285,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 int iMax = Math.max(selectionStart, end);
                 EditText editText = commentsFragment.input;
                 if (editText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 Editable text = editText.getText();
@@ -295,7 +296,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 try {
                     EditText editText2 = commentsFragment.input;
                     if (editText2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     // The cursor moves to just after the inserted text, for example position 3
@@ -336,7 +337,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 LinearLayout optionRow = (LinearLayout) second;
                 ViewGroup container = activity.pollOptionsContainer;
                 if (container == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
                     throw null;
                 }
                 // Removal is refused while the container has two or fewer children. A toast
@@ -350,7 +351,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                     }
                     ViewGroup container2 = activity.pollOptionsContainer;
                     if (container2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
                         throw null;
                     }
                     container2.removeView(optionRow);
@@ -375,7 +376,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                     } else {
                         AppCompatEditText etContent = activity.etContent;
                         if (etContent == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+                            Intrinsics.throwUninitializedPropertyAccessException("etContent");
                             throw null;
                         }
                         String content = null;
@@ -419,7 +420,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                     try {
                         Session session = activity.session;
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         token = session.token();
@@ -448,7 +449,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 // When disabled, AUS is preselected whatever modus holds.
                 int selected = java.util.Arrays.asList(modes).indexOf(
                         !sharedPreferences.getBoolean("enabled", true) ? DoNotDisturbMode.AUS
-                        : kotlin.jvm.internal.Intrinsics.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
+                        : Intrinsics.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
                 String cancel = activity.getString(2131965016);
                 // The picked index goes to the mode handler (app.ui.DialogClickHandler 1), which stores it.
                 app.ui.DialogClickHandler onPick = new app.ui.DialogClickHandler(activity, modes, row, 1);

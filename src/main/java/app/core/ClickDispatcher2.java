@@ -57,6 +57,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves many unrelated click actions. The type picks the branch, and that branch
@@ -562,8 +563,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (textView instanceof TextView) {
                     TextView textView7 = (TextView) textView;
                     TextView textView8 = textView7;
-                    textView8.setAlpha(kotlin.jvm.internal.Intrinsics.areEqual(textView7.getText(), presetSelector.getStatusEmoji()) ? 1.0f : 0.55f);
-                    boolean selected = kotlin.jvm.internal.Intrinsics.areEqual(textView7.getText(), presetSelector.getStatusEmoji());
+                    textView8.setAlpha(Intrinsics.areEqual(textView7.getText(), presetSelector.getStatusEmoji()) ? 1.0f : 0.55f);
+                    boolean selected = Intrinsics.areEqual(textView7.getText(), presetSelector.getStatusEmoji());
                     textView7.setSelected(selected);
                     ViewCompat.setStateDescription(textView7, selected ? presetSelector.getString(2131965847) : null);
                 }

@@ -42,6 +42,7 @@ import okhttp3.FormBody;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shared click listener: {@link #kind} selects which handler runs on {@link #target}. */
 public final class ClickDispatcher4 implements View.OnClickListener {
@@ -60,7 +61,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 CommentsSheetFragment gr = (CommentsSheetFragment) target;
                 EditText input = gr.input;
                 if (input == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 final String text = DrawableFactory.textOf(input);
@@ -72,7 +73,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 }
                 SessionStore session = gr.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -81,7 +82,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 }
                 View sendButton = gr.sendButton;
                 if (sendButton == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                     throw null;
                 }
                 sendButton.setEnabled(false);
@@ -149,7 +150,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 pb.sending = true;
                 View infoView = pb.infoView;
                 if (infoView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
+                    Intrinsics.throwUninitializedPropertyAccessException("info");
                     throw null;
                 }
                 infoView.setVisibility(View.GONE);
@@ -209,7 +210,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 FriendsBotPanelActivity friendsBotPanelActivity = (FriendsBotPanelActivity) target;
                 EditText editText = friendsBotPanelActivity.input;
                 if (editText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 Editable text2 = editText.getText();
@@ -227,7 +228,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 friendsBotPanelActivity.pending = true;
                 TextView textView = friendsBotPanelActivity.send;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("send");
+                    Intrinsics.throwUninitializedPropertyAccessException("send");
                     throw null;
                 }
                 textView.setEnabled(false);
@@ -353,7 +354,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 GroupCommentsSheet f = (GroupCommentsSheet) target;
                 EditText editText3 = f.input;
                 if (editText3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 final String content = DrawableFactory.textOf(editText3);
@@ -365,13 +366,13 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     }
                     View sendBtn2 = f.sendBtn;
                     if (sendBtn2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                         throw null;
                     }
                     sendBtn2.setEnabled(false);
                     ContextNamePair client = f.api;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int i5 = f.postId;

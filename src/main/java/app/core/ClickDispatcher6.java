@@ -24,6 +24,7 @@ import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.VideoPlayerActivity;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several screens, chosen by kind. target and argument are cast to different
@@ -163,7 +164,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                         RecyclerView recyclerView = activity.list;
                         // list must be set before any click reaches this point.
                         if (recyclerView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
+                            Intrinsics.throwUninitializedPropertyAccessException("list");
                             throw null;
                         }
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();

@@ -49,6 +49,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener with two modes. Mode 0 opens a report confirmation in a chat. Any other mode
@@ -184,7 +185,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     // The session must be initialized before moderation actions. The throw null
                     // only ends the branch for the compiler.
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = sessionManager.getAuthToken();
@@ -261,10 +262,10 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                             textView2.setText(cycles == 1 ? activity.getString(R.string.breathing_cycles_one) : activity.getString(R.string.breathing_cycles_other, Integer.valueOf(cycles)));
                             return UnitValue.INSTANCE;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cyclesLabel");
+                        Intrinsics.throwUninitializedPropertyAccessException("cyclesLabel");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("phaseLabel");
+                    Intrinsics.throwUninitializedPropertyAccessException("phaseLabel");
                     throw null;
                 }
                 case 6:
@@ -545,7 +546,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                         String errorCode = jsonObj.optString("error_code", "");
                         // The error code "unavailable" takes precedence over the status-based
                         // split below.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "unavailable")) {
+                        if (Intrinsics.areEqual(errorCode, "unavailable")) {
                             dispatcher.invoke(DefaultHolder4.INSTANCE);
                         } else if (httpCode.intValue() >= 200 && httpCode.intValue() < 300) {
                             dispatcher.invoke(nf);

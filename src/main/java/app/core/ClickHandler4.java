@@ -53,6 +53,7 @@ import me.velrator.ftui.FtuiChipGroup;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shared click listener; {@code kind} selects which screen's handler runs. */
 public final class ClickHandler4 implements View.OnClickListener {
@@ -166,21 +167,21 @@ public final class ClickHandler4 implements View.OnClickListener {
                 String packageKey = packageEntry.id;
                 View view2 = friendsBotWartelisteActivity.formWrap;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                     throw null;
                 }
                 // 0 is View.VISIBLE, so a tap only has an effect while the form is shown.
                 if (view2.getVisibility() == 0) {
                     FtuiChipGroup ftuiChipGroup = friendsBotWartelisteActivity.chipGroup;
                     if (ftuiChipGroup == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paketChips");
+                        Intrinsics.throwUninitializedPropertyAccessException("paketChips");
                         throw null;
                     }
                     // Preselects exactly this package, replacing any earlier chip selection.
                     ftuiChipGroup.setSelectedKeys(CollectionsKt.listOf(packageKey));
                     View view3 = friendsBotWartelisteActivity.scrollView;
                     if (view3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     // The scroll is posted so it runs after the chip change has been laid out.
@@ -193,7 +194,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Action action = (Action) this.item;
                 DrawerLayout drawerLayout = ftMailActivity.drawer;
                 if (drawerLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("schublade");
+                    Intrinsics.throwUninitializedPropertyAccessException("schublade");
                     throw null;
                 }
                 // The drawer closes before the chosen action runs.
@@ -370,7 +371,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Set ids = groupChatCreateActivity.selectedIds;
                 AppCompatEditText appCompatEditText = groupChatCreateActivity.nameInput;
                 if (appCompatEditText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                     throw null;
                 }
                 Editable text = appCompatEditText.getText();
@@ -389,7 +390,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 }
                 View btn = groupChatCreateActivity.createButton;
                 if (btn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("createBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 // The button is disabled before the request is sent so repeated taps cannot create
@@ -413,7 +414,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 MaterialButton materialButton = (MaterialButton) this.item;
                 SessionManager sessionManager = groupCreateActivity.formHelper;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -507,7 +508,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 materialButton2.setEnabled(false);
                 GroupExtrasApi pollClient = groupExtrasActivity5.client;
                 if (pollClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int groupId = groupExtrasActivity5.groupId;

@@ -13,6 +13,7 @@ import me.velrator.friendstime.PatchnotesActivity;
 import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by two screens; mode 0 is the chat option list and every other mode is
@@ -66,7 +67,7 @@ public final class ClickHandler8 implements View.OnClickListener {
                     }
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contentContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("contentContainer");
                 throw null;
         }
     }

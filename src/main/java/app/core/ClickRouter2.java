@@ -57,6 +57,7 @@ import app.ui.AppUtils;
 import app.ui.FtUtils;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves many click handlers. Each action value fixes which types receiver and
@@ -125,7 +126,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                         // The VOD option uses the source when it is ready and has a positive
                         // vodId; otherwise it uses HLS when that is ready. When neither holds, no
                         // VOD option is added.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(rec.sourceReady, Boolean.TRUE) && rec.vodId > 0) {
+                        if (Intrinsics.areEqual(rec.sourceReady, Boolean.TRUE) && rec.vodId > 0) {
                             String string3 = activity.getString(R.string.recordings_action_open_vod_title);
                             TaggedHolder.addOption(createDialog, R.drawable.ic_recordings_common_multiple_camera, string3, false, null, null, new RecordingMenuAction(activity, rec, 6), 28);
                         } else if (rec.hlsReady) {
@@ -167,7 +168,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     ColorPaletteView colorPaletteView = activity.customEditor;
                     if (colorPaletteView == null) {
                         // An editor that was never set throws here instead of being skipped.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("customEditor");
+                        Intrinsics.throwUninitializedPropertyAccessException("customEditor");
                         throw null;
                     }
                     colorPaletteView.setColors(colors);
@@ -528,7 +529,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 int methodId = method.getId();
                 EditText amountInput = activity.amountInput;
                 if (amountInput == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("amountInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("amountInput");
                     throw null;
                 }
                 Editable text = amountInput.getText();
@@ -558,7 +559,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 } else {
                     RadioGroup radioGroup = activity.methodGroup;
                     if (radioGroup == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("methodGroup");
+                        Intrinsics.throwUninitializedPropertyAccessException("methodGroup");
                         throw null;
                     }
                     // The IBAN path is taken only when the checked button in the group is the
@@ -570,7 +571,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     if (isIban) {
                         EditText ibanInput = activity.ibanInput;
                         if (ibanInput == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ibanInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("ibanInput");
                             throw null;
                         }
                         Editable ibanText = ibanInput.getText();
@@ -586,7 +587,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                         }
                         EditText nameInput = activity.nameInput;
                         if (nameInput == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                             throw null;
                         }
                         Editable nameText = nameInput.getText();
@@ -767,27 +768,27 @@ public final class ClickRouter2 implements View.OnClickListener {
                             }
                             adapter.notifyItemChanged(0);
                         });
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(activity.postType, "group_post")) {
+                        if (Intrinsics.areEqual(activity.postType, "group_post")) {
                             PostRepository feedClient = new PostRepository(activity.session.getAuthToken());
                             if (feedClient == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("feedClient");
+                                Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                                 throw null;
                             }
                             // The request goes to the group, page or plain post endpoint
                             // depending on postType.
                             feedClient.likeGroupPost(likeDone, postId);
                         } else {
-                            boolean isPagePost = kotlin.jvm.internal.Intrinsics.areEqual(activity.postType, "page_post");
+                            boolean isPagePost = Intrinsics.areEqual(activity.postType, "page_post");
                             PostRepository feedClient = new PostRepository(activity.session.getAuthToken());
                             if (isPagePost) {
                                 if (feedClient == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("feedClient");
+                                    Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                                     throw null;
                                 }
                                 feedClient.likePagePost(likeDone, postId);
                             } else {
                                 if (feedClient == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("feedClient");
+                                    Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                                     throw null;
                                 }
                                 feedClient.likePost(likeDone, postId);

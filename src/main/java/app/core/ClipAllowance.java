@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for whether clipping is allowed. lengths is required non-null by the constructor;
@@ -29,7 +30,7 @@ public final class ClipAllowance extends EmptyBase2 {
             return false;
         }
         ClipAllowance clipAllowance = (ClipAllowance) obj;
-        return this.canClip == clipAllowance.canClip && kotlin.jvm.internal.Intrinsics.areEqual(this.lengths, clipAllowance.lengths) && this.maxSeconds == clipAllowance.maxSeconds && kotlin.jvm.internal.Intrinsics.areEqual(this.note, clipAllowance.note);
+        return this.canClip == clipAllowance.canClip && Intrinsics.areEqual(this.lengths, clipAllowance.lengths) && this.maxSeconds == clipAllowance.maxSeconds && Intrinsics.areEqual(this.note, clipAllowance.note);
     }
 
     public final int hashCode() {

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import livekit.org.webrtc.VideoCodecInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hash key for a video codec: name, parameters and scalability modes, compared by content.
@@ -38,13 +39,13 @@ public final class CodecInfoKey {
             return false;
         }
         CodecInfoKey other = (CodecInfoKey) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(params, other.params)) {
+        if (!Intrinsics.areEqual(params, other.params)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(scalabilityModes, other.scalabilityModes)) {
+        if (!Intrinsics.areEqual(scalabilityModes, other.scalabilityModes)) {
             return false;
         }
         return true;

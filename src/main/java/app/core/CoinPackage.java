@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoinPackage {
     public final int bonus;
@@ -20,7 +21,7 @@ public final class CoinPackage {
                 return false;
             }
             CoinPackage other = (CoinPackage)obj;
-            if (this.id.equals(other.id) && this.type.equals(other.type) && this.coins == other.coins && Double.compare(this.priceEur, other.priceEur) == 0 && this.bonus == other.bonus && this.label.equals(other.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.badge, other.badge) && this.icon.equals(other.icon)) {
+            if (this.id.equals(other.id) && this.type.equals(other.type) && this.coins == other.coins && Double.compare(this.priceEur, other.priceEur) == 0 && this.bonus == other.bonus && this.label.equals(other.label) && Intrinsics.areEqual(this.badge, other.badge) && this.icon.equals(other.icon)) {
             }
             else {
                 return false;

@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 
 import me.velrator.friendstime.CollageActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollageSaveTask implements Runnable {
     public final int kind;
@@ -58,10 +59,10 @@ public final class CollageSaveTask implements Runnable {
                                 MessageBanner.showError(collageActivity, string);
                                 return;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                            Intrinsics.throwUninitializedPropertyAccessException("hint");
                             throw null;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buildingBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("buildingBox");
                         throw null;
                     }
                     collageActivity.showResult(bitmap, file);
@@ -147,7 +148,7 @@ public final class CollageSaveTask implements Runnable {
                         view3.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                        Intrinsics.throwUninitializedPropertyAccessException("hint");
                         throw null;
                     }
                 }

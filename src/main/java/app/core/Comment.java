@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class for one comment. equals and hashCode cover all 27 fields, so changing myReaction,
@@ -138,13 +139,13 @@ public final class Comment {
         if (this.userId != comment.userId) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, comment.username)) {
+        if (!Intrinsics.areEqual(this.username, comment.username)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, comment.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, comment.displayName)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, comment.profilePic)) {
+        if (!Intrinsics.areEqual(this.profilePic, comment.profilePic)) {
             return false;
         }
         if (this.isVerified != comment.isVerified) {
@@ -153,46 +154,46 @@ public final class Comment {
         if (this.isPremium != comment.isPremium) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.content, comment.content)) {
+        if (!Intrinsics.areEqual(this.content, comment.content)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, comment.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, comment.createdAt)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.timeAgo, comment.timeAgo)) {
+        if (!Intrinsics.areEqual(this.timeAgo, comment.timeAgo)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reactions, comment.reactions)) {
+        if (!Intrinsics.areEqual(this.reactions, comment.reactions)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.myReaction, comment.myReaction)) {
+        if (!Intrinsics.areEqual(this.myReaction, comment.myReaction)) {
             return false;
         }
         if (this.reactionsTotal != comment.reactionsTotal) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.parentId, comment.parentId)) {
+        if (!Intrinsics.areEqual(this.parentId, comment.parentId)) {
             return false;
         }
         if (this.replyCount != comment.replyCount) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.avatarFrame, comment.avatarFrame)) {
+        if (!Intrinsics.areEqual(this.avatarFrame, comment.avatarFrame)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.nameStyle, comment.nameStyle)) {
+        if (!Intrinsics.areEqual(this.nameStyle, comment.nameStyle)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, comment.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, comment.imageUrl)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.gifUrl, comment.gifUrl)) {
+        if (!Intrinsics.areEqual(this.gifUrl, comment.gifUrl)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.mediaType, comment.mediaType)) {
+        if (!Intrinsics.areEqual(this.mediaType, comment.mediaType)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.postImageId, comment.postImageId)) {
+        if (!Intrinsics.areEqual(this.postImageId, comment.postImageId)) {
             return false;
         }
         if (this.isEdited != comment.isEdited) {
@@ -204,10 +205,10 @@ public final class Comment {
         if (this.isBest != comment.isBest) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.entities, comment.entities)) {
+        if (!Intrinsics.areEqual(this.entities, comment.entities)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.replyTo, comment.replyTo)) {
+        if (!Intrinsics.areEqual(this.replyTo, comment.replyTo)) {
             return false;
         }
         if (this.canDelete != comment.canDelete) {

@@ -3,6 +3,7 @@ package app.core;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads comments with a bearer token. group decides between the group-post and page-post endpoints
@@ -23,7 +24,7 @@ public final class CommentsApi {
     }
 
     public final boolean isGroupPost() {
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.group, "group_post");
+        return Intrinsics.areEqual(this.group, "group_post");
     }
 
     /**

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Displays users I have in common with another user.
@@ -54,13 +55,13 @@ public final class CommonConnectionsView {
 
     /**
      * adapter, header, emptyText and listView must all be set before this is called. Each missing
-     * one throws through kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException. The adapter's items are replaced, not appended
+     * one throws through Intrinsics.throwUninitializedPropertyAccessException. The adapter's items are replaced, not appended
      * to.
      */
     public final void showConnections(List users) {
         MutualFriendAdapter adapter = this.adapter;
         if (adapter == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
@@ -71,7 +72,7 @@ public final class CommonConnectionsView {
         int listSize = users.size();
         TextView header = this.header;
         if (header == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("header");
+            Intrinsics.throwUninitializedPropertyAccessException("header");
             throw null;
         }
         Context context = this.activity;
@@ -89,7 +90,7 @@ public final class CommonConnectionsView {
 
         TextView emptyView = this.emptyText;
         if (emptyView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
 
@@ -99,21 +100,21 @@ public final class CommonConnectionsView {
 
         emptyView = this.emptyText;
         if (emptyView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
 
         emptyView.setOnClickListener(null);
         emptyView = this.emptyText;
         if (emptyView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
 
         emptyView.setClickable(false);
         emptyView = this.emptyText;
         if (emptyView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
 
@@ -122,7 +123,7 @@ public final class CommonConnectionsView {
         emptyView.setVisibility(listSize == 0 ? 0 : 8);
         RecyclerView list = this.listView;
         if (list == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminFirmenAntraegeActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompanyRequestAdapter extends RecyclerView.Adapter {
     public final AdminFirmenAntraegeActivity activity;
@@ -40,7 +41,7 @@ public final class CompanyRequestAdapter extends RecyclerView.Adapter {
         AppUtils4.setTextOrHide(textView, subtitle);
         PageScaffold pageScaffold = adminFirmenAntraegeActivity.ui;
         if (pageScaffold == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         AppUtils4.setBadgeText(pageScaffold, rowViewHolder5.valueView, AppUtils4.modeLabel(adminFirmenAntraegeActivity, entityRecord.status, entityRecord.inactive), AppUtils4.colorForLevel(EntityJson.statusTone(entityRecord.status, entityRecord.inactive)));
@@ -94,7 +95,7 @@ public final class CompanyRequestAdapter extends RecyclerView.Adapter {
         if (pageScaffold != null) {
             return AppUtils4.buildPostRow(adminFirmenAntraegeActivity, pageScaffold);
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+        Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 }

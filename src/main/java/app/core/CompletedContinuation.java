@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class CompletedContinuation {
     public final ErrorCallback cancelHandler;
@@ -31,19 +33,19 @@ public final class CompletedContinuation {
             return false;
         }
         CompletedContinuation other = (CompletedContinuation) object;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.result, other.result)) {
+        if (!Intrinsics.areEqual(this.result, other.result)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cancelHandler, other.cancelHandler)) {
+        if (!Intrinsics.areEqual(this.cancelHandler, other.cancelHandler)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.onCancellation, other.onCancellation)) {
+        if (!Intrinsics.areEqual(this.onCancellation, other.onCancellation)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.idempotentResume, other.idempotentResume)) {
+        if (!Intrinsics.areEqual(this.idempotentResume, other.idempotentResume)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.cancelCause, other.cancelCause);
+        return Intrinsics.areEqual(this.cancelCause, other.cancelCause);
     }
 
     @Override

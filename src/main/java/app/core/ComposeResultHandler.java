@@ -13,6 +13,7 @@ import java.util.Set;
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.LiveCameraActivity;
 import app.ui.HomeFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home fragment callback selected by mode: starts live or the composer,
@@ -34,7 +35,7 @@ public final class ComposeResultHandler implements ValueTransform {
     switch (this.mode) {
       case 0 -> {
         String mode = (String) obj;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "live")) {
+        if (Intrinsics.areEqual(mode, "live")) {
           Set RESTRICTED_FEATURES = LiveSessionHelper.restrictedFeatures;
           Context requireContext = this.fragment.requireContext();
           requireContext.getClass();
@@ -42,7 +43,7 @@ public final class ComposeResultHandler implements ValueTransform {
           // session must be set before a "live" request arrives. Otherwise this branch ends in an
           // exception and nothing starts.
           if (session == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
           }
           // The camera starts only when no locked-feature notice was shown.

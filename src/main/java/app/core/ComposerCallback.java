@@ -18,6 +18,7 @@ import java.util.List;
 
 import me.velrator.friendstime.ComposerActivity;
 import ft.DeleteCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composer actions chosen by kind; every case returns UnitValue.INSTANCE.
@@ -57,13 +58,13 @@ public final class ComposerCallback implements ValueTransform {
                     }
                     RecyclerView.Adapter adapter = composerActivity.composerImageAdapter;
                     if (adapter == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
                         throw null;
                     }
                     adapter.notifyItemRemoved(intValue);
                     RecyclerView.Adapter currentAdapter = composerActivity.composerImageAdapter;
                     if (currentAdapter == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
                         throw null;
                     }
                     // Later items shift down one, so they are rebound too; removing index 1 of 4
@@ -117,13 +118,13 @@ public final class ComposerCallback implements ValueTransform {
                 content.getClass();
                 TextView view = composerActivity.etContent;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 view.setText(content);
                 TextInputEditText editText = composerActivity.etContent;
                 if (editText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 // Cursor moves to the end of the new text; 0 when there is no text.
@@ -178,7 +179,7 @@ public final class ComposerCallback implements ValueTransform {
                                 adapter.notifyDataSetChanged();
                                 composerActivity.updateImageList();
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
                                 throw null;
                             }
                         }
@@ -211,11 +212,11 @@ public final class ComposerCallback implements ValueTransform {
                                     message.getClass();
                                     MessageBanner.showWithDefaults(composerActivity, message, null, 0L, 12);
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imgPreview");
+                                    Intrinsics.throwUninitializedPropertyAccessException("imgPreview");
                                     throw null;
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imgWrap");
+                                Intrinsics.throwUninitializedPropertyAccessException("imgWrap");
                                 throw null;
                             }
                         }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComposerImageItem {
     public final File file;
@@ -25,7 +26,7 @@ public final class ComposerImageItem {
             return false;
         }
         ComposerImageItem composerImageItem = (ComposerImageItem) other;
-        return this.file.equals(composerImageItem.file) && this.caption.equals(composerImageItem.caption) && kotlin.jvm.internal.Intrinsics.areEqual(this.altText, composerImageItem.altText);
+        return this.file.equals(composerImageItem.file) && this.caption.equals(composerImageItem.caption) && Intrinsics.areEqual(this.altText, composerImageItem.altText);
     }
 
     public final int hashCode() {

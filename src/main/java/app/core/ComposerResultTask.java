@@ -19,6 +19,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a composer submit reply to the activity. Mode 0 only finishes with the new post id;
@@ -55,7 +56,7 @@ public final class ComposerResultTask implements Runnable {
                     // A null session ends the task with an exception before any cache or result
                     // work is done.
                     if (sessionStore == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionStore.getAuthToken();
@@ -82,7 +83,7 @@ public final class ComposerResultTask implements Runnable {
                     try {
                         MaterialButton materialButton = activity.btnSubmit;
                         if (materialButton == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                             throw null;
                         }
                         AppUtils6.vibrateNotify(materialButton);
@@ -96,7 +97,7 @@ public final class ComposerResultTask implements Runnable {
                     if (optInt > 0) {
                         SessionStore sessionStore2 = activity.session;
                         if (sessionStore2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String authToken2 = sessionStore2.getAuthToken();
@@ -206,7 +207,7 @@ public final class ComposerResultTask implements Runnable {
                     applicationContext3.getClass();
                     SessionStore sessionStore3 = activity.session;
                     if (sessionStore3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     postCacheUpdater2.attachToPost(applicationContext3, optInt, sessionStore3.getAuthToken());

@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.ComposerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * taskId selects the job. 0 is the autosave tick, 1 refreshes the preview, and every other id
@@ -38,7 +39,7 @@ public final class ComposerTask implements Runnable {
                 try {
                     AppCompatEditText editor = composerActivity.etContent;
                     if (editor == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+                        Intrinsics.throwUninitializedPropertyAccessException("etContent");
                         throw null;
                     }
                     Editable text = editor.getText();
@@ -49,7 +50,7 @@ public final class ComposerTask implements Runnable {
                     if ((trimmed != null ? trimmed : "").length() >= 5 || composerActivity.hasDraft || composerActivity.pendingPoll != null || composerActivity.pendingGif != null) {
                         View loaderView = composerActivity.loader;
                         if (loaderView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         // Saving is skipped while the loader is visible (0 is View.VISIBLE) and
@@ -73,7 +74,7 @@ public final class ComposerTask implements Runnable {
                     if (textView != null) {
                         AppCompatEditText contentEditor = composerActivity.etContent;
                         if (contentEditor == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+                            Intrinsics.throwUninitializedPropertyAccessException("etContent");
                             throw null;
                         }
                         Editable contentText = contentEditor.getText();
@@ -129,7 +130,7 @@ public final class ComposerTask implements Runnable {
                                 String absolutePath = file.getAbsolutePath();
                                 // The image is loaded only when the path changes, so repeated
                                 // refreshes do not reload the same image.
-                                if (!kotlin.jvm.internal.Intrinsics.areEqual(absolutePath, composerActivity.previewPath)) {
+                                if (!Intrinsics.areEqual(absolutePath, composerActivity.previewPath)) {
                                     composerActivity.previewPath = absolutePath;
                                     try {
                                         Uri fileUri = Uri.fromFile(file);

@@ -6,6 +6,7 @@ import me.velrator.friendstime.ComposerActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composer work. Mode 0 opens the picker named by query, mode 1 searches hashtags, and any other
@@ -81,7 +82,7 @@ public final class ComposerTask2 implements Runnable {
                 case 1:
                     SessionStore session = composer.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         // The helper throws for a missing session; throw null ends the branch even
                         // if it returned.
                         throw null;
@@ -110,7 +111,7 @@ public final class ComposerTask2 implements Runnable {
                 default:
                     SessionStore session2 = composer.session;
                     if (session2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken2 = session2.getAuthToken();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ConfigKey {
     public final long version;
@@ -23,7 +25,7 @@ public final class ConfigKey {
         if (this.version != configKey.version) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.config, configKey.config);
+        return Intrinsics.areEqual(this.config, configKey.config);
     }
 
     @Override

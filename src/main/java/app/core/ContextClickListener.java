@@ -12,6 +12,7 @@ import java.util.Locale;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.LinktreeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode picks the click action: 0 opens the dialer, 1 Linktree, 2 Family, and any other value opens
@@ -64,7 +65,7 @@ public final class ContextClickListener implements View.OnClickListener {
                 }
                 // German or a blank language gets the plain page. Others add a lang parameter, so
                 // "en" gives "...widerruf_digital.php?lang=en".
-                Uri parse = Uri.parse((language == null || StringsKt.isBlank(language) || kotlin.jvm.internal.Intrinsics.areEqual(language, "de")) ? "https://app.example/legal/widerruf_digital.php" : "https://app.example/legal/widerruf_digital.php?lang=".concat(language));
+                Uri parse = Uri.parse((language == null || StringsKt.isBlank(language) || Intrinsics.areEqual(language, "de")) ? "https://app.example/legal/widerruf_digital.php" : "https://app.example/legal/widerruf_digital.php?lang=".concat(language));
                 Context browserContext = this.context;
                 try {
                     // Tries a Custom Tab first, then a plain VIEW intent. If both fail, the click

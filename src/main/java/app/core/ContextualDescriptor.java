@@ -3,6 +3,7 @@ package app.core;
 import java.util.List;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This delegates kind, element names, descriptors, annotations and optionality to original. The
@@ -88,7 +89,7 @@ public final class ContextualDescriptor implements SerialDescriptor {
         // Equality compares original and kClass. hashCode uses kClass and name, and name is built
         // from original.serialName, so equal instances hash equally when equal originals share a
         // serial name.
-        return contextualDescriptor != null && this.original.equals(contextualDescriptor.original) && kotlin.jvm.internal.Intrinsics.areEqual(contextualDescriptor.kClass, this.kClass);
+        return contextualDescriptor != null && this.original.equals(contextualDescriptor.original) && Intrinsics.areEqual(contextualDescriptor.kClass, this.kClass);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type for a contributor. Equality and hashing cover all six fields.
@@ -32,7 +34,7 @@ public final class Contributor {
         Contributor contributor = (Contributor) obj;
         // username and displayName must be non-null, since equals is called on them. profilePic
         // may be null and is compared null-safely.
-        return this.contributorId == contributor.contributorId && this.username.equals(contributor.username) && this.displayName.equals(contributor.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, contributor.profilePic) && this.isVerified == contributor.isVerified && this.postCount == contributor.postCount;
+        return this.contributorId == contributor.contributorId && this.username.equals(contributor.username) && this.displayName.equals(contributor.displayName) && Intrinsics.areEqual(this.profilePic, contributor.profilePic) && this.isVerified == contributor.isVerified && this.postCount == contributor.postCount;
     }
 
     @Override // java.lang.Object

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class CoroutineNameContext extends AbstractContextElement {
     public final String name;
@@ -24,11 +26,11 @@ public final class CoroutineNameContext extends AbstractContextElement {
         }
         CoroutineNameContext other = (CoroutineNameContext) o;
         // Equality depends on the name alone.
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name);
+        return Intrinsics.areEqual(this.name, other.name);
     }
 
     public int hashCode() {
-        // A null name throws here, although equals goes through kotlin.jvm.internal.Intrinsics.areEqual.
+        // A null name throws here, although equals goes through Intrinsics.areEqual.
         return this.name.hashCode();
     }
 

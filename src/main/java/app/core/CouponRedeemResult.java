@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CouponRedeemResult {
     public final String code;
     public final String display;
@@ -29,7 +31,7 @@ public final class CouponRedeemResult {
                 CouponRedeemResult couponRedeemResult = (CouponRedeemResult) obj;
                 // code and display must be non-null, because equals calls methods on them
                 // directly.
-                if (this.redeemed == couponRedeemResult.redeemed && this.code.equals(couponRedeemResult.code) && this.display.equals(couponRedeemResult.display) && this.usedCount == couponRedeemResult.usedCount && this.usageLimit == couponRedeemResult.usageLimit && kotlin.jvm.internal.Intrinsics.areEqual(this.remaining, couponRedeemResult.remaining) && this.redemptionId == couponRedeemResult.redemptionId) {
+                if (this.redeemed == couponRedeemResult.redeemed && this.code.equals(couponRedeemResult.code) && this.display.equals(couponRedeemResult.display) && this.usedCount == couponRedeemResult.usedCount && this.usageLimit == couponRedeemResult.usageLimit && Intrinsics.areEqual(this.remaining, couponRedeemResult.remaining) && this.redemptionId == couponRedeemResult.redemptionId) {
                     return true;
                 }
                 return false;

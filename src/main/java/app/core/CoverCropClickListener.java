@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import me.velrator.friendstime.ProfileCoverCropActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoverCropClickListener implements View.OnClickListener {
     public final ProfileCoverCropActivity activity;
@@ -40,7 +41,7 @@ public final class CoverCropClickListener implements View.OnClickListener {
                     new Thread(new ShowRouteMessage(activity, bitmap, 6)).start();
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                Intrinsics.throwUninitializedPropertyAccessException("progress");
                 throw null;
         }
     }

@@ -3,6 +3,7 @@ package app.core;
 import java.util.TimeZone;
 
 import me.velrator.friendstime.OrgActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments arrive as title, location, description, start ms, end ms and all-day flag. Unboxing a
@@ -34,7 +35,7 @@ public final class CreateMeetingAction implements SixArgFunction {
         orgActivity.setLoading(true);
         OrgApiClient orgApiClient = orgActivity.client;
         if (orgApiClient == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         OrgSectionRenderer orgSectionRenderer = new OrgSectionRenderer(orgActivity, 1);

@@ -22,6 +22,7 @@ import me.velrator.friendstime.RegOhneMailActivity;
 import me.velrator.friendstime.RegisterActivity;
 import me.velrator.friendstime.RelationshipEditActivity;
 import app.ui.ToastHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several screens; kind picks both the branch and the type of target.
@@ -151,7 +152,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
                 TextView etBirthdate = registerActivity.etBirthdate;
                 if (etBirthdate == null) {
                     // The date is already stored in birthdate when this throws.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etBirthdate");
+                    Intrinsics.throwUninitializedPropertyAccessException("etBirthdate");
                     throw null;
                 }
                 etBirthdate.setText(String.format("%02d.%02d.%04d", Arrays.copyOf(new Object[]{Integer.valueOf(day), Integer.valueOf(displayMonth), Integer.valueOf(year)}, 3)));
@@ -168,7 +169,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
                     MotionUtils.animatePop(textView);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sinceValue");
+                    Intrinsics.throwUninitializedPropertyAccessException("sinceValue");
                     throw null;
                 }
             }

@@ -66,6 +66,7 @@ import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 import app.ui.AppUtils;
 import app.ui.DialogBuilder2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leitet Benachrichtigungen (Typ + Referenz-IDs) und Web-Links auf die
@@ -738,7 +739,7 @@ public abstract class DeepLinkRouter {
         ComponentName component = intent.getComponent();
         String className = component != null ? component.getClassName() : null;
         // CLEAR_TOP; Chat, Main, Live und Beziehung zusaetzlich mit SINGLE_TOP
-        intent.addFlags(!kotlin.jvm.internal.Intrinsics.areEqual(className, ChatActivity.class.getName()) && !kotlin.jvm.internal.Intrinsics.areEqual(className, MainActivity.class.getName()) && !kotlin.jvm.internal.Intrinsics.areEqual(className, LiveStreamPlayerActivity.class.getName()) && !kotlin.jvm.internal.Intrinsics.areEqual(className, RelationshipEditActivity.class.getName()) ? 67108864 : 603979776);
+        intent.addFlags(!Intrinsics.areEqual(className, ChatActivity.class.getName()) && !Intrinsics.areEqual(className, MainActivity.class.getName()) && !Intrinsics.areEqual(className, LiveStreamPlayerActivity.class.getName()) && !Intrinsics.areEqual(className, RelationshipEditActivity.class.getName()) ? 67108864 : 603979776);
         return intent;
     }
 

@@ -8,6 +8,7 @@ import java.util.List;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.NotificationActionReceiver;
 import me.velrator.friendstime.OrgActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles one deferred step; mode picks the step and fixes what target, callback and the incoming
@@ -103,7 +104,7 @@ public final class DeferredAction implements ValueTransform {
             String message = activity.getString(2131960335);
             // Worked out here, before posting, so the UI task only refreshes when the activity
             // still shows page primaryId, the files tab and folder secondaryId.
-            boolean isCurrentFolder = activity.pageId == primaryId && kotlin.jvm.internal.Intrinsics.areEqual(activity.currentTab, "files") && activity.folderId == secondaryId;
+            boolean isCurrentFolder = activity.pageId == primaryId && Intrinsics.areEqual(activity.currentTab, "files") && activity.folderId == secondaryId;
             activity.runOnUi(new ActionTask3(activity, result, isCurrentFolder, message, 6));
             return UnitValue.INSTANCE;
          }
@@ -127,7 +128,7 @@ public final class DeferredAction implements ValueTransform {
                   OrgApiClient client = activity.apiClient;
                   // Execution never goes past this point with a null client.
                   if (client == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                     Intrinsics.throwUninitializedPropertyAccessException("client");
                      throw null;
                   }
 
@@ -139,7 +140,7 @@ public final class DeferredAction implements ValueTransform {
             if (flags.inbox) {
                OrgApiClient client = activity.apiClient;
                if (client == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                  Intrinsics.throwUninitializedPropertyAccessException("client");
                   throw null;
                }
 

@@ -49,6 +49,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single tagged callback. kind selects the branch in invoke, and first, second and third carry
@@ -138,38 +139,38 @@ public final class DeferredAction2 implements Action {
                   TextViewCompat.setTextAppearance(input, 2132017819);
                   input.setHint(activity.getString(action == ApprovalAction.ABLEHNEN ? 2131966807 : 2131966811));
                   if (activity.ui == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   input.setTextColor(activity.ui.textColor());
                   if (activity.ui == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   input.setHintTextColor(activity.ui.hintColor());
                   input.setBackground(ContextCompat.getDrawable(activity, 2131231043));
                   if (activity.ui == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   int left = activity.ui.dp(14);
                   if (activity.ui == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   int top = activity.ui.dp(12);
                   if (activity.ui == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   int right = activity.ui.dp(14);
                   if (activity.ui == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
@@ -275,7 +276,7 @@ public final class DeferredAction2 implements Action {
                Post post = (Post) msg;
                BookmarkRequest client = activity.collectionsClient;
                if (client == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
+                  Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
                   throw null;
                }
 
@@ -298,7 +299,7 @@ public final class DeferredAction2 implements Action {
                Post post = (Post) msg;
                BookmarkRequest client = activity.collectionsClient;
                if (client == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
+                  Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
                   throw null;
                }
 
@@ -467,7 +468,7 @@ public final class DeferredAction2 implements Action {
                String reason = (String) data;
                MessageApi client = activity.client;
                if (client == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                  Intrinsics.throwUninitializedPropertyAccessException("client");
                   throw null;
                }
 
@@ -531,7 +532,7 @@ public final class DeferredAction2 implements Action {
                      ReplyOptions options = new ReplyOptions(clientId, 0, 0, 0, 23);
                      MessageApi client = activity.client;
                      if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                      }
 

@@ -15,6 +15,7 @@ import java.util.List;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import ft.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable that carries four unrelated deferred actions, chosen by mode. The seven Object
@@ -100,7 +101,7 @@ public final class DeferredAction4 implements Runnable {
                 try {
                     // The card is touched again only when both the selection state and the frame's
                     // tag still refer to this position.
-                    boolean matches = selectionState.peerId == position && kotlin.jvm.internal.Intrinsics.areEqual(frameLayout.getTag(), position);
+                    boolean matches = selectionState.peerId == position && Intrinsics.areEqual(frameLayout.getTag(), position);
                     if (matches) {
                         // The action flag is cleared before the destroyed check, so even a destroyed
                         // state no longer looks busy.

@@ -33,6 +33,7 @@ import me.velrator.friendstime.ConnectionActivity;
 import me.velrator.friendstime.ConstellationActivity;
 
 import okhttp3.Call;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable type for many posted tasks. target must have the type its kind's branch casts to,
@@ -66,7 +67,7 @@ public final class DeferredTask4 implements Runnable {
                 if (!pdfActivity.isFinishing() && !pdfActivity.isDestroyed()) {
                     View progressView = pdfActivity.progressBar;
                     if (progressView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
                         // throw null ends the path even if throwUninitialized returns.
                         throw null;
                     }
@@ -74,7 +75,7 @@ public final class DeferredTask4 implements Runnable {
                     progressView.setVisibility(View.GONE);
                     TextView statusText = pdfActivity.statusText;
                     if (statusText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusText");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusText");
                         throw null;
                     }
                     statusText.setText(pdfActivity.getString(2131965147));
@@ -186,7 +187,7 @@ public final class DeferredTask4 implements Runnable {
                         blogList.loading = false;
                         SwipeRefreshLayout swipe = blogList.swipe;
                         if (swipe == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipe.setRefreshing(false);
@@ -197,7 +198,7 @@ public final class DeferredTask4 implements Runnable {
                         blogList.itemKeys.clear();
                         RecyclerView.Adapter adapter = blogList.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
@@ -227,13 +228,13 @@ public final class DeferredTask4 implements Runnable {
                 CallInviteActivity invite = (CallInviteActivity) this.target;
                 View loaderView = invite.loader;
                 if (loaderView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
                 View emptyView = invite.empty;
                 if (emptyView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 emptyView.setVisibility(View.VISIBLE);
@@ -311,7 +312,7 @@ public final class DeferredTask4 implements Runnable {
                 if (!connection.isFinishing() && !connection.isDestroyed()) {
                     LinearLayout emptyLayout = connection.emptyView;
                     if (emptyLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     // The retry action is attached before the views are switched.
@@ -319,17 +320,17 @@ public final class DeferredTask4 implements Runnable {
                     ConfirmDialog.showError(emptyLayout, new ActionThunk(12, connection), null, null);
                     LinearLayout emptyLayout2 = connection.emptyView;
                     if (emptyLayout2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     View skeletonView = connection.skeleton;
                     if (skeletonView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
+                        Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                         throw null;
                     }
                     RecyclerView recyclerView = connection.recycler;
                     if (recyclerView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     UiUtils.showOnly(emptyLayout2, skeletonView, recyclerView);
@@ -340,13 +341,13 @@ public final class DeferredTask4 implements Runnable {
                 if (!(activity2.isFinishing() || activity2.isDestroyed())) {
                     TextView statusView = activity2.statusText;
                     if (statusView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusText");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusText");
                         throw null;
                     }
                     statusView.setText(activity2.getString(2131955559));
                     View retryButton = activity2.retryButton;
                     if (retryButton == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("retryButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("retryButton");
                         throw null;
                     }
                     retryButton.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.ReelComposerActivity;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the result of a background operation on a screen. kind picks the branch, and the meaning
@@ -200,7 +201,7 @@ public final class DeferredUiTask implements Runnable {
                             invites.remove(index);
                             RecyclerView.Adapter adapter = activity.adapter;
                             if (adapter == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemRemoved(index);
@@ -261,7 +262,7 @@ public final class DeferredUiTask implements Runnable {
                         comments.addAll(activity.prepare(updated));
                         RecyclerView recycler = activity.recycler;
                         if (recycler == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter adapter = recycler.getAdapter();
@@ -307,7 +308,7 @@ public final class DeferredUiTask implements Runnable {
                 String duration = (String) payload;
                 // The global loading form id is cleared only while it still names this pick, so a
                 // newer pick's id stays set.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.loadingFormId, jobId)) {
+                if (Intrinsics.areEqual(ReelComposerActivity.loadingFormId, jobId)) {
                     ReelComposerActivity.loadingFormId = null;
                 }
                 // The screen is found by form id; it may be gone or already closing.
@@ -315,7 +316,7 @@ public final class DeferredUiTask implements Runnable {
                 if (activity != null && !activity.isFinishing()) {
                     View loader = activity.loader;
                     if (loader == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     // 8 is View.GONE: the loader is hidden whatever the outcome.
@@ -325,7 +326,7 @@ public final class DeferredUiTask implements Runnable {
                     if (flag) {
                         View emptyState = activity.emptyState;
                         if (emptyState == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                             throw null;
                         }
                         emptyState.setVisibility(View.VISIBLE);
@@ -335,7 +336,7 @@ public final class DeferredUiTask implements Runnable {
                     } else if (ownerFlag) {
                         View emptyState = activity.emptyState;
                         if (emptyState == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                             throw null;
                         }
                         emptyState.setVisibility(View.VISIBLE);

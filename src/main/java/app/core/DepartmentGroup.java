@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pairing of a department name with its people. Equality and hashing use both fields,
@@ -29,7 +30,7 @@ public final class DepartmentGroup {
             }
 
             DepartmentGroup g2 = (DepartmentGroup) o;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.department, g2.department) || !this.people.equals(g2.people)) {
+            if (!Intrinsics.areEqual(this.department, g2.department) || !this.people.equals(g2.people)) {
                 return false;
             }
         }

@@ -9,6 +9,7 @@ import kotlin.text.StringsKt;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DevHeaderInterceptor implements Interceptor {
     public final Context context;
@@ -29,7 +30,7 @@ public final class DevHeaderInterceptor implements Interceptor {
             // Lowercasing and dropping trailing dots lets "Service.Example." match as well.
             String normalizedHost = StringsKt.trimEnd(lowerHost, '.');
             // The device header is only sent to the service's own hosts
-            if (kotlin.jvm.internal.Intrinsics.areEqual(normalizedHost, "service.example") || StringsKt.endsWith(normalizedHost, ".service.example", false)) {
+            if (Intrinsics.areEqual(normalizedHost, "service.example") || StringsKt.endsWith(normalizedHost, ".service.example", false)) {
                 String devHash = "";
                 try {
                     devHash = AppUtils3.getDeviceHash(this.context);

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.net.Uri;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device media entry whose equality compares all six fields.
@@ -33,7 +34,7 @@ public final class DeviceGalleryItem {
             return false;
         }
         DeviceGalleryItem deviceGalleryItem = (DeviceGalleryItem) obj;
-        return this.id == deviceGalleryItem.id && this.uri.equals(deviceGalleryItem.uri) && kotlin.jvm.internal.Intrinsics.areEqual(this.bucket, deviceGalleryItem.bucket) && this.dateModified == deviceGalleryItem.dateModified && this.isVideo == deviceGalleryItem.isVideo && this.durationMs == deviceGalleryItem.durationMs;
+        return this.id == deviceGalleryItem.id && this.uri.equals(deviceGalleryItem.uri) && Intrinsics.areEqual(this.bucket, deviceGalleryItem.bucket) && this.dateModified == deviceGalleryItem.dateModified && this.isVideo == deviceGalleryItem.isVideo && this.durationMs == deviceGalleryItem.durationMs;
     }
 
     @Override

@@ -32,6 +32,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <p>Builds a local RSA keypair, stores a device UUID in encrypted preferences, and registers the
@@ -169,7 +170,7 @@ public final class DeviceRegistry {
             SessionManager session = new SessionManager(ctx);
             String storedToken = session.getAuthToken();
             // Only trust the stored user id if the stored token matches the token we're registering.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(storedToken, token)) {
+            if (Intrinsics.areEqual(storedToken, token)) {
                 userId = session.getUserId();
             } else {
                 userId = -1;

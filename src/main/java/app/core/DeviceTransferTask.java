@@ -13,6 +13,7 @@ import java.util.Map;
 import me.velrator.friendstime.DeviceTransferActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One step of the device transfer flow, picked by mode. Modes 1, 6, 8 and any unlisted mode send
@@ -92,7 +93,7 @@ public final class DeviceTransferTask implements Runnable {
          if(!activity.isClosing()) {
             TextView textView = activity.status;
             if(textView == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+               Intrinsics.throwUninitializedPropertyAccessException("status");
                throw null;
             } else {
                String text = activity.getString(2131964157);
@@ -104,7 +105,7 @@ public final class DeviceTransferTask implements Runnable {
          if(!activity.isClosing()) {
             View view = activity.number;
             if(view == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("number");
+               Intrinsics.throwUninitializedPropertyAccessException("number");
                throw null;
             } else {
                // Hides number and both btnStimmt buttons and clears hint. Shows the same text in
@@ -112,37 +113,37 @@ public final class DeviceTransferTask implements Runnable {
                view.setVisibility(View.GONE);
                view = activity.btnStimmt;
                if(view == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnStimmt");
+                  Intrinsics.throwUninitializedPropertyAccessException("btnStimmt");
                   throw null;
                } else {
                   view.setVisibility(View.GONE);
                   view = activity.btnStimmtNicht;
                   if(view == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnStimmtNicht");
+                     Intrinsics.throwUninitializedPropertyAccessException("btnStimmtNicht");
                      throw null;
                   } else {
                      view.setVisibility(View.GONE);
                      TextView textView = activity.status;
                      if(textView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                      } else {
                         textView.setText(activity.getString(2131964166));
                         TextView hintText = activity.hint;
                         if(hintText == null) {
-                           kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                           Intrinsics.throwUninitializedPropertyAccessException("hint");
                            throw null;
                         } else {
                            hintText.setText("");
                            textView = activity.btnAbbrechen;
                            if(textView == null) {
-                              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnAbbrechen");
+                              Intrinsics.throwUninitializedPropertyAccessException("btnAbbrechen");
                               throw null;
                            } else {
                               textView.setText(activity.getString(2131964181));
                               View cancelButton = activity.btnAbbrechen;
                               if(cancelButton == null) {
-                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnAbbrechen");
+                                 Intrinsics.throwUninitializedPropertyAccessException("btnAbbrechen");
                                  throw null;
                               } else {
                                  cancelButton.setVisibility(View.VISIBLE);
@@ -161,14 +162,14 @@ public final class DeviceTransferTask implements Runnable {
          if(!activity.isClosing()) {
             View button = activity.btnStimmt;
             if(button == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnStimmt");
+               Intrinsics.throwUninitializedPropertyAccessException("btnStimmt");
                throw null;
             } else {
                // Re-enables both buttons together.
                button.setEnabled(true);
                button = activity.btnStimmtNicht;
                if(button == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnStimmtNicht");
+                  Intrinsics.throwUninitializedPropertyAccessException("btnStimmtNicht");
                   throw null;
                } else {
                   button.setEnabled(true);
@@ -180,14 +181,14 @@ public final class DeviceTransferTask implements Runnable {
          if(!activity.isClosing()) {
             ImageView imageView = activity.qr;
             if(imageView == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
+               Intrinsics.throwUninitializedPropertyAccessException("qr");
                throw null;
             } else {
                // Modes 5 and 7 both hide the QR code and show the same status text as mode 2.
                imageView.setVisibility(View.GONE);
                TextView statusView = activity.status;
                if(statusView == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                  Intrinsics.throwUninitializedPropertyAccessException("status");
                   throw null;
                } else {
                   String cancelText = activity.getString(2131964157);
@@ -208,13 +209,13 @@ public final class DeviceTransferTask implements Runnable {
          if(!activity.isClosing()) {
             ImageView qrView = activity.qr;
             if(qrView == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
+               Intrinsics.throwUninitializedPropertyAccessException("qr");
                throw null;
             } else {
                qrView.setVisibility(View.GONE);
                TextView statusText = activity.status;
                if(statusText == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                  Intrinsics.throwUninitializedPropertyAccessException("status");
                   throw null;
                } else {
                   String waitText = activity.getString(2131964157);

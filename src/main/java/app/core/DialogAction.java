@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import me.velrator.friendstime.BiometricSettingsActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiSwitchRow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index 0 only shows the disabled banner. 1 saves the enabled flag, then shows the banner and
@@ -44,7 +45,7 @@ public final class DialogAction implements Action {
                     return unitValue;
                 }
                 // Without prefs the flag is never written and this throws instead.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
                 FtuiSwitchRow ftuiSwitchRow = biometricSettingsActivity.swBiometric;
@@ -56,7 +57,7 @@ public final class DialogAction implements Action {
                     return unitValue;
                 }
                 // The name reported is the field name, swBiometric.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swBiometric");
+                Intrinsics.throwUninitializedPropertyAccessException("swBiometric");
                 throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable feed entry with value equality over all seventeen fields.
  */
@@ -54,7 +56,7 @@ public final class DiscoveryStream {
         // thumbnail, startedAt and streamerAvatar may be null, as hashCode shows. The other
         // strings go straight to equals and must be non-null. score uses Double.compare, so NaN
         // equals NaN and 0.0 differs from -0.0, which matches Double.hashCode.
-        return this.id == discoveryStream.id && this.userId == discoveryStream.userId && this.title.equals(discoveryStream.title) && this.description.equals(discoveryStream.description) && kotlin.jvm.internal.Intrinsics.areEqual(this.thumbnail, discoveryStream.thumbnail) && this.category.equals(discoveryStream.category) && this.viewerCount == discoveryStream.viewerCount && this.likesCount == discoveryStream.likesCount && this.mature == discoveryStream.mature && kotlin.jvm.internal.Intrinsics.areEqual(this.startedAt, discoveryStream.startedAt) && this.streamerName.equals(discoveryStream.streamerName) && this.streamerUsername.equals(discoveryStream.streamerUsername) && kotlin.jvm.internal.Intrinsics.areEqual(this.streamerAvatar, discoveryStream.streamerAvatar) && this.streamerVerified == discoveryStream.streamerVerified && this.friendsWatching == discoveryStream.friendsWatching && this.followed == discoveryStream.followed && Double.compare(this.score, discoveryStream.score) == 0;
+        return this.id == discoveryStream.id && this.userId == discoveryStream.userId && this.title.equals(discoveryStream.title) && this.description.equals(discoveryStream.description) && Intrinsics.areEqual(this.thumbnail, discoveryStream.thumbnail) && this.category.equals(discoveryStream.category) && this.viewerCount == discoveryStream.viewerCount && this.likesCount == discoveryStream.likesCount && this.mature == discoveryStream.mature && Intrinsics.areEqual(this.startedAt, discoveryStream.startedAt) && this.streamerName.equals(discoveryStream.streamerName) && this.streamerUsername.equals(discoveryStream.streamerUsername) && Intrinsics.areEqual(this.streamerAvatar, discoveryStream.streamerAvatar) && this.streamerVerified == discoveryStream.streamerVerified && this.friendsWatching == discoveryStream.friendsWatching && this.followed == discoveryStream.followed && Double.compare(this.score, discoveryStream.score) == 0;
     }
 
     @Override

@@ -43,6 +43,7 @@ import app.ui.ClickFeedback;
 import app.ui.FtUtils;
 import ft.SetUpdateTask;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener that runs one of several actions, chosen by {@code actionId}. */
 public final class DispatchClickListener implements View.OnClickListener {
@@ -282,7 +283,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (!logoutClicked.value) {
                     logoutClicked.value = true;
                     SessionStore session = self.session;
-                    if (session == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                    if (session == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                     // The auth token is read before session2.clear(). A null or blank token skips the
                     // background task but not the rest of the logout.
                     String sid = session.getAuthToken();
@@ -296,7 +297,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                     }
                     SessionStore session2 = self.session;
-                    if (session2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                    if (session2 == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                     session2.clear();
                     // Each cleanup step has its own try, so one failure does not skip the steps
                     // after it.
@@ -332,7 +333,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Rows are added in the same order as codes, so a row's position matches its code,
                 // and codes is passed on with the callback.
                 for (String code : codes) {
-                    boolean sel = kotlin.jvm.internal.Intrinsics.areEqual(code, self.currencyCode);
+                    boolean sel = Intrinsics.areEqual(code, self.currencyCode);
                     String label = ItemConditionList.conditionLabel(self, code);
                     if (StringHelpers.isBlank(label)) {
                         label = "\u2014";
@@ -442,7 +443,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // The change is computed before the tag is overwritten. Reselecting the same
                 // language only reshows the panel and does not translate again.
-                final boolean langChanged = !kotlin.jvm.internal.Intrinsics.areEqual(code_3, onDismiss.languageTag);
+                final boolean langChanged = !Intrinsics.areEqual(code_3, onDismiss.languageTag);
                 onDismiss.languageTag = code_3;
                 onDismiss.showPanel();
                 // Neue Sprache: neu uebersetzen.

@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import ft.DialogHelper;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared two-argument callback; {@code kind} selects which body runs.
@@ -149,7 +150,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             // If the helper ever returns, throw null raises NullPointerException,
                             // so the code below never sees a null field. The same pattern guards
                             // every later field check.
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         // apply() writes the flag asynchronously. It is set only on success, so a
@@ -188,7 +189,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         panel.styleSlot(false);
                         ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+                            Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         // The slot is emptied before each result, so repeated replies replace the
@@ -196,7 +197,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         slot.removeAllViews();
                         ViewGroup slotTarget = panel.resultSlot;
                         if (slotTarget == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+                            Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         TextView textView = panel.createTextView(resolved.translation, 2132017819, -1639425, false);
@@ -224,20 +225,20 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (engineHint != null) {
                             TextView hint = panel.hintView;
                             if (hint == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                                Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hint.setText(engineHint);
                             TextView hintView = panel.hintView;
                             if (hintView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                                Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hintView.setVisibility(View.VISIBLE);
                         } else {
                             TextView hint = panel.hintView;
                             if (hint == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                                Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hint.setVisibility(View.GONE);
@@ -246,7 +247,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         // The error branch disables it and dims it to 0.4.
                         View copyBtn = panel.copyButton;
                         if (copyBtn == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
                             throw null;
                         }
                         copyBtn.setEnabled(true);
@@ -263,20 +264,20 @@ public final class DispatchLambda5 implements BinaryCallback {
                         panel.updateLabel();
                         TextView hint = panel.hintView;
                         if (hint == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                            Intrinsics.throwUninitializedPropertyAccessException("hint");
                             throw null;
                         }
                         hint.setVisibility(View.GONE);
                         panel.styleSlot(true);
                         ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+                            Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         slot.removeAllViews();
                         ViewGroup slotTarget = panel.resultSlot;
                         if (slotTarget == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+                            Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         // The message text is always shown. The detail and retry views below are
@@ -288,7 +289,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (detailText != null && !StringsKt.isBlank(detailText)) {
                             ViewGroup detailSlot = panel.resultSlot;
                             if (detailSlot == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+                                Intrinsics.throwUninitializedPropertyAccessException("slot");
                                 throw null;
                             }
                             String detailLine = panel.activity.getString(2131959974, detailText);
@@ -302,7 +303,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (error.httpCode != -1) {
                             ViewGroup retrySlot = panel.resultSlot;
                             if (retrySlot == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+                                Intrinsics.throwUninitializedPropertyAccessException("slot");
                                 throw null;
                             }
                             String retryLabel = panel.activity.getString(2131959988);
@@ -310,7 +311,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         }
                         View copyBtn = panel.copyButton;
                         if (copyBtn == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
                             throw null;
                         }
                         copyBtn.setEnabled(false);
@@ -339,10 +340,10 @@ public final class DispatchLambda5 implements BinaryCallback {
                     if (payload == null) {
                         // A missing error, or one of kind network or auth, shows the error state
                         // inside stateBox. Any other kind goes to showLoadError.
-                        if (error2 == null || kotlin.jvm.internal.Intrinsics.areEqual(error2.text, "network") || kotlin.jvm.internal.Intrinsics.areEqual(error2.text, "auth")) {
+                        if (error2 == null || Intrinsics.areEqual(error2.text, "network") || Intrinsics.areEqual(error2.text, "auth")) {
                             ViewGroup contentGroup = detail.content;
                             if (contentGroup == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             // Content and stateBox are both emptied before the error state is
@@ -350,19 +351,19 @@ public final class DispatchLambda5 implements BinaryCallback {
                             contentGroup.removeAllViews();
                             FrameLayout frameLayout = detail.stateBox;
                             if (frameLayout == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             frameLayout.removeAllViews();
                             FrameLayout frameLayout2 = detail.stateBox;
                             if (frameLayout2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             frameLayout2.setVisibility(View.VISIBLE);
                             FrameLayout stateFrame = detail.stateBox;
                             if (stateFrame == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             app.ui.ConfirmDialog.showErrorState(stateFrame, new PlaceMomentActionLambda(detail, 3), null, FriendsUi.describeError(detail, error2));
@@ -377,19 +378,19 @@ public final class DispatchLambda5 implements BinaryCallback {
                         RouteSummary item = payload.value;
                         FrameLayout frameLayout3 = detail.stateBox;
                         if (frameLayout3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         frameLayout3.setVisibility(View.GONE);
                         ViewGroup contentGroup = detail.content;
                         if (contentGroup == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         contentGroup.removeAllViews();
                         View contentView = detail.content;
                         if (contentView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         // The content description is reset with the views, so a description from
@@ -405,13 +406,13 @@ public final class DispatchLambda5 implements BinaryCallback {
                         boolean isEdited = record.canEdit;
                         HeaderBar titleBar = detail.topBar;
                         if (titleBar == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("topBar");
                             throw null;
                         }
                         titleBar.setTitle(FriendsUi.describeTitle(detail, item));
                         HeaderBar actionBar = detail.topBar;
                         if (actionBar == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("topBar");
                             throw null;
                         }
                         // Both action slots are cleared first, so actions from an earlier render,
@@ -422,7 +423,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (item.isNameEmpty()) {
                             HeaderBar shareBar = detail.topBar;
                             if (shareBar == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             // Slot 0 is filled only for decrypted items. Slot 1 additionally needs
@@ -432,7 +433,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (item.isNameEmpty() && (isPlace || isEdited)) {
                             HeaderBar moreBar = detail.topBar;
                             if (moreBar == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             moreBar.setAction(1, 2131231084, new PlaceMomentActionLambda(detail, 4), detail.getString(2131962525));
@@ -446,7 +447,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             if (!mapPoints.isEmpty()) {
                                 ViewGroup mediaParent = detail.content;
                                 if (mediaParent == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 mediaParent.addView(detail.buildPhotoStrip(item, mapPoints, 220, 260), new LinearLayout.LayoutParams(-1, -2));
@@ -458,13 +459,13 @@ public final class DispatchLambda5 implements BinaryCallback {
                             topicView.setPadding(detail.dpToPx(16), detail.dpToPx(8), detail.dpToPx(16), 0);
                             ViewGroup topicParent = detail.content;
                             if (topicParent == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             topicParent.addView(topicView);
                             ViewGroup lineParent = detail.content;
                             if (lineParent == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String line = FriendsUi.describeWhen(detail, item);
@@ -494,14 +495,14 @@ public final class DispatchLambda5 implements BinaryCallback {
                             }
                             ViewGroup rowParent = detail.content;
                             if (rowParent == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             rowParent.addView(row, new LinearLayout.LayoutParams(-1, -2));
                             if (!StringUtils.isBlank(description)) {
                                 ViewGroup descParent = detail.content;
                                 if (descParent == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 TextView descView = new TextView(detail);
@@ -540,7 +541,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 routeMap.setCornerRadiusDp(20.0f);
                                 ViewGroup routeParent = detail.content;
                                 if (routeParent == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 LinearLayout.LayoutParams routeParams = detail.buildButtonParams(16, 4);
@@ -591,7 +592,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 placeView.setContentDescription(detail.getString(2131962523, placeName, FriendsUi.precisionLabel(detail, kind)));
                                 ViewGroup placeParent = detail.content;
                                 if (placeParent == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 LinearLayout.LayoutParams placeParams = detail.buildButtonParams(16, 4);
@@ -607,7 +608,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 sectionHeader.setTitle(stopTotal > 1 ? detail.getString(2131963963, Integer.valueOf(stopTotal)) : detail.getString(2131963962));
                                 ViewGroup headerParent = detail.content;
                                 if (headerParent == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 headerParent.addView(sectionHeader, new LinearLayout.LayoutParams(-1, -2));
@@ -616,7 +617,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 if (stopTotal <= 1) {
                                     ViewGroup emptyParent = detail.content;
                                     if (emptyParent == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     String emptyText = detail.getString(2131963961);
@@ -721,7 +722,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                         }
                                         ViewGroup stopParent = detail.content;
                                         if (stopParent == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         stopParent.addView(stopBox, new LinearLayout.LayoutParams(-1, -2));
@@ -735,7 +736,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     if (stopTotal >= 20) {
                                         ViewGroup limitParent = detail.content;
                                         if (limitParent == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         String limitText = detail.getString(2131963950, Integer.valueOf(20));
@@ -754,7 +755,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                         addStopButton.setOnClickListener(new PlaceMomentClickListener3(detail, item, 2));
                                         ViewGroup addStopParent = detail.content;
                                         if (addStopParent == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         addStopParent.addView(addStopButton, detail.buildButtonParams(6, 4));
@@ -767,7 +768,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             noticeDisclosure.setText(detail.getString(2131960787));
                             ViewGroup noticeParent = detail.content;
                             if (noticeParent == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             noticeParent.addView(noticeDisclosure, detail.buildButtonParams(12, 4));
@@ -778,7 +779,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             shareButton.setOnClickListener(new PlaceMomentClickListener3(detail, item, 3));
                             ViewGroup shareParent = detail.content;
                             if (shareParent == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             shareParent.addView(shareButton, detail.buildButtonParams(16, 4));
@@ -792,7 +793,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 deleteButton.setOnClickListener(new ClickDispatcher5(detail, deletable, item, 12));
                                 ViewGroup deleteParent = detail.content;
                                 if (deleteParent == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 deleteParent.addView(deleteButton, detail.buildButtonParams(4, 4));
@@ -804,7 +805,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 moreButton.setOnClickListener(new ActivityClickListener(21, detail));
                                 ViewGroup moreParent = detail.content;
                                 if (moreParent == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 moreParent.addView(moreButton, detail.buildButtonParams(4, 4));
@@ -829,7 +830,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             }
                             ViewGroup lockedParent = detail.content;
                             if (lockedParent == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             lockedParent.addView(noticeEncrypted, detail.buildButtonParams(8, 8));

@@ -59,6 +59,7 @@ import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several callbacks, chosen by caseId, on a stored receiver and argument. Each case
@@ -110,7 +111,7 @@ public final class DispatchRunnable implements Runnable {
                         // If throwUninitialized returns, throw null still raises
                         // NullPointerException, so this branch never goes on with a null view. The
                         // same pattern is used throughout.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("web");
+                        Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                     webView.loadUrl(url);
@@ -128,7 +129,7 @@ public final class DispatchRunnable implements Runnable {
                 // and an error banner appears.
                 if (adBudgetSettings == null) {
                     if (textView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceText");
+                        Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                         throw null;
                     }
                     textView.setText("—");
@@ -136,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceText");
+                    Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                     throw null;
                 }
                 Object[] balanceArgs = {Double.valueOf(adBudgetSettings.balanceEur)};
@@ -145,7 +146,7 @@ public final class DispatchRunnable implements Runnable {
                 textView.setText(String.format(locale, "%.2f €", Arrays.copyOf(balanceArgs, 1)));
                 AppCompatEditText appCompatEditText = adsCreateActivity.cpcInput;
                 if (appCompatEditText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cpcInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("cpcInput");
                     throw null;
                 }
                 // The default cost per click is filled in only when the field is blank, so a value
@@ -158,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
                         cpcView.setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(adBudgetSettings.cpcDefault)}, 1)));
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cpcInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("cpcInput");
                         throw null;
                     }
                 }
@@ -171,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 SwipeRefreshLayout swipeRefreshLayout = adsListActivity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 // The refresh spinner stops on both success and failure.
@@ -184,18 +185,18 @@ public final class DispatchRunnable implements Runnable {
                     if (arrayList.isEmpty()) {
                         LinearLayout errorEmpty = adsListActivity.emptyView;
                         if (errorEmpty == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                         UiUtils.showNetworkError(errorEmpty, new AdsListAction(adsListActivity, 1));
                         LinearLayout errorEmptyView = adsListActivity.emptyView;
                         if (errorEmptyView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                         View errorSkeleton = adsListActivity.skeleton;
                         if (errorSkeleton == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
+                            Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                             throw null;
                         }
                         RecyclerView errorRecycler = adsListActivity.recycler;
@@ -203,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                             UiUtils.relayViews(errorEmptyView, errorSkeleton, errorRecycler);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                     }
@@ -218,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 RecyclerView.Adapter adapter = adsListActivity.adapter;
                 if (adapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
@@ -226,18 +227,18 @@ public final class DispatchRunnable implements Runnable {
                 if (arrayList.isEmpty()) {
                     LinearLayout noAdsEmpty = adsListActivity.emptyView;
                     if (noAdsEmpty == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     UiUtils.showEmptyState(noAdsEmpty, 2131231280, adsListActivity.getString(2131953323), adsListActivity.getString(2131953322), adsListActivity.getString(2131953321), new AdsListAction(adsListActivity, 2));
                     LinearLayout noAdsEmptyView = adsListActivity.emptyView;
                     if (noAdsEmptyView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     View noAdsSkeleton = adsListActivity.skeleton;
                     if (noAdsSkeleton == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
+                        Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                         throw null;
                     }
                     RecyclerView noAdsRecycler = adsListActivity.recycler;
@@ -245,18 +246,18 @@ public final class DispatchRunnable implements Runnable {
                         UiUtils.relayViews(noAdsEmptyView, noAdsSkeleton, noAdsRecycler);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                 }
                 RecyclerView listRecycler = adsListActivity.recycler;
                 if (listRecycler == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 View listSkeleton = adsListActivity.skeleton;
                 if (listSkeleton == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
+                    Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                     throw null;
                 }
                 LinearLayout listEmpty = adsListActivity.emptyView;
@@ -264,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
                     UiUtils.switchToContent(listRecycler, listSkeleton, listEmpty);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
             case 13:
@@ -387,13 +388,13 @@ public final class DispatchRunnable implements Runnable {
                 if (blockedList == null) {
                     TextView errorSubtitle = blockedListActivity.headerTitle;
                     if (errorSubtitle == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                         throw null;
                     }
                     AppUtils.setTextAnimated(errorSubtitle, blockedListActivity.getString(2131956479));
                     LinearLayout blockedErrorEmpty = blockedListActivity.empty;
                     if (blockedErrorEmpty == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     FileTransferUtils.showWarningEmptyState(blockedErrorEmpty, blockedListActivity.getString(2131956936), blockedListActivity.getString(2131956934), blockedListActivity.getString(2131956476), new TaskRunner(23, blockedListActivity));
@@ -402,7 +403,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.crossfadeViews(blockedErrorEmptyView, blockedListActivity.placeholder);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -412,13 +413,13 @@ public final class DispatchRunnable implements Runnable {
                 blockedListActivity.setLastPosition(-1);
                 RecyclerView.Adapter blockedAdapter = blockedListActivity.adapter;
                 if (blockedAdapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 blockedAdapter.notifyDataSetChanged();
                 TextView blockedSubtitle = blockedListActivity.headerTitle;
                 if (blockedSubtitle == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
                 int blockedCount = blockedUsers.size();
@@ -429,7 +430,7 @@ public final class DispatchRunnable implements Runnable {
                 if (blockedUsers.isEmpty()) {
                     LinearLayout blockedNoneEmpty = blockedListActivity.empty;
                     if (blockedNoneEmpty == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     FileTransferUtils.showInfoEmptyState$default(blockedNoneEmpty, 2131231066, blockedListActivity.getString(2131965804), blockedListActivity.getString(2131965803), null, null, 112);
@@ -438,7 +439,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.crossfadeViews(blockedNoneEmptyView, blockedListActivity.placeholder);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -448,7 +449,7 @@ public final class DispatchRunnable implements Runnable {
                     AppUtils.crossfadeViews(null, blockedPlaceholder, blockedListEmpty);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
             case 17:
@@ -743,7 +744,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 SwipeRefreshLayout historySwipe = callHistoryActivity.swipe;
                 if (historySwipe == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 historySwipe.setRefreshing(false);
@@ -753,14 +754,14 @@ public final class DispatchRunnable implements Runnable {
                     // retry action replace the list, and the cached calls stay in memory.
                     TextView historyErrorSubtitle = callHistoryActivity.emptyTitle;
                     if (historyErrorSubtitle == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                         throw null;
                     }
                     AppUtils.setTextAnimated(historyErrorSubtitle, callHistoryActivity.getString(2131956497));
                     int errorStyle = EmptyStateView.defaultStyle;
                     LinearLayout historyErrorEmpty = callHistoryActivity.empty;
                     if (historyErrorEmpty == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     FtUtils.showEmptyState(historyErrorEmpty, 2131231317, callHistoryActivity.getString(2131956495), callHistoryActivity.getString(2131956494), callHistoryActivity.getString(2131956496), new CallHistoryTask(callHistoryActivity, 1));
@@ -769,7 +770,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.crossfadeViews(historyErrorEmptyView, callHistoryActivity.listLayout);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -780,13 +781,13 @@ public final class DispatchRunnable implements Runnable {
                 callHistoryActivity.lastPosition = -1;
                 RecyclerView.Adapter historyAdapter = callHistoryActivity.adapter;
                 if (historyAdapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 historyAdapter.notifyDataSetChanged();
                 TextView historySubtitle = callHistoryActivity.emptyTitle;
                 if (historySubtitle == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
                 int callCount = calls.size();
@@ -798,7 +799,7 @@ public final class DispatchRunnable implements Runnable {
                     int noCallsStyle = EmptyStateView.defaultStyle;
                     LinearLayout noCallsEmpty = callHistoryActivity.empty;
                     if (noCallsEmpty == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     // With no calls there is no action button, unlike the error state.
@@ -808,7 +809,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.crossfadeViews(noCallsEmptyView, callHistoryActivity.listLayout);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -818,7 +819,7 @@ public final class DispatchRunnable implements Runnable {
                     AppUtils.crossfadeViews(null, historyListLayout, historyListEmpty);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
             case 25:
@@ -833,7 +834,7 @@ public final class DispatchRunnable implements Runnable {
                 View loaderView = callInviteActivity.loader;
                 ArrayList allFriends = callInviteActivity.allFriends;
                 if (loaderView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
@@ -883,7 +884,7 @@ public final class DispatchRunnable implements Runnable {
                         inviteEmpty.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }

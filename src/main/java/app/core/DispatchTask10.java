@@ -42,6 +42,7 @@ import me.velrator.ftui.FtuiPill;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable shared by several callbacks; {@link #kind} selects which one runs
@@ -118,19 +119,19 @@ public final class DispatchTask10 implements Runnable {
                                         row.setText(nm + ": " + answer2 + "  \u00b7 " + RecommendationsActivity.formatRelativeTime(created_at));
                                         PageScaffold pageScaffold = activity.ui;
                                         if (pageScaffold == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                                             throw null;
                                         }
                                         row.setTextColor(pageScaffold.textColor());
                                         PageScaffold pageScaffold2 = activity.ui;
                                         if (pageScaffold2 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                                             throw null;
                                         }
                                         int dp = pageScaffold2.dp(4);
                                         PageScaffold pageScaffold3 = activity.ui;
                                         if (pageScaffold3 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                                             throw null;
                                         }
                                         row.setPadding(0, dp, 0, pageScaffold3.dp(6));
@@ -143,7 +144,7 @@ public final class DispatchTask10 implements Runnable {
                                 none.setText(activity.getString(2131961123));
                                 PageScaffold pageScaffold4 = activity.ui;
                                 if (pageScaffold4 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 none.setTextColor(pageScaffold4.hintColor());
@@ -323,7 +324,7 @@ public final class DispatchTask10 implements Runnable {
                     activity.setLoaded(true);
                     View view = activity.loading;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
+                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
@@ -519,7 +520,7 @@ public final class DispatchTask10 implements Runnable {
                     activity.setViewing(false);
                     TextView textView = activity.infoView;
                     if (textView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
+                        Intrinsics.throwUninitializedPropertyAccessException("info");
                         throw null;
                     }
                     textView.setText("\ud83d\udd12 " + activity.getString(2131964079));
@@ -529,32 +530,32 @@ public final class DispatchTask10 implements Runnable {
                     if (java.util.Objects.equals(mediaType, "video")) {
                         VideoView videoView = activity.videoView;
                         if (videoView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                            Intrinsics.throwUninitializedPropertyAccessException("video");
                             throw null;
                         }
                         videoView.setVisibility(View.VISIBLE);
                         try {
                             VideoView videoView2 = activity.videoView;
                             if (videoView2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                                Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             videoView2.setVideoPath(encFile.getAbsolutePath());
                             VideoView videoView3 = activity.videoView;
                             if (videoView3 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                                Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             videoView3.setOnCompletionListener(new MediaCompletionListener(5));
                             VideoView videoView4 = activity.videoView;
                             if (videoView4 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                                Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             videoView4.setOnErrorListener(new MediaErrorHandler(6, activity));
                             VideoView videoView5 = activity.videoView;
                             if (videoView5 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                                Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             videoView5.setOnPreparedListener(new MediaPreparedListener(activity, 3));
@@ -566,13 +567,13 @@ public final class DispatchTask10 implements Runnable {
                         activity.bitmap = previewBitmap;
                         ImageView imageView = activity.imageView;
                         if (imageView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("img");
+                            Intrinsics.throwUninitializedPropertyAccessException("img");
                             throw null;
                         }
                         imageView.setVisibility(View.VISIBLE);
                         ImageView imageView2 = activity.imageView;
                         if (imageView2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("img");
+                            Intrinsics.throwUninitializedPropertyAccessException("img");
                             throw null;
                         }
                         imageView2.setImageBitmap(previewBitmap);
@@ -586,7 +587,7 @@ public final class DispatchTask10 implements Runnable {
                     if (!StringExt.isBlank(caption)) {
                         TextView infoView = activity.infoView;
                         if (infoView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
+                            Intrinsics.throwUninitializedPropertyAccessException("info");
                             throw null;
                         }
                         DrawableFactory.setJoinedText(meta.optString("caption"), "\n\ud83d\udd12 ", activity.getString(2131964079), infoView);

@@ -91,6 +91,7 @@ import ft.SetUpdateTask;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code kind}.
@@ -263,10 +264,10 @@ public final class DispatchTask2 implements Runnable {
                 MessageBanner.showToast(activity, string2, null, 0L, 12);
                 return;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("favBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("favBtn");
             throw null;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("favBtn");
+        Intrinsics.throwUninitializedPropertyAccessException("favBtn");
         throw null;
     }
 
@@ -313,26 +314,26 @@ public final class DispatchTask2 implements Runnable {
                                         view5.setOnClickListener(new MediaGalleryClickListener(this$0, 2));
                                         return;
                                     } else {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
+                                        Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                                         throw null;
                                     }
                                 }
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                                 throw null;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                             throw null;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateText");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateText");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spinner");
+                    Intrinsics.throwUninitializedPropertyAccessException("spinner");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                 throw null;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         List<DeviceGalleryItem> items = (List<DeviceGalleryItem>) holder.value;
@@ -365,7 +366,7 @@ public final class DispatchTask2 implements Runnable {
                 Iterator<DeviceGalleryItem> it3 = items.iterator();
                 while (true) {
                     if (it3.hasNext()) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(it3.next().bucket, this$0.albumFilter)) {
+                        if (Intrinsics.areEqual(it3.next().bucket, this$0.albumFilter)) {
                             z2 = true;
                             break;
                         }
@@ -438,13 +439,13 @@ public final class DispatchTask2 implements Runnable {
                         return;
                     }
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("albumChips");
+                Intrinsics.throwUninitializedPropertyAccessException("albumChips");
                 throw null;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("albumChips");
+            Intrinsics.throwUninitializedPropertyAccessException("albumChips");
             throw null;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("albumScroll");
+        Intrinsics.throwUninitializedPropertyAccessException("albumScroll");
         throw null;
     }
 
@@ -585,15 +586,15 @@ public final class DispatchTask2 implements Runnable {
                             AppUtils.crossfadeViews(linearLayout2, this$0.contentLayout);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
             } else {
@@ -616,7 +617,7 @@ public final class DispatchTask2 implements Runnable {
                     this$0.updateCount(this$0.items.size());
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -651,15 +652,15 @@ public final class DispatchTask2 implements Runnable {
                             AppUtils.crossfadeViews(linearLayout2, this$0.container);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
             } else {
@@ -687,11 +688,11 @@ public final class DispatchTask2 implements Runnable {
                                     AppUtils.crossfadeViews(linearLayout4, this$0.container);
                                     return;
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                         } else {
@@ -701,16 +702,16 @@ public final class DispatchTask2 implements Runnable {
                                 AppUtils.crossfadeViews(null, linearLayout5, linearLayout6);
                                 return;
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                         throw null;
                     }
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -903,7 +904,7 @@ public final class DispatchTask2 implements Runnable {
         if (!finishing && !activity.isDestroyed()) {
             View loader = activity.loader;
             if (loader == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             loader.setVisibility(View.GONE);
@@ -947,7 +948,7 @@ public final class DispatchTask2 implements Runnable {
                             if (notificationPrefsClient2 != null) {
                                 ftuiSwitchRow2.setChecked(notificationPrefsClient2.pending);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                         }
@@ -971,10 +972,10 @@ public final class DispatchTask2 implements Runnable {
                         }
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             } else if (!items.isEmpty()) {
                 String str3 = lastError;
@@ -1094,7 +1095,7 @@ public final class DispatchTask2 implements Runnable {
         try {
             if (optBoolean) {
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
                 textView.setText(this$0.getString(2131960749, domain));
@@ -1104,7 +1105,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             if (textView == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                Intrinsics.throwUninitializedPropertyAccessException("statusView");
                 throw null;
             }
             textView.setText(this$0.getString(2131960750, resp.optString("message", RequestUtils.getStringOr(2131953296, "Fehler"))));
@@ -1423,7 +1424,7 @@ public final class DispatchTask2 implements Runnable {
                             if (pairs.isEmpty()) {
                                 View view = this$06.loader;
                                 if (view == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                                     throw null;
                                 }
                                 view.setVisibility(View.GONE);
@@ -1441,7 +1442,7 @@ public final class DispatchTask2 implements Runnable {
                             AppHelpers5.logWarning("renderVod error: ", e.getMessage(), "LivePlayer");
                             View view2 = this$06.loader;
                             if (view2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                                Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
                             view2.setVisibility(View.GONE);
@@ -1451,7 +1452,7 @@ public final class DispatchTask2 implements Runnable {
                 } else {
                     View view3 = this$06.loader;
                     if (view3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
@@ -1535,7 +1536,7 @@ public final class DispatchTask2 implements Runnable {
                                 try {
                                     View view4 = this$07.loader;
                                     if (view4 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                                         throw null;
                                     }
                                     view4.setVisibility(View.GONE);
@@ -1574,7 +1575,7 @@ public final class DispatchTask2 implements Runnable {
                                     try {
                                         View view6 = this$07.loader;
                                         if (view6 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                                             throw null;
                                         }
                                         view6.setVisibility(View.VISIBLE);
@@ -1588,7 +1589,7 @@ public final class DispatchTask2 implements Runnable {
                                     try {
                                         View view5 = this$07.loader;
                                         if (view5 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                                             throw null;
                                         }
                                         view5.setVisibility(View.VISIBLE);
@@ -1608,7 +1609,7 @@ public final class DispatchTask2 implements Runnable {
                         try {
                             View view7 = this$07.loader;
                             if (view7 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                                Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
                             view7.setVisibility(View.GONE);
@@ -1761,7 +1762,7 @@ public final class DispatchTask2 implements Runnable {
                             }
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                 }
@@ -1879,7 +1880,7 @@ public final class DispatchTask2 implements Runnable {
                 try {
                     if (optBoolean2) {
                         if (textView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         textView.setText(this$014.getString(2131960740));
@@ -1896,7 +1897,7 @@ public final class DispatchTask2 implements Runnable {
                         this$014.loadPasskeys();
                     } else {
                         if (textView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         textView.setText(resp2.optString("message", RequestUtils.getStringOr(2131953296, "Fehler")));

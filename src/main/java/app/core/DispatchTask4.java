@@ -26,6 +26,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred action. kind picks the action, and target must have the type that case casts
@@ -67,7 +68,7 @@ public final class DispatchTask4 implements Runnable {
                 SessionManager session = activity.session;
                 // This check is outside the try, so a missing session throws out of run.
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -181,7 +182,7 @@ public final class DispatchTask4 implements Runnable {
                 try {
                     FtuiSearchField searchField = hubActivity.searchField;
                     if (searchField == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
+                        Intrinsics.throwUninitializedPropertyAccessException("search");
                         throw null;
                     }
                     searchField.showKeyboard();

@@ -70,6 +70,7 @@ import app.ui.FtUtils;
 import app.ui.ToastHelper;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small jobs chosen by taskId. Each job casts firstArg and secondArg to its own
@@ -578,10 +579,10 @@ public final class DispatchTask7 implements Runnable {
                         // The celebration floats the text up over the picture (as showGoal does).
                         LiveCameraActivity.confettiAnimator(activity, "\ud83c\udfc6 " + string4 + ": " + st.label);
                     }
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(result2, EmptyPayload.DEFAULT)) {
+                } else if (Intrinsics.areEqual(result2, EmptyPayload.DEFAULT)) {
                     activity.currentGoal = null;
                     activity.goalView.hide();
-                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(result2, EmptyPayload.FALLBACK)) {
+                } else if (!Intrinsics.areEqual(result2, EmptyPayload.FALLBACK)) {
                     MultiTypeHandler.noWhenBranchMatched();
                 }
                 return;

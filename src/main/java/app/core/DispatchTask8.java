@@ -30,6 +30,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single Action whose kind picks both the branch that runs and how the six untyped slots are
@@ -190,7 +191,7 @@ public final class DispatchTask8 implements Action {
                         } else {
                             // A missing client ends in an exception. This branch never returns
                             // normally.
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                     }
@@ -227,7 +228,7 @@ public final class DispatchTask8 implements Action {
                     int ideaId = ideaRow.ideaId;
                     SessionManager sessionManager = ideasActivity.session;
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionManager.getAuthToken();

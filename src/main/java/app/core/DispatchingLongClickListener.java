@@ -57,6 +57,7 @@ import app.ui.FtUtils;
 import app.ui.HomeFragment;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Long-click listener shared by several screens; code selects which handler runs.
 public final class DispatchingLongClickListener implements View.OnLongClickListener {
@@ -314,7 +315,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         throw null;
                     }
                     String reaction = (String) next;
-                    boolean isSelected = kotlin.jvm.internal.Intrinsics.areEqual(currentReaction, reaction);
+                    boolean isSelected = Intrinsics.areEqual(currentReaction, reaction);
                     TextView chip = new TextView(context);
                     Set<String> allowedExtensions = PollClient.ALLOWED_EXTENSIONS;
                     chip.setText(UiUtils.reactionEmoji(reaction));
@@ -472,7 +473,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         // A missing session throws here. That is inside the try, so it ends in the
                         // failure toast rather than leaving the listener.
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String authToken = session.getAuthToken();
@@ -519,7 +520,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                             if (senderId > 0) {
                                 SessionManager currentSession = activity.session;
                                 if (currentSession == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                    Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 }
                                 if (senderId != currentSession.getUserId()) {
@@ -577,7 +578,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         if (!activity.isEnded2 && messageId > 0 && senderId > 0) {
                             SessionManager session = activity.session;
                             if (session == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             if (senderId != session.getUserId()) {
@@ -603,7 +604,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     if (!isOwn && UiUtils.hasElevatedAccess() && senderId > 0) {
                         SessionManager session = activity.session;
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         if (senderId != session.getUserId()) {
@@ -639,7 +640,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         if (!activity.isEnded2 && messageId > 0) {
                             SessionManager session = activity.session;
                             if (session == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             if (senderId != session.getUserId()) {
@@ -673,7 +674,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 } else {
                     TabLayout tabLayout = notificationsFragment.tabs;
                     if (tabLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabs");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabs");
                         throw null;
                     }
                     // The category's code doubles as the tab index.
@@ -723,7 +724,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 profileActivity.getClass();
                 SessionManager session = profileActivity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();
@@ -810,13 +811,13 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 String query = (String) this.item;
                 TextView inputView = searchFragment.input;
                 if (inputView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 inputView.setText(query);
                 EditText editText = searchFragment.input;
                 if (editText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 // The cursor moves to the end of the new text. setText must come first so that

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.ftui.FtuiListRow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a Boolean toggle from the settings screen. The kind picks which key in "ft_dnd_v1" is
@@ -40,7 +41,7 @@ public final class DndSettingsCallback implements ValueTransform {
                         String string2 = sharedPreferences.getString("modus", null);
                         // The saved value is read back here. A missing "enabled" counts as on. Off
                         // shows AUS, "stumm" shows STUMM, and anything else shows NACHT.
-                        ftuiListRow.setValue((CharSequence) settingsFunction.invoke(!sharedPreferences.getBoolean("enabled", true) ? DoNotDisturbMode.AUS : kotlin.jvm.internal.Intrinsics.areEqual(string2, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT));
+                        ftuiListRow.setValue((CharSequence) settingsFunction.invoke(!sharedPreferences.getBoolean("enabled", true) ? DoNotDisturbMode.AUS : Intrinsics.areEqual(string2, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT));
                     }
                 }
                 return unitValue;

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two callbacks, chosen by kind: 0 handles the submit response and expects an ApiResponse,
@@ -56,7 +57,7 @@ public final class DsaReportCallback implements ValueTransform {
         View view = dsaReportActivity.submitButton;
         TextView textView = null;
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
             view = null;
         }
         // The button is re-enabled and its label restored on every outcome, before success or
@@ -64,7 +65,7 @@ public final class DsaReportCallback implements ValueTransform {
         view.setEnabled(true);
         TextView textView2 = dsaReportActivity.submitButton;
         if (textView2 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
         } else {
             textView = textView2;
         }
@@ -79,7 +80,7 @@ public final class DsaReportCallback implements ValueTransform {
             }
             ViewGroup viewGroup = dsaReportActivity.listContainer;
             if (viewGroup == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBox");
+                Intrinsics.throwUninitializedPropertyAccessException("resultBox");
                 viewGroup = null;
             }
             viewGroup.removeAllViews();
@@ -97,13 +98,13 @@ public final class DsaReportCallback implements ValueTransform {
             ftuiNoticeCreateNotice.setAction(string2, dsaReportAction);
             ViewGroup viewGroup2 = dsaReportActivity.listContainer;
             if (viewGroup2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBox");
+                Intrinsics.throwUninitializedPropertyAccessException("resultBox");
                 viewGroup2 = null;
             }
             viewGroup2.addView(ftuiNoticeCreateNotice, dsaReportActivity.createNoticeParams());
             View view2 = dsaReportActivity.cardContainer;
             if (view2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                 view2 = null;
             }
             // 8 is View.GONE. The form is hidden so that only the result notice is left, and the
@@ -111,7 +112,7 @@ public final class DsaReportCallback implements ValueTransform {
             view2.setVisibility(View.GONE);
             View view3 = dsaReportActivity.scrollView;
             if (view3 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 view3 = null;
             }
             // Back to the top, where the success notice now stands.
@@ -121,26 +122,26 @@ public final class DsaReportCallback implements ValueTransform {
             if (dsaReportActivity.reportType.length() == 0) {
                 TextView textView3 = dsaReportActivity.urlInput;
                 if (textView3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("urlIn");
+                    Intrinsics.throwUninitializedPropertyAccessException("urlIn");
                     textView3 = null;
                 }
                 textView3.setText("");
             }
             TextView textView4 = dsaReportActivity.legalInput;
             if (textView4 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("legalIn");
+                Intrinsics.throwUninitializedPropertyAccessException("legalIn");
                 textView4 = null;
             }
             textView4.setText("");
             TextView textView5 = dsaReportActivity.detailsInput;
             if (textView5 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("detailsIn");
+                Intrinsics.throwUninitializedPropertyAccessException("detailsIn");
                 textView5 = null;
             }
             textView5.setText("");
             FtuiSwitchRow ftuiSwitchRow = dsaReportActivity.switchRow;
             if (ftuiSwitchRow == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gfRow");
+                Intrinsics.throwUninitializedPropertyAccessException("gfRow");
                 ftuiSwitchRow = null;
             }
             ftuiSwitchRow.setChecked(false);
@@ -149,13 +150,13 @@ public final class DsaReportCallback implements ValueTransform {
             dsaReportActivity.selectedReason = null;
             FtuiListRow ftuiListRow = dsaReportActivity.categoryRow;
             if (ftuiListRow == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catRow");
+                Intrinsics.throwUninitializedPropertyAccessException("catRow");
                 ftuiListRow = null;
             }
             ftuiListRow.setTitle(dsaReportActivity.getString(R.string.cat_row_title));
             FtuiListRow ftuiListRow2 = dsaReportActivity.categoryRow;
             if (ftuiListRow2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catRow");
+                Intrinsics.throwUninitializedPropertyAccessException("catRow");
                 ftuiListRow2 = null;
             }
             ftuiListRow2.setSubtitle(null);
@@ -191,13 +192,13 @@ public final class DsaReportCallback implements ValueTransform {
                         case "category":
                             TextView textView6 = dsaReportActivity.categoryError;
                             if (textView6 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catError");
+                                Intrinsics.throwUninitializedPropertyAccessException("catError");
                                 textView6 = null;
                             }
                             textView6.setText(stringOptString);
                             TextView textView7 = dsaReportActivity.categoryError;
                             if (textView7 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catError");
+                                Intrinsics.throwUninitializedPropertyAccessException("catError");
                                 textView7 = null;
                             }
                             textView7.setVisibility(View.VISIBLE);
@@ -205,7 +206,7 @@ public final class DsaReportCallback implements ValueTransform {
                         case "details":
                             TextView textView8 = dsaReportActivity.detailsInput;
                             if (textView8 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("detailsIn");
+                                Intrinsics.throwUninitializedPropertyAccessException("detailsIn");
                                 textView8 = null;
                             }
                             textView8.setError(stringOptString);
@@ -213,7 +214,7 @@ public final class DsaReportCallback implements ValueTransform {
                         case "url":
                             TextView textView9 = dsaReportActivity.urlInput;
                             if (textView9 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("urlIn");
+                                Intrinsics.throwUninitializedPropertyAccessException("urlIn");
                                 textView9 = null;
                             }
                             textView9.setError(stringOptString);
@@ -230,7 +231,7 @@ public final class DsaReportCallback implements ValueTransform {
         // optString gives "" for a missing key and the text "null" for a JSON null, so both fall
         // back to the generic message.
         String stringOptString2 = jSONObject.optString("message");
-        if (StringsKt.isBlank(stringOptString2) || kotlin.jvm.internal.Intrinsics.areEqual(stringOptString2, "null")) {
+        if (StringsKt.isBlank(stringOptString2) || Intrinsics.areEqual(stringOptString2, "null")) {
             stringOptString2 = null;
         }
         if (stringOptString2 == null) {
@@ -245,7 +246,7 @@ public final class DsaReportCallback implements ValueTransform {
                 view4.post(() -> dsaReportActivity.scrollView.smoothScrollTo(0, dsaReportActivity.cardContainer.getTop()));
                 return unit;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
         }
         return unit;
     }
@@ -264,7 +265,7 @@ public final class DsaReportCallback implements ValueTransform {
         FtuiListRow ftuiListRow = dsaReportActivity.categoryRow;
         FtuiListRow ftuiListRow2 = null;
         if (ftuiListRow == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catRow");
+            Intrinsics.throwUninitializedPropertyAccessException("catRow");
             ftuiListRow = null;
         }
         if (categoryOption == null || (string = dsaReportActivity.getString(categoryOption.labelRes)) == null) {
@@ -273,7 +274,7 @@ public final class DsaReportCallback implements ValueTransform {
         ftuiListRow.setTitle(string);
         FtuiListRow ftuiListRow3 = dsaReportActivity.categoryRow;
         if (ftuiListRow3 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catRow");
+            Intrinsics.throwUninitializedPropertyAccessException("catRow");
         } else {
             ftuiListRow2 = ftuiListRow3;
         }
@@ -281,7 +282,7 @@ public final class DsaReportCallback implements ValueTransform {
         ftuiListRow2.setSubtitle(categoryOption2 != null ? dsaReportActivity.getString(categoryOption2.flagged ? R.string.cat_row_subtitle_flagged : R.string.cat_row_subtitle_unflagged) : null);
         TextView textView = dsaReportActivity.categoryError;
         if (textView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catError");
+            Intrinsics.throwUninitializedPropertyAccessException("catError");
             textView = null;
         }
         textView.setVisibility(View.GONE);

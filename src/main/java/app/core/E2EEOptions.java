@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Options for end-to-end encryption: the key provider and the encryption type.
@@ -17,7 +19,7 @@ public final class E2EEOptions {
         if (this == obj) return true;
         if (obj instanceof E2EEOptions == false) return false;
         E2EEOptions other = (E2EEOptions) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(keyProvider, other.keyProvider)) return false;
+        if (!Intrinsics.areEqual(keyProvider, other.keyProvider)) return false;
         if (encryptionType != other.encryptionType) return false;
         return true;
     }

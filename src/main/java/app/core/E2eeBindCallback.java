@@ -12,6 +12,7 @@ import java.util.HashSet;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.R;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor sets the kind. The ViewGroup constructor gives kind 1, which handles a place
@@ -49,7 +50,7 @@ public final class E2eeBindCallback implements ResultCallback4 {
                 // The id leaves pendingIds on every outcome, whether success, error or neither.
                 hashSet.remove(Integer.valueOf(i2));
                 // Only errors other than network/auth failures are cached.
-                boolean z = (statusResult2 != null || errorInfo == null || kotlin.jvm.internal.Intrinsics.areEqual(errorInfo.text, "network") || kotlin.jvm.internal.Intrinsics.areEqual(errorInfo.text, "auth")) ? false : true;
+                boolean z = (statusResult2 != null || errorInfo == null || Intrinsics.areEqual(errorInfo.text, "network") || Intrinsics.areEqual(errorInfo.text, "auth")) ? false : true;
                 // Network or auth failures, and a result with neither a value nor an error, leave
                 // no cache entry.
                 if (statusResult2 != null || z) {
@@ -64,7 +65,7 @@ public final class E2eeBindCallback implements ResultCallback4 {
                 ViewGroup viewGroup = (ViewGroup) obj3;
                 // The view is updated only if its tag still equals the tag captured for this
                 // request.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(viewGroup.getTag(), this.$tag)) {
+                if (Intrinsics.areEqual(viewGroup.getTag(), this.$tag)) {
                     View childAt = viewGroup.getChildAt(0);
                     LinearLayout linearLayout = childAt instanceof LinearLayout ? (LinearLayout) childAt : null;
                     if (linearLayout != null) {

@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import ft.KemCodec;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Eigene Ende-zu-Ende-Verschlüsselung für Anrufe (MK-E2EE).
@@ -328,7 +329,7 @@ public final class E2eeCallSession {
         LogHelper.log("Rueckfall: ", reason, "FT_CALL_MK");
         CallE2EEProbe.INSTANCE.warnung("rueckfall", reason, null);
         // Decryption failures are not reported.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(reason, WHY_DECRYPT)) {
+        if (!Intrinsics.areEqual(reason, WHY_DECRYPT)) {
             this.reportOutcome(OUTCOME_FALLBACK, reason);
         }
     }
@@ -363,7 +364,7 @@ public final class E2eeCallSession {
 
     public final void setState(ContractStatus state, String reason) {
         // The listener is not called when neither state nor reason changes.
-        if (this.state == state && kotlin.jvm.internal.Intrinsics.areEqual(this.stateReason, reason)) return;
+        if (this.state == state && Intrinsics.areEqual(this.stateReason, reason)) return;
         this.state = state;
         this.stateReason = reason;
         try { if (this.stateListener != null) this.stateListener.invoke(state, reason); } catch (Throwable ignored) { }
@@ -391,14 +392,14 @@ public final class E2eeCallSession {
     public final boolean handleSignal(JSONObject json, String sender) {
         try {
             // Other signal types return false so the caller can handle them elsewhere.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(json.optString("type"), "ft_call_mk")) return false;
+            if (!Intrinsics.areEqual(json.optString("type"), "ft_call_mk")) return false;
             TrackInfo peer = peerFor(sender);
             // Signals from self, blank senders or after destroy are consumed but ignored.
             if (peer != null && !closed) {
                 int version = json.optInt("v", 0);
                 // v1 is accepted for every phase and v2 only for "key"; v2 with "hello", for
                 // example, marks the peer "peer_off".
-                if (version != 1 && (version != 2 || !kotlin.jvm.internal.Intrinsics.areEqual(json.optString("ph"), "key"))) {
+                if (version != 1 && (version != 2 || !Intrinsics.areEqual(json.optString("ph"), "key"))) {
                     peer.subtitle = "peer_off";
                     recomputeState();
                     return true;
@@ -408,7 +409,7 @@ public final class E2eeCallSession {
                     switch (phase) {
                         case "ack":
                             // Acks addressed to other users are ignored.
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual(json.optString("to"), this.userId)) {
+                            if (!Intrinsics.areEqual(json.optString("to"), this.userId)) {
                                 break;
                             }
                             // The acked epoch only rises, so a late ack for an older epoch cannot
@@ -419,7 +420,7 @@ public final class E2eeCallSession {
                         case "key": {
                             // Only the initiator unwraps keys, only ones addressed to it, and only
                             // while no terminal reason is set.
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual(json.optString("to"), this.userId) || !this.initiator
+                            if (!Intrinsics.areEqual(json.optString("to"), this.userId) || !this.initiator
                                     || terminalReason.length() != 0) {
                                 break;
                             }
@@ -480,7 +481,7 @@ public final class E2eeCallSession {
                             // hello.
                             boolean hadHello = peer.hasData;
                             peer.hasData = true;
-                            peer.title = !kotlin.jvm.internal.Intrinsics.areEqual(json.optString("pf"), "app") ? "web" : "app";
+                            peer.title = !Intrinsics.areEqual(json.optString("pf"), "app") ? "web" : "app";
                             // The closed field holds the peer's hybrid flag, which recomputeState
                             // checks when hybrid is required.
                             peer.closed = json.optInt("hy", 0) == 1;
@@ -531,7 +532,7 @@ public final class E2eeCallSession {
             if (this.closed) return;
             if (this.terminalReason.length() > 0) {
                 // Avoids entering fallback again when it is already active for the same reason.
-                if (!(this.state == ContractStatus.RUECKFALL && kotlin.jvm.internal.Intrinsics.areEqual(this.stateReason, this.terminalReason))) {
+                if (!(this.state == ContractStatus.RUECKFALL && Intrinsics.areEqual(this.stateReason, this.terminalReason))) {
                     this.enterFallback(this.terminalReason);
                 }
                 return;
@@ -580,7 +581,7 @@ public final class E2eeCallSession {
                 }
             }
             if (target.length() > 0) {
-                if (this.state == ContractStatus.RUECKFALL && kotlin.jvm.internal.Intrinsics.areEqual(this.stateReason, target)) return;
+                if (this.state == ContractStatus.RUECKFALL && Intrinsics.areEqual(this.stateReason, target)) return;
                 this.enterFallback(target);
                 return;
             }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.E2EEManager;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlock and setup prompts for end-to-end encryption. The flags are static, so they are shared by
@@ -122,7 +123,7 @@ public final class E2eePrompts {
                 storedReason = null;
             }
             // The stored reason picks which of two explanatory strings follows the main text.
-            int resId = kotlin.jvm.internal.Intrinsics.areEqual(storedReason, "reset") ? 2131963389 : 2131963390;
+            int resId = Intrinsics.areEqual(storedReason, "reset") ? 2131963389 : 2131963390;
 
             String body = HashUtils.concat(text, "\n\n", activity.getString(resId));
             String title = activity.getString(2131963392);
@@ -155,7 +156,7 @@ public final class E2eePrompts {
             } catch (Throwable ignored) {
                 storedReason = null;
             }
-            int resId = kotlin.jvm.internal.Intrinsics.areEqual(storedReason, "reset") ? 2131963389 : 2131963390;
+            int resId = Intrinsics.areEqual(storedReason, "reset") ? 2131963389 : 2131963390;
             detail = HashUtils.concat(text, "\n\n", activity.getString(resId));
         } else {
             detail = activity.getString(2131963388);

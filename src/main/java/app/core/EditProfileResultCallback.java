@@ -12,6 +12,7 @@ import java.io.File;
 
 import me.velrator.friendstime.EditProfileActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditProfileResultCallback implements ActivityResultCallback {
     public final int kind;
@@ -70,13 +71,13 @@ public final class EditProfileResultCallback implements ActivityResultCallback {
                                 if (PhotoTarget.AVATAR == target) {
                                     imageView = activity.avatarImage;
                                     if (imageView == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("avatar");
+                                        Intrinsics.throwUninitializedPropertyAccessException("avatar");
                                         throw null;
                                     }
                                 } else {
                                     imageView = activity.coverImage;
                                     if (imageView == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cover");
+                                        Intrinsics.throwUninitializedPropertyAccessException("cover");
                                         throw null;
                                     }
                                 }
@@ -87,7 +88,7 @@ public final class EditProfileResultCallback implements ActivityResultCallback {
                                 String uploadAction = PhotoTarget.AVATAR == target ? "upload_avatar" : "upload_cover";
                                 FriendsApi client = activity.client;
                                 if (client == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                    Intrinsics.throwUninitializedPropertyAccessException("client");
                                     throw null;
                                 }
                                 client.uploadImage(uploadAction, file, updateAction);

@@ -21,6 +21,7 @@ import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.WikiActivity;
 import me.velrator.ftui.FtuiSearchField;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Handles editor actions for the screen selected by kind.
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -48,7 +49,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 activity.mainHandler.removeCallbacks(activity.reloadAction);
                 AppCompatEditText searchInput = activity.searchInput;
                 if (searchInput == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                     // throw null raises NullPointerException, so the lines below never run with a
                     // null input.
                     throw null;
@@ -118,7 +119,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == 3 || actionId == 6) {
                     EditText input = fragment.input;
                     if (input == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     fragment.search(StringsKt.trim(input.getText().toString()).toString());
@@ -203,7 +204,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
                 EditText input = fragment.input;
                 if (input == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 String query = DrawableFactory.textOf(input);
@@ -224,7 +225,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
                 AppCompatEditText search = activity.searchInput;
                 if (search == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
+                    Intrinsics.throwUninitializedPropertyAccessException("search");
                     throw null;
                 }
                 Editable text = search.getText();

@@ -24,6 +24,7 @@ import me.velrator.friendstime.StoryMusicPickerActivity;
 
 import okhttp3.Request;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One tab listener shared by many screens. kind chooses the type that target is cast to, so kind
@@ -107,7 +108,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 ((AdminModerationActivity) target).items.clear();
                 AdminModAdapter moderationAdapter = ((AdminModerationActivity) target).adapter;
                 if (moderationAdapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 moderationAdapter.selectedPosition = -1;
@@ -137,12 +138,12 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 if (ordinal == 0) {
                     RecyclerView recyclerView = friendsTabFragment.recycler;
                     if (recyclerView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     FriendsAdapter2 friendsAdapter2 = friendsTabFragment.friendsAdapter;
                     if (friendsAdapter2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsAdapter");
                         throw null;
                     }
                     recyclerView.setAdapter(friendsAdapter2);
@@ -156,12 +157,12 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                     }
                     RecyclerView recyclerView2 = friendsTabFragment.recycler;
                     if (recyclerView2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     FriendActivityAdapter friendActivityAdapter = friendsTabFragment.activityAdapter;
                     if (friendActivityAdapter == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityAdapter");
                         throw null;
                     }
                     recyclerView2.setAdapter(friendActivityAdapter);
@@ -193,7 +194,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 groupsTabsFragment.mode = groupsMode;
                 View view3 = groupsTabsFragment.searchWrap;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchWrap");
                     throw null;
                 }
                 // Visibility 0 is VISIBLE and 8 is GONE, so the search box shows in modes 0 and 1
@@ -216,7 +217,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 pagesFragment.setMode(pagesMode);
                 View view5 = pagesFragment.searchContainer;
                 if (view5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchWrap");
                     throw null;
                 }
                 // Search shows only in mode 1; the list reloads whatever the mode.
@@ -241,7 +242,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                     EditText editText = ((SearchFragment) target).input;
                     CharSequence charSequence = null;
                     if (editText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();
@@ -271,37 +272,37 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 StoryMusicPickerActivity storyMusicPickerActivity = (StoryMusicPickerActivity) target;
                 List list = storyMusicPickerActivity.getCategories();
                 if (list == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("effCategories");
+                    Intrinsics.throwUninitializedPropertyAccessException("effCategories");
                     throw null;
                 }
                 // The "uploads" category is fetched from the storage API, at most 60 sounds,
                 // instead of going through loadTracks. Any preview stops, the loader shows and the
                 // list's adapter is removed first.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(CollectionsKt.getOrNull(list, categoryPosition), "uploads")) {
+                if (Intrinsics.areEqual(CollectionsKt.getOrNull(list, categoryPosition), "uploads")) {
                     storyMusicPickerActivity.isLoading = true;
                     storyMusicPickerActivity.setCategory("uploads");
                     storyMusicPickerActivity.stopPreview();
                     View view6 = storyMusicPickerActivity.loader;
                     if (view6 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view6.setVisibility(View.VISIBLE);
                     View view7 = storyMusicPickerActivity.status;
                     if (view7 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     view7.setVisibility(View.GONE);
                     RecyclerView recyclerView3 = storyMusicPickerActivity.list;
                     if (recyclerView3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     recyclerView3.setAdapter(null);
                     StoriesClient storiesClient = storyMusicPickerActivity.client;
                     if (storiesClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     StoryMusicPickerCallback storyMusicPickerCallback = new StoryMusicPickerCallback(storyMusicPickerActivity, 0);
@@ -317,7 +318,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 if (categoryPosition != 0) {
                     List list2 = storyMusicPickerActivity.getCategories();
                     if (list2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("effCategories");
+                        Intrinsics.throwUninitializedPropertyAccessException("effCategories");
                         throw null;
                     }
                     category = (String) list2.get(categoryPosition);

@@ -21,6 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EmojiUtils {
     public static final List DEFAULT_EMOJIS = CollectionsKt.arrayListOf(new String[]{"👍", "❤️", "😂", "😮", "😢", "😠", "🔥", "👏", "😀", "😁", "😅", "🤣", "😊", "😇", "😉", "😍", "🥰", "😘", "😜", "🤪", "😎", "🤩", "🥳", "😏", "😔", "😭", "😤", "🥺", "🤔", "🤗", "🙄", "😴", "👎", "🙌", "🙏", "💪", "👌", "✌️", "🤞", "🤝", "⭐", "✨", "🎉", "🎊", "💯", "🧡", "💛", "💚", "💙", "💜", "🖤", "🤍", "👀", "💀", "☕", "🍕", "🎂", "🌹", "🌈", "⚡", "🦄", "🐶", "🐱", "🚀"});
@@ -143,7 +144,7 @@ public abstract class EmojiUtils {
                 ArrayList arrayList = new ArrayList();
                 for (Object element : recent) {
                     String it = (String) element;
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(it, str)) {
+                    if (!Intrinsics.areEqual(it, str)) {
                         arrayList.add(element);
                     }
                 }

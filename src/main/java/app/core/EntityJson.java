@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EntityJson {
     /**
@@ -81,7 +82,7 @@ public abstract class EntityJson {
     }
 
     public static final boolean isNotFound(JSONObject jSONObject) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(jSONObject.optString("code"), "not_found");
+        return Intrinsics.areEqual(jSONObject.optString("code"), "not_found");
     }
 
     /**

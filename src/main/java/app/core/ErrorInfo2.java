@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Both constructor branches go through the bit mask in i. equals and hashCode compare all five
@@ -37,7 +39,7 @@ public final class ErrorInfo2 extends BaseMessageState {
             return false;
         }
         ErrorInfo2 quality = (ErrorInfo2) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, quality.message)) {
+        if (!Intrinsics.areEqual(this.message, quality.message)) {
             return false;
         }
         if (this.level != quality.level) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import me.velrator.friendstime.AdminListActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a failed load on the admin list. Mode 0 shows a network error, and any other mode shows
@@ -31,7 +32,7 @@ public final class ErrorMessageTask implements Runnable {
                 if (requestId == activity.requestCounter) {
                     View loader = activity.loadingIndicator;
                     if (loader == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     // 8 is GONE and 0 is VISIBLE: the loader is hidden and the empty view shows
@@ -39,13 +40,13 @@ public final class ErrorMessageTask implements Runnable {
                     loader.setVisibility(View.GONE);
                     View empty = activity.emptyView;
                     if (empty == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     empty.setVisibility(View.VISIBLE);
                     TextView empty2 = activity.emptyView;
                     if (empty2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     empty2.setText("❌ Netzwerk-Fehler");
@@ -59,19 +60,19 @@ public final class ErrorMessageTask implements Runnable {
                 if (requestId == activity.requestCounter) {
                     loader = activity.loadingIndicator;
                     if (loader == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.GONE);
                     View empty = activity.emptyView;
                     if (empty == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     empty.setVisibility(View.VISIBLE);
                     TextView empty3 = activity.emptyView;
                     if (empty3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     empty3.setText("❌ Parser-Fehler");

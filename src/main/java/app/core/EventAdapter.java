@@ -21,6 +21,7 @@ import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
     public final Context context;
@@ -164,7 +165,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
         }
         holder.detailView.setText(parts.isEmpty() ? context.getString(2131956572) : CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null));
         // The badge shows only for "invited".
-        holder.badge.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(creatorRole, "invited") ? 0 : 8);
+        holder.badge.setVisibility(Intrinsics.areEqual(creatorRole, "invited") ? 0 : 8);
         // A switch on a null String throws NullPointerException, so null is handled in the else
         // branch. "invited", unknown roles and null all hide the state view and share one button
         // label.

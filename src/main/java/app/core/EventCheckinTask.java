@@ -10,6 +10,7 @@ import me.velrator.friendstime.EventCheckinActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventCheckinTask implements Runnable {
 
@@ -100,7 +101,7 @@ public final class EventCheckinTask implements Runnable {
                         if (viewGroup != null) {
                             viewGroup.removeAllViews();
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("box");
+                            Intrinsics.throwUninitializedPropertyAccessException("box");
                             throw null;
                         }
                         ViewGroup viewGroup2 = checkinActivity.contentBox;
@@ -111,7 +112,7 @@ public final class EventCheckinTask implements Runnable {
                             viewGroup2.addView(EventCheckinActivity.createInfoView(checkinActivity, string, 15.0f, ContextCompat.getColor(checkinActivity, R.color.ft_text_dim), 24));
                             return;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("box");
+                        Intrinsics.throwUninitializedPropertyAccessException("box");
                         throw null;
                     }
                     boolean optBoolean = optJSONObject2.optBoolean("checked_in");

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable detail record for one event, compared and hashed over all 22 fields.
@@ -67,7 +68,7 @@ public final class EventDetail {
             // location, startTime, endTime, privacy, creatorName, createdAt and accessibility are
             // dereferenced directly, so a null there throws. accessibility is compared as a Set,
             // so element order does not matter.
-            if (this.id != eventDetail.id || !this.title.equals(eventDetail.title) || !this.description.equals(eventDetail.description) || !this.location.equals(eventDetail.location) || !this.startTime.equals(eventDetail.startTime) || !this.endTime.equals(eventDetail.endTime) || !kotlin.jvm.internal.Intrinsics.areEqual(this.image, eventDetail.image) || !this.privacy.equals(eventDetail.privacy) || this.creatorId != eventDetail.creatorId || !this.creatorName.equals(eventDetail.creatorName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.creatorAvatar, eventDetail.creatorAvatar) || !this.createdAt.equals(eventDetail.createdAt) || this.attendingCount != eventDetail.attendingCount || this.maybeCount != eventDetail.maybeCount || this.declinedCount != eventDetail.declinedCount || !kotlin.jvm.internal.Intrinsics.areEqual(this.myRsvp, eventDetail.myRsvp) || this.isCreator != eventDetail.isCreator || this.invitedCount != eventDetail.invitedCount || this.canInvite != eventDetail.canInvite || this.categoryId != eventDetail.categoryId || !kotlin.jvm.internal.Intrinsics.areEqual(this.categoryName, eventDetail.categoryName) || !this.accessibility.equals(eventDetail.accessibility)) return false;
+            if (this.id != eventDetail.id || !this.title.equals(eventDetail.title) || !this.description.equals(eventDetail.description) || !this.location.equals(eventDetail.location) || !this.startTime.equals(eventDetail.startTime) || !this.endTime.equals(eventDetail.endTime) || !Intrinsics.areEqual(this.image, eventDetail.image) || !this.privacy.equals(eventDetail.privacy) || this.creatorId != eventDetail.creatorId || !this.creatorName.equals(eventDetail.creatorName) || !Intrinsics.areEqual(this.creatorAvatar, eventDetail.creatorAvatar) || !this.createdAt.equals(eventDetail.createdAt) || this.attendingCount != eventDetail.attendingCount || this.maybeCount != eventDetail.maybeCount || this.declinedCount != eventDetail.declinedCount || !Intrinsics.areEqual(this.myRsvp, eventDetail.myRsvp) || this.isCreator != eventDetail.isCreator || this.invitedCount != eventDetail.invitedCount || this.canInvite != eventDetail.canInvite || this.categoryId != eventDetail.categoryId || !Intrinsics.areEqual(this.categoryName, eventDetail.categoryName) || !this.accessibility.equals(eventDetail.accessibility)) return false;
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EventDetails {
     public final int id;
     public final String title;
@@ -35,7 +37,7 @@ public final class EventDetails {
                 if (id == other.id && title.equals(other.title) && description.equals(other.description)
                         && eventDate.equals(other.eventDate) && location.equals(other.location)
                         && creator.equals(other.creator) && goingCount == other.goingCount
-                        && kotlin.jvm.internal.Intrinsics.areEqual(myStatus, other.myStatus)) {
+                        && Intrinsics.areEqual(myStatus, other.myStatus)) {
                     return true;
                 }
             }

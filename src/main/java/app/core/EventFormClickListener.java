@@ -24,6 +24,7 @@ import me.velrator.ftui.FtuiPill;
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two modes set by the constructors: 0 saves edits to an event and 1 schedules a live stream.
@@ -91,7 +92,7 @@ public final class EventFormClickListener implements View.OnClickListener {
                     ftuiPill.setAlpha(0.6f);
                     EventDetailContext client = eventDetailActivity.apiClient;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int i3 = eventDetailActivity.eventId;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type for a user offered in an event invite list. Equality and hashing cover all five
@@ -27,7 +29,7 @@ public final class EventInviteCandidate {
                 EventInviteCandidate other = (EventInviteCandidate) obj;
                 // username and displayName are compared by calling equals on them, so they must
                 // not be null. profilePic and status may be null and are compared null-safely.
-                if (this.userId == other.userId && this.username.equals(other.username) && this.displayName.equals(other.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, other.profilePic) && kotlin.jvm.internal.Intrinsics.areEqual(this.status, other.status)) {
+                if (this.userId == other.userId && this.username.equals(other.username) && this.displayName.equals(other.displayName) && Intrinsics.areEqual(this.profilePic, other.profilePic) && Intrinsics.areEqual(this.status, other.status)) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventItem2 {
 
@@ -64,7 +65,7 @@ public final class EventItem2 {
             return false;
         }
         EventItem2 eventItem2 = (EventItem2) other;
-        if (this.id != eventItem2.id || !this.title.equals(eventItem2.title) || !this.description.equals(eventItem2.description) || !kotlin.jvm.internal.Intrinsics.areEqual(this.image, eventItem2.image) || !this.location.equals(eventItem2.location) || !this.startDate.equals(eventItem2.startDate) || !this.creatorName.equals(eventItem2.creatorName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.creatorAvatar, eventItem2.creatorAvatar) || this.creatorId != eventItem2.creatorId || this.attendingCount != eventItem2.attendingCount || this.maybeCount != eventItem2.maybeCount || !kotlin.jvm.internal.Intrinsics.areEqual(this.creatorRole, eventItem2.creatorRole) || this.isCreator != eventItem2.isCreator || !this.privacy.equals(eventItem2.privacy) || !this.endDate.equals(eventItem2.endDate)) {
+        if (this.id != eventItem2.id || !this.title.equals(eventItem2.title) || !this.description.equals(eventItem2.description) || !Intrinsics.areEqual(this.image, eventItem2.image) || !this.location.equals(eventItem2.location) || !this.startDate.equals(eventItem2.startDate) || !this.creatorName.equals(eventItem2.creatorName) || !Intrinsics.areEqual(this.creatorAvatar, eventItem2.creatorAvatar) || this.creatorId != eventItem2.creatorId || this.attendingCount != eventItem2.attendingCount || this.maybeCount != eventItem2.maybeCount || !Intrinsics.areEqual(this.creatorRole, eventItem2.creatorRole) || this.isCreator != eventItem2.isCreator || !this.privacy.equals(eventItem2.privacy) || !this.endDate.equals(eventItem2.endDate)) {
             return false;
         }
         return this.accessibility.equals(eventItem2.accessibility);

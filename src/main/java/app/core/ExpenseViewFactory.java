@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action whose result depends on mode. Modes 0, 1 and the default build and return a View from
@@ -49,7 +50,7 @@ public final class ExpenseViewFactory implements Action {
                 StatusView uiVar = activity.ui;
                 // Each use of activity.ui is re-read and checked, so invoke must only run after
                 // the activity has set ui; otherwise it throws before any view is returned.
-                if (uiVar == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 LinearLayout container = uiVar.createCard();
                 // Falls back to "EUR" when the key is absent. The same code formats the total,
                 // every share and the content description.
@@ -65,7 +66,7 @@ public final class ExpenseViewFactory implements Action {
                 String str = payload.optString("title");
                 str.getClass();
                 StatusView uiVar2 = activity.ui;
-                if (uiVar2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar2 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 // The title gets weight 1.0 and the amount is added after it with no weight, so a
                 // long title takes the leftover space and the amount stays at the row's end.
                 ViewUtils.addWeighted(0, -2, 1.0f, line1, activity.createText(15.0f, uiVar2.primaryTextColor(), str, true));
@@ -74,7 +75,7 @@ public final class ExpenseViewFactory implements Action {
                 long cents = payload.optLong("amount_cents");
                 String formatAmount = IbanUtils.formatAmount(cents, currency);
                 StatusView uiVar3 = activity.ui;
-                if (uiVar3 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar3 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 line1.addView(activity.createText(15.0f, uiVar3.primaryTextColor(), formatAmount, true));
                 container.addView(line1);
 
@@ -88,7 +89,7 @@ public final class ExpenseViewFactory implements Action {
                 String line2 = HashHelper.concat(getString, " · ", abbreviated);
 
                 StatusView uiVar4 = activity.ui;
-                if (uiVar4 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar4 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 container.addView(activity.createText(13.0f, uiVar4.secondaryTextColor(), line2, false));
 
                 JSONArray shares = payload.optJSONArray("shares");
@@ -110,7 +111,7 @@ public final class ExpenseViewFactory implements Action {
                     // All share texts are joined into one line with " · " between them.
                     String joinedShares = CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null);
                     StatusView uiVar5 = activity.ui;
-                    if (uiVar5 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                    if (uiVar5 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     container.addView(activity.createText(13.0f, uiVar5.secondaryTextColor(), joinedShares, false));
                 }
 
@@ -121,7 +122,7 @@ public final class ExpenseViewFactory implements Action {
                     String restMsg = activity.getString(R.string.expense_remainder_note, (int) restCents);
                     restMsg.getClass();
                     StatusView uiVar6 = activity.ui;
-                    if (uiVar6 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                    if (uiVar6 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     container.addView(activity.createText(12.0f, uiVar6.secondaryTextColor(), restMsg, false));
                 }
 
@@ -139,7 +140,7 @@ public final class ExpenseViewFactory implements Action {
                     int exId = payload.optInt("id");
                     String title = payload.optString("title");
                     StatusView uiVar7 = activity.ui;
-                    if (uiVar7 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                    if (uiVar7 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     String deleteLabel = activity.getString(R.string.btn_delete);
                     deleteLabel.getClass();
                     // The listener gets both the title and the id, so the delete flow has a
@@ -149,7 +150,7 @@ public final class ExpenseViewFactory implements Action {
 
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                     StatusView uiVar8 = activity.ui;
-                    if (uiVar8 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                    if (uiVar8 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     lp.topMargin = uiVar8.dp(8);
                     container.addView(btn, lp);
                 }
@@ -167,7 +168,7 @@ public final class ExpenseViewFactory implements Action {
                 ExpenseViewFactory onClick = new ExpenseViewFactory(activity, payload, 2);
 
                 StatusView uiVar2 = activity.ui;
-                if (uiVar2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar2 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 LinearLayout root = uiVar2.createCard();
 
                 TextView tv = new TextView(activity);
@@ -180,31 +181,31 @@ public final class ExpenseViewFactory implements Action {
                 tv.setGravity(Gravity.CENTER);
 
                 StatusView uiVar3 = activity.ui;
-                if (uiVar3 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar3 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 // The minimum height keeps the button at the common 48dp touch-target size even
                 // for short text.
                 tv.setMinimumHeight(uiVar3.dp(48));
 
                 GradientDrawable bg = new GradientDrawable();
                 StatusView uiVar4 = activity.ui;
-                if (uiVar4 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar4 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 bg.setCornerRadius(uiVar4.dp(10));
                 StatusView uiVar5 = activity.ui;
-                if (uiVar5 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar5 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 bg.setColor(uiVar5.buttonBackgroundColor());
                 tv.setBackground(bg);
 
                 StatusView uiVar6 = activity.ui;
-                if (uiVar6 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar6 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int ph = uiVar6.dp(18);
                 StatusView uiVar7 = activity.ui;
-                if (uiVar7 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar7 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int pv = uiVar7.dp(9);
                 StatusView uiVar8 = activity.ui;
-                if (uiVar8 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar8 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int pvb = uiVar8.dp(18);
                 StatusView uiVar9 = activity.ui;
-                if (uiVar9 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar9 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 // Padding is 18dp left and right and 9dp top and bottom.
                 tv.setPadding(ph, pv, pvb, uiVar9.dp(9));
 
@@ -242,12 +243,12 @@ public final class ExpenseViewFactory implements Action {
                 if (ids.isEmpty()) return UnitValue.INSTANCE;
 
                 StatusView uiVar = activity.ui;
-                if (uiVar == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int pad = uiVar.dp(20);
                 LinearLayout root = new LinearLayout(activity);
                 root.setOrientation(LinearLayout.VERTICAL);
                 StatusView uiVar2 = activity.ui;
-                if (uiVar2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar2 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int topPad = uiVar2.dp(8);
                 root.setPadding(pad, topPad, pad, 0);
 
@@ -278,10 +279,10 @@ public final class ExpenseViewFactory implements Action {
                 String payLabel = activity.getString(R.string.expense_paid_by);
                 payLabel.getClass();
                 StatusView uiVar3 = activity.ui;
-                if (uiVar3 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar3 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 TextView labelPayer = activity.createText(13.0f, uiVar3.secondaryTextColor(), payLabel, false);
                 StatusView uiVar4 = activity.ui;
-                if (uiVar4 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar4 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int lp = uiVar4.dp(10);
                 labelPayer.setPadding(0, lp, 0, 0);
                 root.addView(labelPayer);
@@ -305,7 +306,7 @@ public final class ExpenseViewFactory implements Action {
                 rbE.setId(View.generateViewId());
                 rbE.setText(activity.getString(R.string.expense_split_equal));
                 StatusView uiVar7 = activity.ui;
-                if (uiVar7 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar7 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 rbE.setTextColor(uiVar7.primaryTextColor());
                 // Equal split is the starting mode, so the custom amount fields start hidden to
                 // match.
@@ -315,7 +316,7 @@ public final class ExpenseViewFactory implements Action {
                 rbC.setId(View.generateViewId());
                 rbC.setText(activity.getString(R.string.expense_split_custom));
                 StatusView uiVar8 = activity.ui;
-                if (uiVar8 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar8 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 rbC.setTextColor(uiVar8.primaryTextColor());
 
                 modeGrp.addView(rbE);
@@ -324,11 +325,11 @@ public final class ExpenseViewFactory implements Action {
                 String modeLabelText = activity.getString(R.string.expense_split_mode);
                 modeLabelText.getClass();
                 StatusView uiVar9 = activity.ui;
-                if (uiVar9 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar9 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 TextView modeLabelTv = activity.createText(13.0f, uiVar9.secondaryTextColor(), modeLabelText, false);
 
                 StatusView uiVar10 = activity.ui;
-                if (uiVar10 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar10 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int lp2 = uiVar10.dp(10);
                 modeLabelTv.setPadding(0, lp2, 0, 0);
                 root.addView(modeLabelTv);
@@ -337,11 +338,11 @@ public final class ExpenseViewFactory implements Action {
                 String shareLabelText = activity.getString(R.string.expense_share_with);
                 shareLabelText.getClass();
                 StatusView uiVar11 = activity.ui;
-                if (uiVar11 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar11 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 TextView shareLabelTv = activity.createText(13.0f, uiVar11.secondaryTextColor(), shareLabelText, false);
 
                 StatusView uiVar12 = activity.ui;
-                if (uiVar12 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar12 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int lp3 = uiVar12.dp(6);
                 shareLabelTv.setPadding(0, lp3, 0, 0);
                 root.addView(shareLabelTv);
@@ -361,7 +362,7 @@ public final class ExpenseViewFactory implements Action {
                     // takes no space until custom mode shows it.
                     cb.setChecked(true);
                     StatusView uiVar13 = activity.ui;
-                    if (uiVar13 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                    if (uiVar13 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     cb.setTextColor(uiVar13.primaryTextColor());
 
                     String customLabel = activity.getString(R.string.expense_custom_amount, names.get(i));
@@ -377,7 +378,7 @@ public final class ExpenseViewFactory implements Action {
                     row.addView(cb, cbLp);
 
                     StatusView uiVar14 = activity.ui;
-                    if (uiVar14 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                    if (uiVar14 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     LinearLayout.LayoutParams cetLp = new LinearLayout.LayoutParams(uiVar14.dp(96), -2);
                     row.addView(cet, cetLp);
                     root.addView(row);
@@ -412,7 +413,7 @@ public final class ExpenseViewFactory implements Action {
             }
             default: {
                 StatusView uiVar = activity.ui;
-                if (uiVar == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 LinearLayout container = uiVar.createCard();
 
                 String fromName = activity.getMemberName(payload.optInt("from"));
@@ -430,7 +431,7 @@ public final class ExpenseViewFactory implements Action {
                 String marker = TextConcat.concat(text, " ✓");
 
                 StatusView uiVar2 = activity.ui;
-                if (uiVar2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                if (uiVar2 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 container.addView(activity.createText(14.0f, uiVar2.primaryTextColor(), marker, false));
                 container.setContentDescription(marker);
 
@@ -439,7 +440,7 @@ public final class ExpenseViewFactory implements Action {
                 if (payload.optBoolean("can_undo")) {
                     int pid = payload.optInt("id");
                     StatusView uiVar3 = activity.ui;
-                    if (uiVar3 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                    if (uiVar3 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     String undoText = activity.getString(R.string.btn_undo_payment);
                     undoText.getClass();
                     ExpenseActionHandler undoAction = new ExpenseActionHandler(activity, pid, 0);
@@ -447,7 +448,7 @@ public final class ExpenseViewFactory implements Action {
 
                     LinearLayout.LayoutParams lpUndo = new LinearLayout.LayoutParams(-2, -2);
                     StatusView uiVar4 = activity.ui;
-                    if (uiVar4 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
+                    if (uiVar4 == null) { Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     lpUndo.topMargin = uiVar4.dp(6);
                     container.addView(undoTv, lpUndo);
                 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Experten-Karte: Fachgebiet, Titel, Einrichtung, Bio und Verifizierungszeitpunkt.
@@ -30,7 +32,7 @@ public final class Expert {
         Expert expert = (Expert) obj;
         // Only verifiedAt may be null here. A null in any of the other four fields makes equals
         // and hashCode throw.
-        return this.field.equals(expert.field) && this.title.equals(expert.title) && this.institution.equals(expert.institution) && this.bio.equals(expert.bio) && kotlin.jvm.internal.Intrinsics.areEqual(this.verifiedAt, expert.verifiedAt);
+        return this.field.equals(expert.field) && this.title.equals(expert.title) && this.institution.equals(expert.institution) && this.bio.equals(expert.bio) && Intrinsics.areEqual(this.verifiedAt, expert.verifiedAt);
     }
 
     @Override

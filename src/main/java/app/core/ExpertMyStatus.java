@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value holder with data-class equality over all nine fields. Only verifiedAt is compared
@@ -44,7 +45,7 @@ public final class ExpertMyStatus {
                 && this.institution.equals(expertMyStatus.institution)
                 && this.bio.equals(expertMyStatus.bio)
                 && this.reviewNote.equals(expertMyStatus.reviewNote)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.verifiedAt, expertMyStatus.verifiedAt)
+                && Intrinsics.areEqual(this.verifiedAt, expertMyStatus.verifiedAt)
                 && this.certificates.equals(expertMyStatus.certificates)
                 && this.fields.equals(expertMyStatus.fields);
     }

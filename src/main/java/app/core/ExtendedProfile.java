@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value holder for four extended-profile text fields. Equality, hashing and toString all cover the
@@ -28,16 +30,16 @@ public final class ExtendedProfile {
             return false;
         }
         ExtendedProfile extendedProfile = (ExtendedProfile) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.preferredPronouns, extendedProfile.preferredPronouns)) {
+        if (!Intrinsics.areEqual(this.preferredPronouns, extendedProfile.preferredPronouns)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.education, extendedProfile.education)) {
+        if (!Intrinsics.areEqual(this.education, extendedProfile.education)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.workHistory, extendedProfile.workHistory)) {
+        if (!Intrinsics.areEqual(this.workHistory, extendedProfile.workHistory)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.hobbies, extendedProfile.hobbies);
+        return Intrinsics.areEqual(this.hobbies, extendedProfile.hobbies);
     }
 
     @Override

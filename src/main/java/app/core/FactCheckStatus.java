@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type holding one post's fact-check state. equals and hashCode cover all six fields in the
  * same order.
@@ -32,7 +34,7 @@ public final class FactCheckStatus {
     if (!this.status.equals(o.status)) return false;
     if (this.votesTrue != o.votesTrue) return false;
     if (this.votesFalse != o.votesFalse) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.myVote, o.myVote)) return false;
+    if (!Intrinsics.areEqual(this.myVote, o.myVote)) return false;
     if (this.authorTrustScore != o.authorTrustScore) return false;
     return true;
   }

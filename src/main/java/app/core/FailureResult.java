@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A failed outcome: either a thrown exception (Kotlin's Result failure, as a coroutine resumes
@@ -35,8 +36,8 @@ public final class FailureResult extends FeedBaseEntity implements Serializable 
             return false;
         }
         FailureResult that = (FailureResult) other;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.exception, that.exception)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.message, that.message) && this.httpCode == that.httpCode;
+        return Intrinsics.areEqual(this.exception, that.exception)
+                && Intrinsics.areEqual(this.message, that.message) && this.httpCode == that.httpCode;
     }
 
     @Override

@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ConfirmDialog;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 saves the extension settings, 1 saves the controls, and any other value asks for
@@ -59,7 +60,7 @@ public final class FamilyClickListener implements View.OnClickListener {
                             String key = feature.optString("key");
                             // A feature is listed only when its "feat_<key>" setting equals
                             // Boolean.TRUE.
-                            if (key != null && kotlin.jvm.internal.Intrinsics.areEqual(settings.get("feat_".concat(key)), Boolean.TRUE)) {
+                            if (key != null && Intrinsics.areEqual(settings.get("feat_".concat(key)), Boolean.TRUE)) {
                                 featuresOff.add(key);
                             }
                         }
@@ -68,10 +69,10 @@ public final class FamilyClickListener implements View.OnClickListener {
                     params.put("child_id", String.valueOf(activity.childId));
                     // Flags are sent as "1" or "0". A missing or non-Boolean setting counts as
                     // "0".
-                    params.put("schedule_enabled", kotlin.jvm.internal.Intrinsics.areEqual(settings.get("schedule_enabled"), Boolean.TRUE) ? "1" : "0");
+                    params.put("schedule_enabled", Intrinsics.areEqual(settings.get("schedule_enabled"), Boolean.TRUE) ? "1" : "0");
                     params.put("schedule", schedule.toString());
-                    params.put("warn_before", kotlin.jvm.internal.Intrinsics.areEqual(settings.get("warn_before"), Boolean.TRUE) ? "1" : "0");
-                    params.put("share_friends", kotlin.jvm.internal.Intrinsics.areEqual(settings.get("share_friends"), Boolean.TRUE) ? "1" : "0");
+                    params.put("warn_before", Intrinsics.areEqual(settings.get("warn_before"), Boolean.TRUE) ? "1" : "0");
+                    params.put("share_friends", Intrinsics.areEqual(settings.get("share_friends"), Boolean.TRUE) ? "1" : "0");
                     params.put("features_off", CollectionsKt.joinToString(featuresOff, ",", "", "", -1, "...", null));
                     activity.postAction("ext_save", params, true, new FamilyActionHandler(activity, 6));
                     return;

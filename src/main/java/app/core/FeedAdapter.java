@@ -84,6 +84,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed adapter that mixes a composer header, an optional suggestions card, friend carousel slots
@@ -173,10 +174,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         String type = post.type;
         int id = post.id;
         int key;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(type, "group_post")) {
+        if (Intrinsics.areEqual(type, "group_post")) {
             key = id * 2;
         } else {
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(type, "page_post")) {
+            if (!Intrinsics.areEqual(type, "page_post")) {
                 return id;
             }
             key = id * 2 + 1;
@@ -381,8 +382,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         trueButton.setText(trueVotes > 0 ? HashUtils.concat(trueVotes, "\u2713 ") : "\u2713");
         int falseVotes = post.votesFalse;
         falseButton.setText(falseVotes > 0 ? HashUtils.concat(falseVotes, "\ud83e\udd25 ") : "\ud83e\udd25");
-        boolean votedTrue = kotlin.jvm.internal.Intrinsics.areEqual(post.myFactVote, "true");
-        boolean votedFalse = kotlin.jvm.internal.Intrinsics.areEqual(post.myFactVote, "false");
+        boolean votedTrue = Intrinsics.areEqual(post.myFactVote, "true");
+        boolean votedFalse = Intrinsics.areEqual(post.myFactVote, "false");
         int trueColor = votedTrue ? 2131099694 : 2131099698;
         Context context = this.context;
         trueButton.setTextColor(context.getColor(trueColor));
@@ -440,9 +441,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             badgeView.setBackgroundColor(((Number) status.second).intValue());
         }
         String aiFlag = post.aiFlag;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(aiFlag, "generated")) {
+        if (Intrinsics.areEqual(aiFlag, "generated")) {
             aiLabel = context.getString(2131956098);
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(aiFlag, "edited")) {
+        } else if (Intrinsics.areEqual(aiFlag, "edited")) {
             aiLabel = context.getString(2131956097);
         }
         // The AI label joins the status text, or stands alone with its own background when there
@@ -459,11 +460,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // The reviewer comment shows only for the three negative statuses, and only when it is not
         // blank.
         if (comment != null && !StringsKt.isBlank(comment)
-                && (kotlin.jvm.internal.Intrinsics.areEqual(post.factCheckStatus, "verified_false") || kotlin.jvm.internal.Intrinsics.areEqual(post.factCheckStatus, "flagged")
-                        || kotlin.jvm.internal.Intrinsics.areEqual(post.factCheckStatus, "needs_context"))) {
+                && (Intrinsics.areEqual(post.factCheckStatus, "verified_false") || Intrinsics.areEqual(post.factCheckStatus, "flagged")
+                        || Intrinsics.areEqual(post.factCheckStatus, "needs_context"))) {
             commentView.setVisibility(View.VISIBLE);
             commentView.setText(comment);
-            if (kotlin.jvm.internal.Intrinsics.areEqual(post.factCheckStatus, "needs_context")) {
+            if (Intrinsics.areEqual(post.factCheckStatus, "needs_context")) {
                 commentView.setBackgroundColor(-2067);
                 commentView.setTextColor(-8639214);
             } else {
@@ -801,7 +802,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         Map previousReactions = MapsKt.toMutableMap(post.reactions);
         int previousCount = post.reactionsTotal;
         LinkedHashMap reactions = new LinkedHashMap<>(post.reactions);
-        if (kotlin.jvm.internal.Intrinsics.areEqual(emoji, "remove")) {
+        if (Intrinsics.areEqual(emoji, "remove")) {
             if (previous != null) {
                 Integer count = (Integer) reactions.get(previous);
                 // A missing count is taken as 1, so the entry drops out instead of going negative.
@@ -829,7 +830,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
             }
             // Picking the current reaction again changes no count.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(previous, emoji)) {
+            if (!Intrinsics.areEqual(previous, emoji)) {
                 Integer count = (Integer) reactions.get(emoji);
                 reactions.put(emoji, (count != null ? count.intValue() : 0) + 1);
                 // Only a first reaction raises the total.
@@ -844,12 +845,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         bindReactButton(holder, post);
         updateDividerVisibility(holder);
         // Removing a reaction gets no pulse.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(emoji, "remove")) {
+        if (!Intrinsics.areEqual(emoji, "remove")) {
             ViewAnimations.pulse(holder.likesCountText);
             ViewAnimations.pulse(holder.likeButton);
         }
         // Page posts use their own sender; all other types share the default one.
-        boolean isPage = kotlin.jvm.internal.Intrinsics.areEqual(post.type, "page_post");
+        boolean isPage = Intrinsics.areEqual(post.type, "page_post");
         (isPage ? new ReactionRequestAction(this, 1) : new ReactionRequestAction(this, 0)).invoke(post.id, emoji,
                 new PostDeliveryFunction(this, post, isPage, holder, previous, previousReactions, previousCount));
     }
@@ -1063,7 +1064,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // Whether a state was known before, and the old value, go to the callback with the post.
         boolean known = states.containsKey(key);
         // An unknown state counts as not bookmarked, so the first tap on such a post sets it.
-        boolean wasBookmarked = kotlin.jvm.internal.Intrinsics.areEqual(states.get(id), Boolean.TRUE);
+        boolean wasBookmarked = Intrinsics.areEqual(states.get(id), Boolean.TRUE);
         states.put(id, !wasBookmarked);
         bindBookmarkIcon(holder, id);
         Context context = this.context;
@@ -1147,7 +1148,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             int size = posts.size();
             for (int i = 0; i < size; i++) {
                 PostItem post = (PostItem) posts.get(i);
-                if (kotlin.jvm.internal.Intrinsics.areEqual(post.type, "user_post")) {
+                if (Intrinsics.areEqual(post.type, "user_post")) {
                     LikeState state = (LikeState) states.get(post.id);
                     // Entries at or before since are skipped, as are entries whose count already
                     // matches.
@@ -1264,15 +1265,15 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         int dataIndex = dataIndex(position);
         List posts = this.posts;
         if (dataIndex >= 0 && dataIndex < posts.size()
-                && kotlin.jvm.internal.Intrinsics.areEqual(((PostItem) posts.get(dataIndex)).type, "csd_event")) {
+                && Intrinsics.areEqual(((PostItem) posts.get(dataIndex)).type, "csd_event")) {
             return 4;
         }
         if (dataIndex >= 0 && dataIndex < posts.size()
-                && kotlin.jvm.internal.Intrinsics.areEqual(((PostItem) posts.get(dataIndex)).type, "marketplace")) {
+                && Intrinsics.areEqual(((PostItem) posts.get(dataIndex)).type, "marketplace")) {
             return 5;
         }
         if (dataIndex >= 0 && dataIndex < posts.size()
-                && kotlin.jvm.internal.Intrinsics.areEqual(((PostItem) posts.get(dataIndex)).type, "event")) {
+                && Intrinsics.areEqual(((PostItem) posts.get(dataIndex)).type, "event")) {
             return 6;
         }
         // Type 1 also covers ads and page products; onBindViewHolder tells them apart by
@@ -1837,12 +1838,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         String previous = post.myFactVote;
         String choice = vote;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(previous, vote)) {
+        if (Intrinsics.areEqual(previous, vote)) {
             choice = "remove";
         }
         // A new "false" vote asks for confirmation first; "true" and "remove" are submitted
         // directly.
-        if (choice.equals("false") && !kotlin.jvm.internal.Intrinsics.areEqual(post.myFactVote, "false")) {
+        if (choice.equals("false") && !Intrinsics.areEqual(post.myFactVote, "false")) {
             Context context = this.context;
             String title = context.getString(2131956120);
             String message = context.getString(2131956119);
@@ -2155,11 +2156,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 List media = post.images;
                 String type = post.type;
                 // Ads and products use their own binders and skip the rest of this method.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(postType, "ad")) {
+                if (Intrinsics.areEqual(postType, "ad")) {
                     bindAd(postHolder, post);
                     return;
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(type, "page_product")) {
+                if (Intrinsics.areEqual(type, "page_product")) {
                     bindProduct(postHolder, post);
                     return;
                 }
@@ -2214,7 +2215,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 boolean postedAsPage;
                 // A user post counts as posted by a page only when postedAs is "page" and pageId
                 // is positive.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(type, "user_post") && kotlin.jvm.internal.Intrinsics.areEqual(post.authorType, "page") && post.pageId > 0) {
+                if (Intrinsics.areEqual(type, "user_post") && Intrinsics.areEqual(post.authorType, "page") && post.pageId > 0) {
                     postedAsPage = true;
                 } else {
                     postedAsPage = false;
@@ -2223,7 +2224,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 int authorId = post.authorId;
                 // The locally saved name style applies only to the user's own personal posts,
                 // never to page posts or to posts made as a page.
-                boolean ownStyle = post.own && !kotlin.jvm.internal.Intrinsics.areEqual(type, "page_post") && !postedAsPage;
+                boolean ownStyle = post.own && !Intrinsics.areEqual(type, "page_post") && !postedAsPage;
                 String appliedStyle;
                 if (ownStyle) {
                     String customStyle = "";
@@ -2251,8 +2252,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 ShapeFactory.setPrefixedText(postHolder.timeText, "\u00b7 ", post.timeAgo);
                 postHolder.verifiedIcon.setVisibility(post.isVerified ? 0 : 8);
                 postHolder.badgeIcon.setVisibility(post.isPremium ? 0 : 8);
-                boolean isGroup = kotlin.jvm.internal.Intrinsics.areEqual(type, "group_post");
-                boolean isPage = kotlin.jvm.internal.Intrinsics.areEqual(type, "page_post");
+                boolean isGroup = Intrinsics.areEqual(type, "group_post");
+                boolean isPage = Intrinsics.areEqual(type, "page_post");
                 boolean isGroupOrPage;
                 if (!isGroup && !isPage) {
                     isGroupOrPage = false;
@@ -2260,7 +2261,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     isGroupOrPage = true;
                 }
                 ArrayList metaParts = new ArrayList<>();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(type, "group_post")) {
+                if (Intrinsics.areEqual(type, "group_post")) {
                     String label = post.contextLabel;
                     if (label == null) {
                         String groupName = post.groupName;
@@ -2270,7 +2271,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         label = context.getString(2131956149, groupName);
                     }
                     metaParts.add("\ud83d\udc65 ".concat(label));
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "page_post")) {
+                } else if (Intrinsics.areEqual(type, "page_post")) {
                     String label = post.contextLabel;
                     if (label == null) {
                         String pageName = post.pageName;
@@ -2428,7 +2429,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 ArrayList images = new ArrayList<>();
                 // Only image items go to the pager; a video item in media does not count.
                 for (Object item : media) {
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(((ImageItem) item).mediaType, "image")) {
+                    if (Intrinsics.areEqual(((ImageItem) item).mediaType, "image")) {
                         images.add(item);
                     }
                 }
@@ -2447,7 +2448,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // The post is treated as video when the first media item is a video, or videoUrl
                 // is set and imageUrl is blank. It is also treated as video when the post is
                 // flagged as video or has a video URL, unless there are several images.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(firstMedia != null ? firstMedia.mediaType : null, "video")) {
+                if (!Intrinsics.areEqual(firstMedia != null ? firstMedia.mediaType : null, "video")) {
                     String videoUrl = post.videoUrl;
                     String imageUrl = post.imageUrl;
                     if (videoUrl != null && !StringsKt.isBlank(videoUrl)
@@ -2466,7 +2467,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     singleImageContainer.setVisibility(View.GONE);
                     pagerContainer.setVisibility(View.VISIBLE);
                     pager.setAdapter(new ImageGridAdapter(post.postId, context, images,
-                            !isGroupOrPage && kotlin.jvm.internal.Intrinsics.areEqual(post.type, "user_post")));
+                            !isGroupOrPage && Intrinsics.areEqual(post.type, "user_post")));
                     int size = images.size();
                     postHolder.mediaCounterText.setText("1 / " + size);
                     updatePageIndicator(postHolder.mediaIndicatorRow, size, 0);
@@ -2761,31 +2762,31 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         switch (vote) {
             // Switching sides moves one vote across; repeating "false" changes nothing.
             case "false":
-                if (kotlin.jvm.internal.Intrinsics.areEqual(previousVote, "true")) {
+                if (Intrinsics.areEqual(previousVote, "true")) {
                     int count = post.votesTrue - 1;
                     post.votesTrue = count < 0 ? 0 : count;
                 }
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(previousVote, "false")) {
+                if (!Intrinsics.areEqual(previousVote, "false")) {
                     post.votesFalse++;
                 }
                 post.myFactVote = "false";
                 break;
             case "true":
-                if (kotlin.jvm.internal.Intrinsics.areEqual(previousVote, "false")) {
+                if (Intrinsics.areEqual(previousVote, "false")) {
                     int count = post.votesFalse - 1;
                     post.votesFalse = count < 0 ? 0 : count;
                 }
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(previousVote, "true")) {
+                if (!Intrinsics.areEqual(previousVote, "true")) {
                     post.votesTrue++;
                 }
                 post.myFactVote = "true";
                 break;
             case "remove":
-                if (kotlin.jvm.internal.Intrinsics.areEqual(previousVote, "true")) {
+                if (Intrinsics.areEqual(previousVote, "true")) {
                     int count = post.votesTrue - 1;
                     post.votesTrue = count < 0 ? 0 : count;
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(previousVote, "false")) {
+                if (Intrinsics.areEqual(previousVote, "false")) {
                     int count = post.votesFalse - 1;
                     post.votesFalse = count < 0 ? 0 : count;
                 }
@@ -3071,7 +3072,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
     public final void bindBookmarkIcon(ListItemHolder3 holder, int postId) {
         // An unknown state shows as not bookmarked.
-        boolean bookmarked = kotlin.jvm.internal.Intrinsics.areEqual(bookmarkStates.get(postId), Boolean.TRUE);
+        boolean bookmarked = Intrinsics.areEqual(bookmarkStates.get(postId), Boolean.TRUE);
         Context context = this.context;
         if (bookmarked) {
             holder.leftActionButton.setImageResource(2131231226);
@@ -3465,7 +3466,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 int index = item.getItemId();
                 String chosen = index < emojis.size() ? (String) emojis.get(index) : "remove";
                 // Picking the current reaction again does nothing.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(post.myReaction, chosen)) {
+                if (!Intrinsics.areEqual(post.myReaction, chosen)) {
                     adapter.applyReaction(holder, post, chosen);
                 }
                 return true;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterButton {
     public final String value;
@@ -19,7 +20,7 @@ public final class FilterButton {
             if (obj instanceof FilterButton) {
                 FilterButton filterButton = (FilterButton) obj;
                 // view must be non-null, because equals is called on it.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, filterButton.value) && kotlin.jvm.internal.Intrinsics.areEqual(this.label, filterButton.label) && this.view.equals(filterButton.view)) {
+                if (Intrinsics.areEqual(this.value, filterButton.value) && Intrinsics.areEqual(this.label, filterButton.label) && this.view.equals(filterButton.view)) {
                     return true;
                 }
             }

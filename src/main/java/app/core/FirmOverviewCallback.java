@@ -6,6 +6,7 @@ import me.velrator.friendstime.AdminFirmenUebersichtActivity;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles a changed search query. Any other mode applies a JSON page of firms to the list
@@ -55,7 +56,7 @@ public final class FirmOverviewCallback implements ValueTransform {
                 PageScaffold ui = activity.ui;
                 // ui must be initialised before a response arrives.
                 if (ui == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 ui.setSubtitle(i3 > items.size() ? activity.getString(R.string.admin_companies_subtitle_limited, items.size(), i3) : activity.getString(R.string.admin_companies_subtitle, items.size()));
@@ -66,7 +67,7 @@ public final class FirmOverviewCallback implements ValueTransform {
                     PageScaffold ui4 = activity.ui;
                     if (blank) {
                         if (ui4 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String string3 = activity.getString(R.string.admin_companies_placeholder_title);
@@ -74,7 +75,7 @@ public final class FirmOverviewCallback implements ValueTransform {
                         ui4.showPlaceholder(R.drawable.baseline_business_24, string3, string4);
                     } else {
                         if (ui4 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String string = activity.getString(R.string.admin_companies_search_empty_title);
@@ -84,7 +85,7 @@ public final class FirmOverviewCallback implements ValueTransform {
                 } else {
                     PageScaffold ui2 = activity.ui;
                     if (ui2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     ui2.showContent();

@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FlashlightController {
     public static final PeriodicTask blinkTask = new PeriodicTask(2);
@@ -66,7 +67,7 @@ public abstract class FlashlightController {
                     String str2 = cameraIdList[i];
                     Object obj = cameraManager2.getCameraCharacteristics(str2).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
                     Boolean bool = Boolean.TRUE;
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(obj, bool)) {
+                    if (Intrinsics.areEqual(obj, bool)) {
                         str = str2;
                         break;
                     }

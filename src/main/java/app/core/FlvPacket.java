@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Arrays;
 import app.ui.MediaType2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One media packet with its payload, time stamp, length and media type.
@@ -28,7 +29,7 @@ public final class FlvPacket {
             return false;
         }
         FlvPacket flvPacket = (FlvPacket) obj;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.data, flvPacket.data) && this.timeStamp == flvPacket.timeStamp && this.length == flvPacket.length && this.type == flvPacket.type;
+        return Intrinsics.areEqual(this.data, flvPacket.data) && this.timeStamp == flvPacket.timeStamp && this.length == flvPacket.length && this.type == flvPacket.type;
     }
 
     @Override // java.lang.Object

@@ -9,6 +9,7 @@ import java.util.List;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus changes of the app's inputs; type picks the screen: 2 live camera chat, 3 live player
@@ -48,7 +49,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     if (!player.chatMessages.isEmpty()) {
                         View chatRecycler = player.chatRecycler;
                         if (chatRecycler == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                             throw null;
                         }
                         // Focusing the chat input brings the newest message into view.
@@ -65,7 +66,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     EditText editText = fragment.input;
                     if (editText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();

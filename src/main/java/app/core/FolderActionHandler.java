@@ -23,6 +23,7 @@ import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts on mode: 0 builds the message screen from a list of selected messages, and any other mode
@@ -62,7 +63,7 @@ public final class FolderActionHandler implements ValueTransform {
                     // items receive the full selection.
                     ArrayList selectedInSameFolder = new ArrayList();
                     for (Object obj2 : selected) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(ftMailActivity.folderOf((JSONObject) obj2), key)) {
+                        if (Intrinsics.areEqual(ftMailActivity.folderOf((JSONObject) obj2), key)) {
                             selectedInSameFolder.add(obj2);
                         }
                     }
@@ -85,7 +86,7 @@ public final class FolderActionHandler implements ValueTransform {
                         // it stay at the end even when no archive button is added.
                         bar.addView(holder, new LinearLayout.LayoutParams(0, -2, 1.0f));
                         // No archive button is shown for messages already in "archive" or "sent".
-                        if (!kotlin.jvm.internal.Intrinsics.areEqual(key, "archive") && !kotlin.jvm.internal.Intrinsics.areEqual(key, "sent")) {
+                        if (!Intrinsics.areEqual(key, "archive") && !Intrinsics.areEqual(key, "sent")) {
                             String string2 = ftMailActivity.getString(2131954085);
                             MaterialButton archiveButton = new MaterialButton(ftMailActivity, null, 2130969181);
                             archiveButton.setText(string2);
@@ -98,19 +99,19 @@ public final class FolderActionHandler implements ValueTransform {
                         }
                         // Trash and spam use a different label string for this button than other
                         // folders do.
-                        String string3 = ftMailActivity.getString(kotlin.jvm.internal.Intrinsics.areEqual(key, "trash") || kotlin.jvm.internal.Intrinsics.areEqual(key, "spam") ? 2131954121 : 2131954120);
+                        String string3 = ftMailActivity.getString(Intrinsics.areEqual(key, "trash") || Intrinsics.areEqual(key, "spam") ? 2131954121 : 2131954120);
                         bar.addView(ftMailActivity.createIconButton(2131231388, new MailActionCallback(ftMailActivity, selectedInSameFolder2, 0), string3));
                         ArrayList items = new ArrayList();
                         // Menu order: a spam-only or non-sent entry comes first, then a trash-only
                         // entry, then three entries present in every folder.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(key, "spam")) {
+                        if (Intrinsics.areEqual(key, "spam")) {
                             String string4 = ftMailActivity.getString(2131954202);
                             items.add(new Pair2(string4, new MailActionTask2(ftMailActivity, selected, 0)));
-                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(key, "sent")) {
+                        } else if (!Intrinsics.areEqual(key, "sent")) {
                             String string5 = ftMailActivity.getString(2131954265);
                             items.add(new Pair2(string5, new MailActionCallback(ftMailActivity, selectedInSameFolder2, 1)));
                         }
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(key, "trash")) {
+                        if (Intrinsics.areEqual(key, "trash")) {
                             String string6 = ftMailActivity.getString(2131954226);
                             items.add(new Pair2(string6, new MailActionTask2(ftMailActivity, selected, 1)));
                         }
@@ -155,7 +156,7 @@ public final class FolderActionHandler implements ValueTransform {
                             // if "seen" is false.
                             boolean initiallyExpanded = index == selected.size() - 1 || !message.optBoolean("seen");
                             boolean lastInThread = index == selected.size() - 1;
-                            boolean outbound = kotlin.jvm.internal.Intrinsics.areEqual(ftMailActivity.folderOf(message), "sent");
+                            boolean outbound = Intrinsics.areEqual(ftMailActivity.folderOf(message), "sent");
                             LinearLayout card = new LinearLayout(ftMailActivity);
                             card.setOrientation(LinearLayout.VERTICAL);
                             card.setBackground(FtUtils.createCardBackground(ftMailActivity, 14, 0, 12));
@@ -214,16 +215,16 @@ public final class FolderActionHandler implements ValueTransform {
                                 // The index advances only after a card has been added.
                                 index = i;
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("root");
+                                Intrinsics.throwUninitializedPropertyAccessException("root");
                                 throw null;
                             }
                         }
                         return UnitValue.INSTANCE;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("root");
+                Intrinsics.throwUninitializedPropertyAccessException("root");
                 throw null;
             default:
                 MailResponse response = (MailResponse) obj;
@@ -234,7 +235,7 @@ public final class FolderActionHandler implements ValueTransform {
                     this.activity.showToastText(this.activity.errorMessage(response));
                 }
                 // Leave the label view when the removed label is the one being shown.
-                if (kotlin.jvm.internal.Intrinsics.areEqual((String) this.activity.folderState.kind, "label") && kotlin.jvm.internal.Intrinsics.areEqual((String) this.activity.folderState.key, this.mail.optString("id"))) {
+                if (Intrinsics.areEqual((String) this.activity.folderState.kind, "label") && Intrinsics.areEqual((String) this.activity.folderState.key, this.mail.optString("id"))) {
                     this.activity.switchFolder(new BlockIndex("folder", "inbox", EmptyMap.INSTANCE, 17));
                 } else {
                     // Otherwise the current list is reloaded to reflect the change.

@@ -4,6 +4,7 @@ import android.view.View;
 
 
 import me.velrator.friendstime.HashtagDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds run identical code.
@@ -28,7 +29,7 @@ public final class FollowResultRunnable implements Runnable {
                 }
                 View binding = hashtagActivity.followBtn;
                 if (binding == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                     throw null;
                 }
                 // Re-enabled on both success and failure.
@@ -52,7 +53,7 @@ public final class FollowResultRunnable implements Runnable {
                 }
                 View binding2 = hashtagActivity2.followBtn;
                 if (binding2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                     throw null;
                 }
                 binding2.setEnabled(true);

@@ -15,6 +15,7 @@ import java.util.Objects;
 import me.velrator.friendstime.FollowersListActivity;
 import me.velrator.friendstime.R;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FollowersAdapter extends RecyclerView.Adapter {
 
@@ -71,7 +72,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
 
         SessionStore session = a.session;
         if (session == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
 

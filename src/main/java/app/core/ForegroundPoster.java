@@ -34,6 +34,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for the schedule sheet and the scheduled-events list. Sizes are given in dp and
@@ -278,7 +279,7 @@ public class ForegroundPoster {
     public static final void addVisibilityRow(Activity act, LinearLayout container, ResultHolder2 visibility) {
         // Only "friends" counts as private. The action receives the current state so it knows
         // which way to switch.
-        boolean isPrivate = kotlin.jvm.internal.Intrinsics.areEqual(visibility.value, "friends");
+        boolean isPrivate = Intrinsics.areEqual(visibility.value, "friends");
         String visH = act.getString(isPrivate ? 2131955924 : 2131955929);
         showSettingsRow(act, container, 2131231348, visH, act.getString(isPrivate ? 2131955906 : 2131955887), isPrivate ? Integer.valueOf(-14494738) : null, new ActionTask3(visibility, isPrivate, act, container, 4));
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.GroupChatCreateActivity;
 import me.velrator.friendstime.MessagesFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a deferred action on a MessagesFragment, and mode picks the step. Mode 0 returns a
@@ -82,7 +83,7 @@ public final class FragmentActionTask
           try {
             RecyclerView.Adapter adapter = msgs.adapter;
             if (adapter == null) {
-              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+              Intrinsics.throwUninitializedPropertyAccessException("adapter");
               throw null;
             }
             adapter.notifyDataSetChanged();

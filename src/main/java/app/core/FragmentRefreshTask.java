@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.HomeFragment;
 import app.ui.Session;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 refreshes the home screen. Modes 1 and 2 detach the reconnect or check-in card. Any other
@@ -51,7 +52,7 @@ public final class FragmentRefreshTask implements Runnable {
                 // By this point the trending request and loadStories have already started, so a
                 // missing session fails partway through the refresh.
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.accessToken();
@@ -61,7 +62,7 @@ public final class FragmentRefreshTask implements Runnable {
                 }
                 Session session2 = fragment.session;
                 if (session2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken2 = session2.accessToken();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hashing cover all five fields. The same userId with a different online flag, name
  * or picture counts as a different value.
@@ -26,7 +28,7 @@ public final class Friend {
                 return false;
             }
             Friend friend = (Friend) obj;
-            if (this.userId != friend.userId || !this.username.equals(friend.username) || !this.displayName.equals(friend.displayName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, friend.profilePic) || this.isOnline != friend.isOnline) {
+            if (this.userId != friend.userId || !this.username.equals(friend.username) || !this.displayName.equals(friend.displayName) || !Intrinsics.areEqual(this.profilePic, friend.profilePic) || this.isOnline != friend.isOnline) {
                 return false;
             }
         }

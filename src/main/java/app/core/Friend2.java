@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Friend2 {
     public final String avatar;
     public final boolean online;
@@ -25,7 +27,7 @@ public final class Friend2 {
         if (uid instanceof Friend2) {
             Friend2 gift = (Friend2) uid;
             if (this.uid == gift.uid && this.name.equals(gift.name) && this.online == gift.online) {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, gift.avatar)) {
+                if (Intrinsics.areEqual(this.avatar, gift.avatar)) {
                     return true;
                 }
             }

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.FriendActivityActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the next page when a downward scroll brings the last visible item within 4 of the end.
@@ -44,7 +45,7 @@ public final class FriendActivityScrollListener extends RecyclerView.OnScrollLis
                   ActivityClient client = activity.client;
                   if (client == null) {
                      // client must be set before the list can scroll. Otherwise this throws.
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                     Intrinsics.throwUninitializedPropertyAccessException("client");
                      throw null;
                   } else {
                      client.load(activity.page, activity.pageSize, new ActivityEventHandler(activity, generation, 0));

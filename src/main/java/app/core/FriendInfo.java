@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The constructor takes avatar before online, which is not the field order. avatar may be null,
  * and the other Strings must be non-null.
@@ -25,7 +27,7 @@ public final class FriendInfo {
             if (o instanceof FriendInfo) {
                 FriendInfo other = (FriendInfo) o;
                 if (uid == other.uid && name.equals(other.name) && username.equals(other.username)
-                        && online == other.online && kotlin.jvm.internal.Intrinsics.areEqual(avatar, other.avatar)) {
+                        && online == other.online && Intrinsics.areEqual(avatar, other.avatar)) {
                     return true;
                 }
             }

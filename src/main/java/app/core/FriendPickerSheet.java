@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet listing the user's friends, with a search filter. show() assigns the views that
@@ -79,7 +80,7 @@ public final class FriendPickerSheet {
         }
         EditText searchInput;
         searchInput = this.searchInput;
-        if (searchInput == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search"); throw null; }
+        if (searchInput == null) { Intrinsics.throwUninitializedPropertyAccessException("search"); throw null; }
         List items;
         Editable editable = searchInput.getText();
         // A null text becomes an empty query. Otherwise the text is trimmed, stripped of an "@"
@@ -109,30 +110,30 @@ public final class FriendPickerSheet {
             items = filtered;
         }
         FriendsAdapter adapter = this.adapter;
-        if (adapter == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter"); throw null; }
+        if (adapter == null) { Intrinsics.throwUninitializedPropertyAccessException("adapter"); throw null; }
         ArrayList adapterItems = adapter.items;
         // The adapter's own list is refilled in place, followed by a full refresh.
         adapterItems.clear();
         adapterItems.addAll(items);
         adapter.notifyDataSetChanged();
         View emptyText = this.emptyText;
-        if (emptyText == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
+        if (emptyText == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
         // Any click handler on the empty text is removed, so the message shown here never reacts
         // to taps.
         emptyText.setOnClickListener( (View.OnClickListener) null );
         if ( items.isEmpty() ) {
             TextView tv = this.emptyText;
-            if (tv == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
+            if (tv == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
             // Separate messages for having no friends at all and for friends that exist but none
             // of which match the query.
             int msgRes = (this.friends.isEmpty() ? 2131953963 : 2131953964);
             tv.setText(activity.getString(msgRes));
             TextView emptyText2 = this.emptyText;
-            if (emptyText2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
+            if (emptyText2 == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
             emptyText2.setVisibility(View.VISIBLE);
         } else {
             TextView emptyText3 = this.emptyText;
-            if (emptyText3 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
+            if (emptyText3 == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
             emptyText3.setVisibility(View.GONE);
         }
     }
@@ -146,13 +147,13 @@ public final class FriendPickerSheet {
         loaded = false;
         ProgressBar loader;
         loader = this.loadingIndicator;
-        if (loader == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading"); throw null; }
+        if (loader == null) { Intrinsics.throwUninitializedPropertyAccessException("loading"); throw null; }
         loader.setVisibility(View.VISIBLE);
         View tv = this.emptyText;
-        if (tv == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
+        if (tv == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
         tv.setVisibility(View.GONE);
         View emptyText = this.emptyText;
-        if (emptyText == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
+        if (emptyText == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyText"); throw null; }
         emptyText.setOnClickListener( (View.OnClickListener) null );
         userId = this.userId;
         userId.getClass();
@@ -218,7 +219,7 @@ public final class FriendPickerSheet {
         }
         RecyclerView recyclerView = listView;
         if (recyclerView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -227,13 +228,13 @@ public final class FriendPickerSheet {
         FriendsAdapter friendsAdapter = adapter = new FriendsAdapter(i, apiResponseHandler2);
         RecyclerView recyclerView2 = listView;
         if (recyclerView2 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
         recyclerView2.setAdapter(friendsAdapter);
         EditText editText = searchInput;
         if (editText == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
+            Intrinsics.throwUninitializedPropertyAccessException("search");
             throw null;
         }
         editText.addTextChangedListener(new TextChangeDispatcher(24, this));

@@ -18,6 +18,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Client for the profile API. Every request carries the access token as a Bearer header and runs
@@ -87,7 +88,7 @@ public final class FriendsApi {
             String displayName = parsed.displayName;
             int pageId = parsed.pageId;
             // Page identity only replaces the author when the post is by a page with a valid id.
-            boolean isPage = kotlin.jvm.internal.Intrinsics.areEqual(parsed.authorType, "page") && pageId > 0;
+            boolean isPage = Intrinsics.areEqual(parsed.authorType, "page") && pageId > 0;
             boolean isOwn = parsed.isOwn;
             Map reactions = parsed.reactions;
             String myReaction = parsed.myReaction;

@@ -9,6 +9,7 @@ import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FtMailActivityFunction implements Action {
     public final int caseId;
@@ -63,7 +64,7 @@ public final class FtMailActivityFunction implements Action {
             case 3: {
                 FtMailActivity ftMailActivity = activity;
                 ftMailActivity.setSearchVisible(false);
-                if (kotlin.jvm.internal.Intrinsics.areEqual(ftMailActivity.folderState.kind, "search")) {
+                if (Intrinsics.areEqual(ftMailActivity.folderState.kind, "search")) {
                     ftMailActivity.switchFolder(new BlockIndex("folder", "inbox", EmptyMap.INSTANCE, 17));
                 }
                 return UnitValue.INSTANCE;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GalleryItem {
     public final int id;
     public final int postId;
@@ -34,7 +36,7 @@ public final class GalleryItem {
             GalleryItem galleryItem = (GalleryItem) obj;
             // url and mediaType are compared with equals. thumb, poster and createdAt are compared
             // null-safely.
-            if (this.id != galleryItem.id || this.postId != galleryItem.postId || !this.url.equals(galleryItem.url) || !this.mediaType.equals(galleryItem.mediaType) || !kotlin.jvm.internal.Intrinsics.areEqual(this.thumb, galleryItem.thumb) || !kotlin.jvm.internal.Intrinsics.areEqual(this.poster, galleryItem.poster) || this.canShare != galleryItem.canShare || !kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, galleryItem.createdAt)) {
+            if (this.id != galleryItem.id || this.postId != galleryItem.postId || !this.url.equals(galleryItem.url) || !this.mediaType.equals(galleryItem.mediaType) || !Intrinsics.areEqual(this.thumb, galleryItem.thumb) || !Intrinsics.areEqual(this.poster, galleryItem.poster) || this.canShare != galleryItem.canShare || !Intrinsics.areEqual(this.createdAt, galleryItem.createdAt)) {
                 return false;
             }
         }

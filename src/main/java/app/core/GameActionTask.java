@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameActionTask implements Runnable {
     public final Activity host;
@@ -41,7 +42,7 @@ public final class GameActionTask implements Runnable {
             final int sessionId = this.sessionId;
             final FrameLayout frameLayout = this.container;
             // Only the card still showing this session reacts to the answer
-            boolean calledBy = localState.peerId == sessionId && kotlin.jvm.internal.Intrinsics.areEqual(frameLayout.getTag(), sessionId);
+            boolean calledBy = localState.peerId == sessionId && Intrinsics.areEqual(frameLayout.getTag(), sessionId);
             if (calledBy) {
                 localState.actionInProgress = false;
                 localState.actionCount++;

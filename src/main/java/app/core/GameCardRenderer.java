@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // ========================================================================
 // Card renderer. Builds and manages the mini-game card views (ask, who, lie,
@@ -546,8 +547,8 @@ public final class GameCardRenderer {
 
         LinearLayout stateCard = helper.createCardLayout(false);
 
-        int stringResId = kotlin.jvm.internal.Intrinsics.areEqual(state, "locked") ? 2131959693
-                : kotlin.jvm.internal.Intrinsics.areEqual(state, "pending") ? 2131959695
+        int stringResId = Intrinsics.areEqual(state, "locked") ? 2131959693
+                : Intrinsics.areEqual(state, "pending") ? 2131959695
                 : 2131959692;
 
         String stateText = context.getString(stringResId);
@@ -556,8 +557,8 @@ public final class GameCardRenderer {
 
         card.addView(stateCard, NetworkTask.marginParams(10, helper));
 
-        boolean isLocked = kotlin.jvm.internal.Intrinsics.areEqual(state, "locked");
-        boolean isFailed = kotlin.jvm.internal.Intrinsics.areEqual(state, "failed");
+        boolean isLocked = Intrinsics.areEqual(state, "locked");
+        boolean isFailed = Intrinsics.areEqual(state, "failed");
 
         if (isLocked || isFailed) {
             String retryLabel = context.getString(2131959696);
@@ -1616,7 +1617,7 @@ public final class GameCardRenderer {
                 if (player != null) {
                     String displayName = nameOrYou(player.optInt("id"), host, player.optString("name"));
                     // Any mark other than x, a missing one included, is treated as the o player.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(player.optString("mark"), "x")) {
+                    if (Intrinsics.areEqual(player.optString("mark"), "x")) {
                         xPlayerName = displayName;
                     } else {
                         oPlayerName = displayName;
@@ -1637,18 +1638,18 @@ public final class GameCardRenderer {
         card.addView(playersLabel, NetworkTask.marginParams(8, helper));
 
         String gameStatus = json.optString("status");
-        boolean gameFinished = kotlin.jvm.internal.Intrinsics.areEqual(gameStatus, "won") || kotlin.jvm.internal.Intrinsics.areEqual(gameStatus, "draw");
+        boolean gameFinished = Intrinsics.areEqual(gameStatus, "won") || Intrinsics.areEqual(gameStatus, "draw");
 
         String myMark = optStringOrEmpty(json, "my_mark");
         boolean hasMyMark = myMark.length() > 0;
         boolean isMyTurn = json.optBoolean("my_turn");
 
-        if (kotlin.jvm.internal.Intrinsics.areEqual(gameStatus, "won")) {
+        if (Intrinsics.areEqual(gameStatus, "won")) {
             JSONObject winner = json.optJSONObject("winner");
             TextView resultLabel;
             // The win wording is used only when the player holds a mark equal to the winner's;
             // everyone else gets a badge naming the winner, which is empty when winner is missing.
-            if (winner != null && hasMyMark && kotlin.jvm.internal.Intrinsics.areEqual(winner.optString("mark"), myMark)) {
+            if (winner != null && hasMyMark && Intrinsics.areEqual(winner.optString("mark"), myMark)) {
                 resultLabel = buildLabelView(2131959889, host, "ttt");
             } else {
                 String winnerName = winner != null ? nameOrYou(winner.optInt("id"), host, winner.optString("name")) : "";
@@ -1658,10 +1659,10 @@ public final class GameCardRenderer {
             }
             card.addView(resultLabel, NetworkTask.marginParams(8, helper));
         } else {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(gameStatus, "draw")) {
+            if (Intrinsics.areEqual(gameStatus, "draw")) {
                 TextView drawLabel = buildLabelView(2131959685, host, "ttt");
                 card.addView(drawLabel, NetworkTask.marginParams(8, helper));
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(gameStatus, "waiting")) {
+            } else if (Intrinsics.areEqual(gameStatus, "waiting")) {
                 // A waiting game shows a join prompt when can_join is set, and a plain waiting
                 // notice otherwise.
                 int statusText = json.optBoolean("can_join") ? 2131959873 : 2131959879;
@@ -1924,8 +1925,8 @@ public final class GameCardRenderer {
     public static String choiceLabel(Context ctx, String choice) {
         // Maps r and p to their own labels; any other value, including s, an empty string or an
         // unknown code, gets the third label.
-        int id = kotlin.jvm.internal.Intrinsics.areEqual(choice, "r") ? 2131959867
-                : kotlin.jvm.internal.Intrinsics.areEqual(choice, "p") ? 2131959866
+        int id = Intrinsics.areEqual(choice, "r") ? 2131959867
+                : Intrinsics.areEqual(choice, "p") ? 2131959866
                 : 2131959868;
         String result = ctx.getString(id);
         result.getClass();
@@ -2104,7 +2105,7 @@ public final class GameCardRenderer {
         long remaining = remainingSeconds(state);
         String type = json.optString("type");
 
-        if (kotlin.jvm.internal.Intrinsics.areEqual(type, "countdown")) {
+        if (Intrinsics.areEqual(type, "countdown")) {
             // Hours, minutes and seconds are padded to two digits with no grouping; days use a
             // default integer format, unpadded and grouped.
             NumberFormat formatter = NumberFormat.getIntegerInstance();
@@ -2135,7 +2136,7 @@ public final class GameCardRenderer {
                 long seconds = remaining % 60;
                 tvSeconds.setText(formatter.format(seconds));
             }
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "jar")) {
+        } else if (Intrinsics.areEqual(type, "jar")) {
             TextView tvJarLeft = (TextView) container.findViewWithTag("mom_jar_left");
             if (tvJarLeft != null) {
                 Context ctx = container.getContext();
@@ -2268,7 +2269,7 @@ public final class GameCardRenderer {
             String myMark = state1.isNull("my_mark") ? "" : state1.optString("my_mark", "");
             String gameType = json.optString("type");
 
-            if (kotlin.jvm.internal.Intrinsics.areEqual(gameType, "ttt")) {
+            if (Intrinsics.areEqual(gameType, "ttt")) {
                 boolean decided = state1.optBoolean("__decided");
                 boolean revealed = json.optBoolean("revealed");
 
@@ -2726,9 +2727,9 @@ public final class GameCardRenderer {
         }
 
         String type = json.optString("type");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(type, "jar")) {
+        if (Intrinsics.areEqual(type, "jar")) {
             return !json.optBoolean("open");
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "countdown")) {
+        } else if (Intrinsics.areEqual(type, "countdown")) {
             return !json.optBoolean("done");
         } else {
             return false;

@@ -51,6 +51,7 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared holder class: `kind` selects the role of an instance; the kinds are request and UI
 // callbacks working on `owner` and `payload`. (Kind 8 was merged ZXing Reed-Solomon code, a
@@ -951,9 +952,9 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                      // A 404 carrying error "not_found", or a 400 carrying "invalid_slug", counts
                      // as not found. Every other failure, including an unparsable body, stays
                      // LookupFailed.
-                     if (code == 404 && kotlin.jvm.internal.Intrinsics.areEqual(json.optString("error"), "not_found")
+                     if (code == 404 && Intrinsics.areEqual(json.optString("error"), "not_found")
                              || response.code() == 400
-                             && kotlin.jvm.internal.Intrinsics.areEqual(json.optString("error"), "invalid_slug")) {
+                             && Intrinsics.areEqual(json.optString("error"), "invalid_slug")) {
                         outcome = LookupNotFound.INSTANCE;
                      } else if (response.isSuccessful() && json.optBoolean("success")) {
                         // A successful answer still counts as failed when the parser returns null.

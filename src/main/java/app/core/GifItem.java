@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality, hash and text form cover all eight fields.
  */
@@ -33,7 +35,7 @@ public final class GifItem {
             GifItem gifItem = (GifItem) obj;
             // badge is the only field compared with null tolerated. id, url, previewUrl and title
             // must be non-null, because equals and hashCode call methods on them.
-            return this.id.equals(gifItem.id) && this.url.equals(gifItem.url) && this.previewUrl.equals(gifItem.previewUrl) && this.title.equals(gifItem.title) && this.width == gifItem.width && this.height == gifItem.height && kotlin.jvm.internal.Intrinsics.areEqual(this.badge, gifItem.badge) && this.selectable == gifItem.selectable;
+            return this.id.equals(gifItem.id) && this.url.equals(gifItem.url) && this.previewUrl.equals(gifItem.previewUrl) && this.title.equals(gifItem.title) && this.width == gifItem.width && this.height == gifItem.height && Intrinsics.areEqual(this.badge, gifItem.badge) && this.selectable == gifItem.selectable;
         }
         return false;
     }

@@ -8,6 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okio.ByteString;
+import kotlin.jvm.internal.Intrinsics;
 
 // Sends Tenor and Giphy GET/HEAD requests through the image proxy, without credentials.
 public final class GifProxyInterceptor implements Interceptor {
@@ -16,8 +17,8 @@ public final class GifProxyInterceptor implements Interceptor {
         String strConcat;
         Request requestRequest = chain.request();
         String host = requestRequest.url().host();
-        boolean zAreEqual = kotlin.jvm.internal.Intrinsics.areEqual(requestRequest.method(), "GET");
-        boolean zAreEqual2 = kotlin.jvm.internal.Intrinsics.areEqual(requestRequest.method(), "HEAD");
+        boolean zAreEqual = Intrinsics.areEqual(requestRequest.method(), "GET");
+        boolean zAreEqual2 = Intrinsics.areEqual(requestRequest.method(), "HEAD");
         // Other methods and hosts pass through unchanged.
         if ((zAreEqual || zAreEqual2) && (StringsKt.contains(host, "tenor.com", false) || StringsKt.contains(host, "giphy.com", false))) {
             String urlString = requestRequest.url().toString();

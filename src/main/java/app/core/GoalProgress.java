@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * This is an immutable value. Equality and hash cover all six fields, and standing may be null.
  */
@@ -31,10 +33,10 @@ public final class GoalProgress {
             return false;
         }
         GoalProgress other = (GoalProgress) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, other.type)) {
+        if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.standing, other.standing)) {
+        if (!Intrinsics.areEqual(this.standing, other.standing)) {
             return false;
         }
         if (this.target != other.target) {
@@ -46,7 +48,7 @@ public final class GoalProgress {
         if (this.reached != other.reached) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
         return true;

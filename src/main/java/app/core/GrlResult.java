@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GrlResult {
    public final boolean ok;
    public final String message;
@@ -24,10 +26,10 @@ public final class GrlResult {
          GrlResult result = (GrlResult)other;
          if(this.ok != result.ok) {
             return false;
-         } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.message, result.message)) {
+         } else if(!Intrinsics.areEqual(this.message, result.message)) {
             return false;
          } else {
-            return kotlin.jvm.internal.Intrinsics.areEqual(this.text, result.text);
+            return Intrinsics.areEqual(this.text, result.text);
          }
       }
    }

@@ -8,6 +8,7 @@ import java.util.HashSet;
 import me.velrator.friendstime.GroupPlainChatActivity;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a finished chat request to the activity. Kind 0 is the initial load, which replaces the
@@ -147,7 +148,7 @@ public final class GroupChatLoader implements Action {
                         if (!zIsAtBottom && !allOwn) {
                             View viewJumpToBottom = groupPlainChatActivity.jumpButton;
                             if (viewJumpToBottom == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("jump");
+                                Intrinsics.throwUninitializedPropertyAccessException("jump");
                                 throw null;
                             }
                             viewJumpToBottom.setVisibility(View.VISIBLE);

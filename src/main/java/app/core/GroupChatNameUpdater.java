@@ -4,6 +4,7 @@ import me.velrator.friendstime.GroupChatSettingsActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupChatNameUpdater implements ValueTransform {
     public final int kind;
@@ -26,7 +27,7 @@ public final class GroupChatNameUpdater implements ValueTransform {
                 if (name.length() > 0) {
                     ChatGroupApi chatGroupApi = this.activity.client;
                     if (chatGroupApi == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int groupId = this.activity.groupId;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import me.velrator.friendstime.GroupChatSettingsActivity;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several buttons on the group chat settings screen. The mode picks the
@@ -65,7 +66,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                 if (chatPinsClient != null && !activity5.isFinishing() && !activity5.isDestroyed()) {
                     // Only two policies are offered. Anything not matched as "all", including a
                     // null policy, is shown as "admins".
-                    String valueOf2 = kotlin.jvm.internal.Intrinsics.areEqual(chatPinsClient.text, "all") ? "all" : "admins";
+                    String valueOf2 = Intrinsics.areEqual(chatPinsClient.text, "all") ? "all" : "admins";
                     String string4 = activity5.getString(2131963073);
                     TaggedHolder createDialog2 = DialogFactory.createDialog(activity5, activity5.getString(2131963075), activity5.getString(2131963074), true);
                     String string5 = activity5.getString(2131963069);
@@ -97,7 +98,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                     // A missing session or loader ends in a throw, while a missing auth token just
                     // returns without a request.
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionManager.getAuthToken();
@@ -111,7 +112,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                             RequestUtils.enqueueRequest(RequestUtils.buildGetRequest("https://app.example/ajax/api_friends.php?action=list", authToken), new ApiResponseParser(11, jsonResponseHandler3));
                             return;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     return;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import me.velrator.friendstime.GroupChatSettingsActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted with the result of a group request. The field meanings depend on the kind, and the kind
@@ -42,7 +43,7 @@ public final class GroupChatUpdateTask implements Runnable {
                 View view = groupChatSettingsActivity.loader;
                 if (view == null) {
                     // The loader must be set before this runs; otherwise this throws.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden on both success and failure.

@@ -26,6 +26,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one group-screen action chosen by actionId. Group id and name are read from groupState when
@@ -66,7 +67,7 @@ public final class GroupDetailAction implements Action {
                     ApiHelpers.sendRequestWithDefaults(api.client, ViewUtils.concatInt(groupId, "https://social.example/ajax/api_group.php?action=mod_settings&group_id="), api.endpoint, null, new DispatchLambda(16, loader), 56);
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             }
             case 2: { // load reports
@@ -83,7 +84,7 @@ public final class GroupDetailAction implements Action {
                     apiClient.sendRequest(AdminClient.buildUrl("reports", params), null, new JsonResponseHandler3(apiClient, handler, 7));
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adminClient");
+                Intrinsics.throwUninitializedPropertyAccessException("adminClient");
                 throw null;
             }
             case 3: { // load invite links
@@ -97,7 +98,7 @@ public final class GroupDetailAction implements Action {
                     apiClient.sendRequest(AdminClient.buildUrl("invite_links", params), null, new JsonResponseHandler3(apiClient, handler, 5));
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adminClient");
+                Intrinsics.throwUninitializedPropertyAccessException("adminClient");
                 throw null;
             }
             case 4: { // load moderation log
@@ -111,7 +112,7 @@ public final class GroupDetailAction implements Action {
                     apiClient.sendRequest(AdminClient.buildUrl("mod_log", params), null, new JsonResponseHandler3(apiClient, task, 6));
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adminClient");
+                Intrinsics.throwUninitializedPropertyAccessException("adminClient");
                 throw null;
             }
             case 5: { // openStatsScreen
@@ -281,7 +282,7 @@ public final class GroupDetailAction implements Action {
             case 13: { // leave group
                 View view = this.activity.joinBtn;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("joinBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("joinBtn");
                     throw null;
                 }
                 // Disabled before the request so a second tap cannot send another leave.
@@ -296,13 +297,13 @@ public final class GroupDetailAction implements Action {
                     ApiHelpers.sendRequestWithDefaults(groupApi.client, "https://social.example/ajax/api_group.php?action=leave", groupApi.endpoint, body, new DispatchLambda(26, callback), 32);
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             }
             case 14: { // decline invite
                 View view2 = this.activity.inviteBtn;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inviteBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("inviteBtn");
                     throw null;
                 }
                 // Disabled before the request so a second tap cannot send another decline.
@@ -313,7 +314,7 @@ public final class GroupDetailAction implements Action {
                     groupApi2.postAction(this.groupState.group.id, this.groupState.group.inviteId, new FlagErrorCallback(this.activity, groupState, 0), "decline_invite");
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             }
             // Reached from the case 6 confirmation with id 15. Any id not listed above also ends
@@ -327,7 +328,7 @@ public final class GroupDetailAction implements Action {
                     ApiHelpers.sendRequestWithDefaults(groupApi3.client, "https://social.example/ajax/api_group.php?action=delete", groupApi3.endpoint, body, new DispatchLambda(15, dispatcher), 32);
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             }
         }

@@ -9,6 +9,7 @@ import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes one two-argument callback to several activity actions, chosen by mode. Modes 0 to 2 hand
@@ -66,7 +67,7 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     ContextNamePair clientRecord = groupDetailActivity.reactionClient;
                     // A missing client fails here, before any request is built.
                     if (clientRecord == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postsClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("postsClient");
                         throw null;
                     }
                     int postId = post.postId;
@@ -116,10 +117,10 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     String kindLabel = null;
                     // areEqual tolerates a null kind, and any kind other than found or lost gives
                     // no label.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(postKind, "found")) {
+                    if (Intrinsics.areEqual(postKind, "found")) {
                         String string2 = groupDetailActivity.getString(2131964403);
                         kindLabel = CommonUtils.concatTwo("🔎 ", string2);
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(postKind, "lost")) {
+                    } else if (Intrinsics.areEqual(postKind, "lost")) {
                         String string3 = groupDetailActivity.getString(2131964407);
                         kindLabel = CommonUtils.concatTwo("❓ ", string3);
                     }

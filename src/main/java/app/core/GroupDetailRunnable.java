@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.GroupDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three-argument constructor always uses mode 0, and mode 2 is only reachable through the
@@ -85,7 +86,7 @@ public final class GroupDetailRunnable implements Runnable {
                 // uninitialized-property exception is thrown before any message appears.
                 View joinBtn = activity.joinBtn;
                 if (joinBtn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("joinBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("joinBtn");
                     throw null;
                 }
                 // The button is re-enabled before the outcome is checked, so it is usable again

@@ -18,6 +18,7 @@ import java.util.List;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupEventsActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over the activity's items list. Event rows reuse the item_blocked_user layout through
@@ -88,7 +89,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         }
         // Only the "going" status uses the primary colour. Every other status, including none, is
         // muted.
-        textView2.setTextColor(kotlin.jvm.internal.Intrinsics.areEqual(eventDetails.myStatus, "going") ? ContextCompat.getColor(groupEventsActivity, R.color.button_primary) : groupEventsActivity.getColor(R.color.text_muted));
+        textView2.setTextColor(Intrinsics.areEqual(eventDetails.myStatus, "going") ? ContextCompat.getColor(groupEventsActivity, R.color.button_primary) : groupEventsActivity.getColor(R.color.text_muted));
         textView2.setText(groupEventsActivity.getString(R.string.rsvp_joining_count, Integer.valueOf(eventDetails.goingCount), statusText));
         textView2.setVisibility(View.VISIBLE);
         materialButton.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import me.velrator.friendstime.GroupExpensesActivity;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 builds an expense row card, and kind 1 creates a countdown moment. The fields mean
@@ -43,7 +44,7 @@ public final class GroupExpenseAction implements Action {
                 int colorHex = this.amount > 0 ? ContextCompat.getColor(groupExpensesActivity, R.color.amber_500) : ContextCompat.getColor(groupExpensesActivity, R.color.green_500);
                 AdminUiHelper pageScaffold = groupExpensesActivity.ui;
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 LinearLayout linearLayoutCreateCard = pageScaffold.createCard();
@@ -53,7 +54,7 @@ public final class GroupExpenseAction implements Action {
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 AdminUiHelper pageScaffold2 = groupExpensesActivity.ui;
                 if (pageScaffold2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // The label takes the remaining width with weight 1, so the amount text keeps its

@@ -14,6 +14,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupExtrasApi {
 
@@ -190,7 +191,7 @@ public final class GroupExtrasApi {
         }
         // A missing field also yields "", so callers never receive null.
         String value = json.optString(field, "");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(value, "null")) {
+        if (Intrinsics.areEqual(value, "null")) {
             value = "";
         }
         value.getClass();

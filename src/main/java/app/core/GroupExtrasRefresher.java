@@ -24,6 +24,7 @@ import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders the result of one load into the activity. kind 0 lists PollData2 cards, kind 1 lists
@@ -70,7 +71,7 @@ public final class GroupExtrasRefresher implements Action {
                     if (swipeRefreshLayout == null) {
                         // A missing swipe view fails here with an uninitialized-property error
                         // instead of a bare NullPointerException.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -81,7 +82,7 @@ public final class GroupExtrasRefresher implements Action {
                     } else {
                         ViewGroup viewGroup = groupExtrasActivity.content;
                         if (viewGroup == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         // The whole list is rebuilt on each result. Without this, cards from the
@@ -94,7 +95,7 @@ public final class GroupExtrasRefresher implements Action {
                             materialButton.setOnClickListener(new GroupExtrasClickListener(groupExtrasActivity, i3));
                             ViewGroup viewGroup2 = groupExtrasActivity.content;
                             if (viewGroup2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             viewGroup2.addView(materialButton, groupExtrasActivity.paddedParams(0, 12));
@@ -110,7 +111,7 @@ public final class GroupExtrasRefresher implements Action {
                                 }
                                 ViewGroup viewGroup4 = groupExtrasActivity.content;
                                 if (viewGroup4 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 viewGroup4.addView(view, groupExtrasActivity.paddedParams(0, 12));
@@ -130,7 +131,7 @@ public final class GroupExtrasRefresher implements Action {
                             for (Object obj : list) {
                                 ViewGroup viewGroup5 = groupExtrasActivity.content;
                                 if (viewGroup5 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 viewGroup5.addView(groupExtrasActivity.buildPollCard((PollData2) obj), groupExtrasActivity.paddedParams(0, 12));
@@ -143,7 +144,7 @@ public final class GroupExtrasRefresher implements Action {
                 if (i4 == groupExtrasActivity.requestCounter) {
                     SwipeRefreshLayout swipeRefreshLayout2 = groupExtrasActivity.swipe;
                     if (swipeRefreshLayout2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout2.setRefreshing(false);
@@ -155,7 +156,7 @@ public final class GroupExtrasRefresher implements Action {
                         groupExtrasActivity.canUploadFiles = canCreate;
                         ViewGroup viewGroup6 = groupExtrasActivity.content;
                         if (viewGroup6 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup6.removeAllViews();
@@ -173,13 +174,13 @@ public final class GroupExtrasRefresher implements Action {
                             groupExtrasActivity.submitButton = materialButton2;
                             ViewGroup viewGroup7 = groupExtrasActivity.content;
                             if (viewGroup7 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             viewGroup7.addView(materialButton2, groupExtrasActivity.paddedParams(0, 6));
                             ViewGroup viewGroup8 = groupExtrasActivity.content;
                             if (viewGroup8 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String string5 = groupExtrasActivity.getString(2131962102);
@@ -193,7 +194,7 @@ public final class GroupExtrasRefresher implements Action {
                         } else {
                             ViewGroup viewGroup9 = groupExtrasActivity.content;
                             if (viewGroup9 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String string6 = groupExtrasActivity.getString(2131965543);
@@ -271,7 +272,7 @@ public final class GroupExtrasRefresher implements Action {
                                 linearLayout.addView(createVerticalLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
                                 ViewGroup viewGroup10 = groupExtrasActivity.content;
                                 if (viewGroup10 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 viewGroup10.addView(linearLayout, groupExtrasActivity.paddedParams(0, 8));
@@ -284,7 +285,7 @@ public final class GroupExtrasRefresher implements Action {
                 if (i4 == groupExtrasActivity.requestCounter) {
                     SwipeRefreshLayout swipeRefreshLayout3 = groupExtrasActivity.swipe;
                     if (swipeRefreshLayout3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout3.setRefreshing(false);
@@ -296,7 +297,7 @@ public final class GroupExtrasRefresher implements Action {
                         groupExtrasActivity.editable = canCreate;
                         ViewGroup viewGroup11 = groupExtrasActivity.content;
                         if (viewGroup11 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup11.removeAllViews();
@@ -307,7 +308,7 @@ public final class GroupExtrasRefresher implements Action {
                             materialButton3.setOnClickListener(new GroupExtrasClickListener(groupExtrasActivity, i));
                             ViewGroup viewGroup12 = groupExtrasActivity.content;
                             if (viewGroup12 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             viewGroup12.addView(materialButton3, groupExtrasActivity.paddedParams(0, 12));
@@ -342,7 +343,7 @@ public final class GroupExtrasRefresher implements Action {
                                 createVerticalLayout2.addView(createStyledText4);
                                 ViewGroup viewGroup13 = groupExtrasActivity.content;
                                 if (viewGroup13 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 viewGroup13.addView(createVerticalLayout2, groupExtrasActivity.paddedParams(0, 8));

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A pending request of a user to join a group; `avatar` may be null. */
 public final class GroupJoinRequest {
     public final int requestId;
@@ -31,7 +33,7 @@ public final class GroupJoinRequest {
         GroupJoinRequest that = (GroupJoinRequest) other;
         // groupName, name and message are dereferenced, so they must be non-null here and in
         // hashCode.
-        if (this.requestId == that.requestId && this.groupId == that.groupId && this.groupName.equals(that.groupName) && this.userId == that.userId && this.name.equals(that.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, that.avatar) && this.message.equals(that.message)) {
+        if (this.requestId == that.requestId && this.groupId == that.groupId && this.groupName.equals(that.groupName) && this.userId == that.userId && this.name.equals(that.name) && Intrinsics.areEqual(this.avatar, that.avatar) && this.message.equals(that.message)) {
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value class: equals and hashCode cover all four fields, and a null message is allowed.
@@ -24,7 +26,7 @@ public final class GroupJoinResult {
     if (this.ok != other.ok) return false;
     if (this.joined != other.joined) return false;
     if (this.pending != other.pending) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, other.message)) return false;
+    if (!Intrinsics.areEqual(this.message, other.message)) return false;
     return true;
   }
 

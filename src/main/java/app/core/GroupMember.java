@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /** Ein Mitglied einer Gruppe. */
 public final class GroupMember {
@@ -28,7 +30,7 @@ public final class GroupMember {
         GroupMember other = (GroupMember) obj;
         if (uid != other.uid) return false;
         if (!name.equals(other.name)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(pic, other.pic)) return false;
+        if (!Intrinsics.areEqual(pic, other.pic)) return false;
         if (!role.equals(other.role)) return false;
         if (muted != other.muted) return false;
         return true;

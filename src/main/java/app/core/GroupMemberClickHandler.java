@@ -21,6 +21,7 @@ import me.velrator.ftui.FtuiListRow;
 import okhttp3.Call;
 import okhttp3.Request;
 import ft.AlertDialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler with two behaviours picked by kind: 0 loads the next page of group members, 1
@@ -102,7 +103,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                 // The originating dialog is closed before either follow-up dialog opens.
                 dialog.dismissDialog();
                 String str = this.token;
-                boolean illegal = kotlin.jvm.internal.Intrinsics.areEqual(str, "illegal");
+                boolean illegal = Intrinsics.areEqual(str, "illegal");
                 Activity activity2 = this.activity;
                 int i2 = this.offset;
                 // A token of "illegal" opens a list of reasons to choose from. Any other token

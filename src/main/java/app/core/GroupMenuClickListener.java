@@ -5,6 +5,7 @@ import android.view.View;
 
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a group post. Kind selects the behaviour, and any kind above 3 opens the
@@ -51,7 +52,7 @@ public final class GroupMenuClickListener implements View.OnClickListener {
             SessionManager sess = activity.session;
             // A missing session ends in an exception here, before any menu item is built.
             if (sess == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
             int selfId = sess.getUserId();
@@ -63,9 +64,9 @@ public final class GroupMenuClickListener implements View.OnClickListener {
             GroupBundle bundle = activity.groupState;
             // Without group state the role is null.
             String role = bundle != null ? bundle.group.role : null;
-            boolean isMod = kotlin.jvm.internal.Intrinsics.areEqual(role, "owner") ||
-                            kotlin.jvm.internal.Intrinsics.areEqual(role, "admin") ||
-                            kotlin.jvm.internal.Intrinsics.areEqual(role, "moderator");
+            boolean isMod = Intrinsics.areEqual(role, "owner") ||
+                            Intrinsics.areEqual(role, "admin") ||
+                            Intrinsics.areEqual(role, "moderator");
             TaggedHolder dialog = DialogFactory.createMenu(activity, activity.getString(2131954673), null, true);
             // canReview widens isMod with the group's canModerate flag. The block item further
             // down still checks isMod alone.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Immutable post record. username, displayName, title, content, createdAt, timeAgo, avatarFrame,
@@ -81,8 +83,8 @@ public final class GroupPost {
             return false;
         }
         GroupPost groupPost = (GroupPost) other;
-        // Only the nullable fields go through kotlin.jvm.internal.Intrinsics.areEqual; every field takes part in equality.
-        return this.id == groupPost.id && this.userId == groupPost.userId && this.username.equals(groupPost.username) && this.displayName.equals(groupPost.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, groupPost.profilePic) && this.title.equals(groupPost.title) && this.content.equals(groupPost.content) && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, groupPost.imageUrl) && this.createdAt.equals(groupPost.createdAt) && this.timeAgo.equals(groupPost.timeAgo) && this.likesCount == groupPost.likesCount && this.commentsCount == groupPost.commentsCount && this.likedByMe == groupPost.likedByMe && this.isOwn == groupPost.isOwn && this.isPremium == groupPost.isPremium && this.groupId == groupPost.groupId && kotlin.jvm.internal.Intrinsics.areEqual(this.videoUrl, groupPost.videoUrl) && this.avatarFrame.equals(groupPost.avatarFrame) && this.nameStyle.equals(groupPost.nameStyle) && this.isPinned == groupPost.isPinned && this.status.equals(groupPost.status) && kotlin.jvm.internal.Intrinsics.areEqual(this.videoPoster, groupPost.videoPoster) && kotlin.jvm.internal.Intrinsics.areEqual(this.rawJson, groupPost.rawJson) && kotlin.jvm.internal.Intrinsics.areEqual(this.postKind, groupPost.postKind) && this.kindPlace.equals(groupPost.kindPlace) && this.kindDone == groupPost.kindDone;
+        // Only the nullable fields go through Intrinsics.areEqual; every field takes part in equality.
+        return this.id == groupPost.id && this.userId == groupPost.userId && this.username.equals(groupPost.username) && this.displayName.equals(groupPost.displayName) && Intrinsics.areEqual(this.profilePic, groupPost.profilePic) && this.title.equals(groupPost.title) && this.content.equals(groupPost.content) && Intrinsics.areEqual(this.imageUrl, groupPost.imageUrl) && this.createdAt.equals(groupPost.createdAt) && this.timeAgo.equals(groupPost.timeAgo) && this.likesCount == groupPost.likesCount && this.commentsCount == groupPost.commentsCount && this.likedByMe == groupPost.likedByMe && this.isOwn == groupPost.isOwn && this.isPremium == groupPost.isPremium && this.groupId == groupPost.groupId && Intrinsics.areEqual(this.videoUrl, groupPost.videoUrl) && this.avatarFrame.equals(groupPost.avatarFrame) && this.nameStyle.equals(groupPost.nameStyle) && this.isPinned == groupPost.isPinned && this.status.equals(groupPost.status) && Intrinsics.areEqual(this.videoPoster, groupPost.videoPoster) && Intrinsics.areEqual(this.rawJson, groupPost.rawJson) && Intrinsics.areEqual(this.postKind, groupPost.postKind) && this.kindPlace.equals(groupPost.kindPlace) && this.kindDone == groupPost.kindDone;
     }
 
     @Override

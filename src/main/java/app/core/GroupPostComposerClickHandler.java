@@ -21,6 +21,7 @@ import me.velrator.friendstime.MediaGalleryActivity;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves several buttons; action picks the job: 0 attaches an image, 1 a video,
@@ -88,11 +89,11 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                         imageView.setImageDrawable(null);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imagePreview");
+                        Intrinsics.throwUninitializedPropertyAccessException("imagePreview");
                         throw null;
                     }
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imageWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageWrap");
                     throw null;
                 }
             }
@@ -107,7 +108,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                     videoWrap.setVisibility(View.GONE);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoWrap");
                     throw null;
                 }
             }
@@ -117,7 +118,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                 if (!activity.busy) {
                     View postButton = activity.postBtn;
                     if (postButton == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("postBtn");
                         throw null;
                     } else if (postButton.isEnabled()) {
                         AppCompatEditText contentInput = activity.bodyInput;
@@ -162,7 +163,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                     } else {
                                                         AppCompatEditText placeInput = activity.titleInput;
                                                         if (placeInput == null) {
-                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("placeInput");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("placeInput");
                                                             throw null;
                                                         }
                                                         Editable placeText = placeInput.getText();
@@ -231,35 +232,35 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                         }
                                                         ApiHelpers.sendRequest(client.context, "https://social.example/ajax/api_group_post_mobile.php?action=create_post", client.name, "POST", builder.build(), true, new JsonResponseCallback3(3, responseHandler));
                                                     } else {
-                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("client");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postBtn");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("postBtn");
                                                     throw null;
                                                 }
                                             } else {
-                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                                                Intrinsics.throwUninitializedPropertyAccessException("loader");
                                                 throw null;
                                             }
                                         } else {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("multiBtn");
+                                            Intrinsics.throwUninitializedPropertyAccessException("multiBtn");
                                             throw null;
                                         }
                                     } else {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("attachVideo");
+                                        Intrinsics.throwUninitializedPropertyAccessException("attachVideo");
                                         throw null;
                                     }
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("attachImage");
+                                    Intrinsics.throwUninitializedPropertyAccessException("attachImage");
                                     throw null;
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("postBtn");
                                 throw null;
                             }
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contentInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("contentInput");
                             throw null;
                         }
                     } else {

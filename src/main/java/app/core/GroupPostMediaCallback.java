@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import me.velrator.friendstime.GroupPostComposerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a processed media file. Variant 0 is the image and any other variant is the video. obj
@@ -58,14 +59,14 @@ public final class GroupPostMediaCallback implements ResultCallback4 {
                         groupPostComposerActivity.imageFile = file;
                         View view = groupPostComposerActivity.mediaContainer;
                         if (view == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imageWrap");
+                            Intrinsics.throwUninitializedPropertyAccessException("imageWrap");
                             view = null;
                         }
                         view.setVisibility(View.VISIBLE);
                         String string3 = Uri.fromFile(file).toString();
                         ImageView imageView = groupPostComposerActivity.imagePreview;
                         if (imageView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imagePreview");
+                            Intrinsics.throwUninitializedPropertyAccessException("imagePreview");
                             imageView = null;
                         }
                         AppUtils6.loadAvatar(imageView, string3);
@@ -100,19 +101,19 @@ public final class GroupPostMediaCallback implements ResultCallback4 {
                         groupPostComposerActivity2.videoFile = file3;
                         View view2 = groupPostComposerActivity2.previewContainer;
                         if (view2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoWrap");
+                            Intrinsics.throwUninitializedPropertyAccessException("videoWrap");
                             view2 = null;
                         }
                         view2.setVisibility(View.VISIBLE);
                         TextView textView = groupPostComposerActivity2.videoTitle;
                         if (textView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoName");
+                            Intrinsics.throwUninitializedPropertyAccessException("videoName");
                             textView = null;
                         }
                         textView.setText(file3.getName());
                         TextView textView2 = groupPostComposerActivity2.videoStatus;
                         if (textView2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoSize");
+                            Intrinsics.throwUninitializedPropertyAccessException("videoSize");
                             textView2 = null;
                         }
                         // Integer division rounds down. For example, 1,572,864 bytes gives 1536 KB

@@ -2,6 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.GroupReadingActivity;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 toggles a circle's status, kind 1 asks for confirmation, and any other kind deletes the
@@ -36,7 +37,7 @@ public final class GroupReadingTask implements Action {
                     break;
                 } else {
                     // A missing client ends in an exception. No request is sent.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
             case 1:
@@ -58,7 +59,7 @@ public final class GroupReadingTask implements Action {
                     deleteClient.postAction("delete", new Pair2[]{new Pair2("circle_id", String.valueOf(circle.circleId))}, new GroupReadingCallback(groupReadingActivity, 2));
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
         }

@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws member search results for one query into the container, once those results have arrived.
@@ -44,7 +45,7 @@ public final class GroupSearchResultsRunnable implements Runnable {
         GroupDetailActivity groupDetailActivity = this.activity;
         // Stale results are skipped. Nothing is drawn if the activity is finishing or destroyed,
         // or if the trimmed input no longer equals the query these results belong to.
-        if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed() && kotlin.jvm.internal.Intrinsics.areEqual(StringsKt.trim(this.queryInput.getText().toString()).toString(), this.query)) {
+        if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed() && Intrinsics.areEqual(StringsKt.trim(this.queryInput.getText().toString()).toString(), this.query)) {
             List list = this.results;
             LinearLayout linearLayout = this.container;
             GroupDetailActivity hostActivity = this.host;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value for one voice channel of a group, together with the viewer's role and rights in
  * it. Equality and hashing cover all sixteen fields.
@@ -65,7 +67,7 @@ public final class GroupVoiceChannel {
                         && hasPassword == other.hasPassword && iconEmoji.equals(other.iconEmoji)
                         && sortOrder == other.sortOrder && createdBy == other.createdBy
                         && createdAt.equals(other.createdAt) && activeMembers == other.activeMembers
-                        && kotlin.jvm.internal.Intrinsics.areEqual(this.myRole, other.myRole) && canManage == other.canManage) {
+                        && Intrinsics.areEqual(this.myRole, other.myRole) && canManage == other.canManage) {
                     return true;
                 }
             }

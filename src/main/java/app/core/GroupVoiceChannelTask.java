@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.GroupVoiceChannelActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupVoiceChannelTask implements Runnable {
 
@@ -56,13 +57,13 @@ public final class GroupVoiceChannelTask implements Runnable {
                     activity.hasLeft = false;
                     TextView textView = activity.connectingBanner;
                     if (textView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                         throw null;
                     }
                     textView.setText(activity.getString(R.string.plain_data_connecting));
                     View view = activity.connectingBanner;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                         throw null;
                     }
                     view.setVisibility(View.VISIBLE);
@@ -81,10 +82,10 @@ public final class GroupVoiceChannelTask implements Runnable {
                     if (voiceMeshManager3 != null) {
                         num = Integer.valueOf(voiceMeshManager3.getKnownPeers().size());
                     }
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(valueOf, num)) {
+                    if (Intrinsics.areEqual(valueOf, num)) {
                         View view2 = activity.connectingBanner;
                         if (view2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         view2.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import me.velrator.friendstime.GroupVoiceChannelActivity;
 import me.velrator.friendstime.GroupVoiceSettingsActivity;
 import me.velrator.friendstime.R;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by the voice channel buttons. actionId picks the behaviour, and any value
@@ -56,7 +57,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 } catch (Throwable unused) {
                     return;
@@ -150,7 +151,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                         GroupVoiceApi.updateState$default(groupVoiceApi, groupVoiceChannelActivity.channelId, Boolean.valueOf(groupVoiceChannelActivity.muted), null, null, null, new ResultMapper(5), 28);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                 }
@@ -165,7 +166,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                 }
                 TextView textView2 = groupVoiceChannelActivity.deafenBtn;
                 if (textView2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("deafenBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("deafenBtn");
                     throw null;
                 }
                 textView2.setText(groupVoiceChannelActivity.deafened ? "\ud83d\udd07" : "\ud83d\udd0a");
@@ -183,7 +184,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                     GroupVoiceApi.updateState$default(groupVoiceApi2, groupVoiceChannelActivity.channelId, Boolean.valueOf(groupVoiceChannelActivity.muted), Boolean.valueOf(groupVoiceChannelActivity.deafened), null, null, new ResultMapper(5), 24);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
             default:
@@ -193,7 +194,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                 groupVoiceChannelActivity.canModerate = !z3;
                 TextView textView3 = groupVoiceChannelActivity.videoBtn;
                 if (textView3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoBtn");
                     throw null;
                 }
                 textView3.setText(!z3 ? "\ud83d\udcf9" : "\ud83d\udcf7");
@@ -202,7 +203,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                     GroupVoiceApi.updateState$default(groupVoiceApi3, groupVoiceChannelActivity.channelId, null, null, Boolean.valueOf(groupVoiceChannelActivity.canModerate), null, new ResultMapper(5), 22);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object for one member of a voice channel. Equality and hash cover all ten fields.
  */
@@ -35,7 +37,7 @@ public final class GroupVoiceMember {
                 GroupVoiceMember groupVoiceMember = (GroupVoiceMember) obj;
                 // Only profilePic is compared null-safely. A null username, displayName or
                 // joinedAt on this side makes equals throw NullPointerException.
-                return this.channelId == groupVoiceMember.channelId && this.userId == groupVoiceMember.userId && this.username.equals(groupVoiceMember.username) && this.displayName.equals(groupVoiceMember.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, groupVoiceMember.profilePic) && this.isSpeaking == groupVoiceMember.isSpeaking && this.isMutedSelf == groupVoiceMember.isMutedSelf && this.isDeafened == groupVoiceMember.isDeafened && this.isVideoOn == groupVoiceMember.isVideoOn && this.joinedAt.equals(groupVoiceMember.joinedAt);
+                return this.channelId == groupVoiceMember.channelId && this.userId == groupVoiceMember.userId && this.username.equals(groupVoiceMember.username) && this.displayName.equals(groupVoiceMember.displayName) && Intrinsics.areEqual(this.profilePic, groupVoiceMember.profilePic) && this.isSpeaking == groupVoiceMember.isSpeaking && this.isMutedSelf == groupVoiceMember.isMutedSelf && this.isDeafened == groupVoiceMember.isDeafened && this.isVideoOn == groupVoiceMember.isVideoOn && this.joinedAt.equals(groupVoiceMember.joinedAt);
             }
             return false;
         }

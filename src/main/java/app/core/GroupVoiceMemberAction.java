@@ -4,6 +4,7 @@ import me.velrator.friendstime.GroupVoiceChannelActivity;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 server-mutes the member, and any other value kicks them.
@@ -28,7 +29,7 @@ public final class GroupVoiceMemberAction implements Action {
             case 0:
                 GroupVoiceApi groupVoiceApi = groupVoiceChannelActivity.client;
                 if (groupVoiceApi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int channelId = groupVoiceChannelActivity.channelId;
@@ -44,7 +45,7 @@ public final class GroupVoiceMemberAction implements Action {
             default:
                 GroupVoiceApi kickApi = groupVoiceChannelActivity.client;
                 if (kickApi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int kickChannelId = groupVoiceChannelActivity.channelId;

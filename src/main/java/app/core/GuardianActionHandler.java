@@ -5,6 +5,7 @@ import me.velrator.friendstime.AdminGuardianActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.Session;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 asks for confirmation before removing a word from the filter. Any other kind sends a
@@ -41,7 +42,7 @@ public final class GuardianActionHandler implements ValueTransform {
                     AdminGuardianActivity activity = this.activity;
                     SessionManager session = activity.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     // With no token nothing is sent and the id is not recorded in togglingIds.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Result of a wiki save: ok flag, page id, version, message and a conflict flag.
  */
@@ -26,7 +28,7 @@ public final class GxWikiSaveResult {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GxWikiSaveResult) {
-                return (ok == ((GxWikiSaveResult) obj).ok) && (pageId == ((GxWikiSaveResult) obj).pageId) && (version == ((GxWikiSaveResult) obj).version) && kotlin.jvm.internal.Intrinsics.areEqual(message, ((GxWikiSaveResult) obj).message) && (conflict == ((GxWikiSaveResult) obj).conflict);
+                return (ok == ((GxWikiSaveResult) obj).ok) && (pageId == ((GxWikiSaveResult) obj).pageId) && (version == ((GxWikiSaveResult) obj).version) && Intrinsics.areEqual(message, ((GxWikiSaveResult) obj).message) && (conflict == ((GxWikiSaveResult) obj).conflict);
             } else {
                 return false;
             }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import me.velrator.friendstime.FollowedHashtagsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several SearchFragment controls, chosen by action. 0 toggles save, 1 applies
@@ -64,7 +65,7 @@ public final class HashtagClickListener implements View.OnClickListener {
       case 1:
         View didYouMean = fragment.didYouMeanView;
         if (didYouMean == null) {
-          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("didYouMeanView");
+          Intrinsics.throwUninitializedPropertyAccessException("didYouMeanView");
           throw null;
         }
 
@@ -80,14 +81,14 @@ public final class HashtagClickListener implements View.OnClickListener {
         if (suggestion != null) {
           TextView inputView = fragment.input;
           if (inputView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+            Intrinsics.throwUninitializedPropertyAccessException("input");
             throw null;
           }
 
           inputView.setText(suggestion);
           EditText inputEdit = fragment.input;
           if (inputEdit == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+            Intrinsics.throwUninitializedPropertyAccessException("input");
             throw null;
           }
 
@@ -108,7 +109,7 @@ public final class HashtagClickListener implements View.OnClickListener {
       case 3:
         EditText input = fragment.input;
         if (input == null) {
-          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+          Intrinsics.throwUninitializedPropertyAccessException("input");
           throw null;
         }
 
@@ -133,7 +134,7 @@ public final class HashtagClickListener implements View.OnClickListener {
         try {
           ActivityResultLauncher launcher = fragment.activityLauncher;
           if (launcher == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("voiceLauncher");
+            Intrinsics.throwUninitializedPropertyAccessException("voiceLauncher");
             throw null;
           }
 

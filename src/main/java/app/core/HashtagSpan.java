@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import me.velrator.friendstime.HashtagDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A span whose click action and look are chosen by kind; the constructor taking the tag first
@@ -49,7 +50,7 @@ public final class HashtagSpan extends ClickableSpan {
             case 1:
                 SessionStore sessionManager = fragment.session;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     sessionManager = null;
                 }
                 String token = sessionManager.getAuthToken();

@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 
 import me.velrator.friendstime.HashtagDetailActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span used in the story viewer. Kind 0 opens the hashtag screen, kind 1 runs a friend
@@ -58,7 +59,7 @@ public final class HashtagSpan2 extends ClickableSpan  {
  			
  			   SessionStore session = this.activity.session;
  	           if (session == null) {
- 	               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+ 	               Intrinsics.throwUninitializedPropertyAccessException("session");
  	               throw null;
  	           }
 

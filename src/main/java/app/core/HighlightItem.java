@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class HighlightItem {
     public final int id;
@@ -30,7 +32,7 @@ public final class HighlightItem {
         HighlightItem other = (HighlightItem) obj;
         // The image and video urls may be null and are compared null-safely. content and addedAt
         // must be non-null, or equals throws.
-        return this.id == other.id && this.storyId == other.storyId && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, other.imageUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.videoUrl, other.videoUrl) && this.content.equals(other.content) && this.addedAt.equals(other.addedAt);
+        return this.id == other.id && this.storyId == other.storyId && Intrinsics.areEqual(this.imageUrl, other.imageUrl) && Intrinsics.areEqual(this.videoUrl, other.videoUrl) && this.content.equals(other.content) && this.addedAt.equals(other.addedAt);
     }
 
     @Override

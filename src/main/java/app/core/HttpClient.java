@@ -15,6 +15,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared HTTP helpers.
@@ -130,7 +131,7 @@ public abstract class HttpClient {
      * into epoch millis. Returns 0 on null/blank/"null"/parse failure.
      */
     public static final long parseBerlinTime(String s) {
-        if (s == null || StringUtils.isBlank(s) || kotlin.jvm.internal.Intrinsics.areEqual(s, "null")) return 0L;
+        if (s == null || StringUtils.isBlank(s) || Intrinsics.areEqual(s, "null")) return 0L;
         try {
             // A new SimpleDateFormat per call, since instances are not thread-safe. The Berlin
             // zone applies its own daylight saving offsets.

@@ -16,6 +16,7 @@ import me.velrator.friendstime.IdeasActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback object whose behaviour is chosen by kind; the argument is an Integer idea id for
@@ -43,7 +44,7 @@ public final class IdeasActionHandler implements ResultCallback2 {
                 // The session must be set before any action runs; throwUninitialized throws, and
                 // the trailing throw only marks the branch as ending.
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -120,7 +121,7 @@ public final class IdeasActionHandler implements ResultCallback2 {
                     int userId = ideaRow.userId;
                     SessionManager sessionManager2 = screen.session;
                     if (sessionManager2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     // Only the idea's author gets the prompt, and never on a finishing or

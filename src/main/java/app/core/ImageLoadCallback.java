@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies loaded poll data to a chat row. Kind 0 caches the result, then binds it or shows a
@@ -51,7 +52,7 @@ public final class ImageLoadCallback implements Runnable {
                     if (view != null) {
                         // The divider's tag holds the position the holder currently shows. A
                         // mismatch or a missing divider means the row is left untouched.
-                        tagMatches = kotlin.jvm.internal.Intrinsics.areEqual(view.getTag(), Integer.valueOf(pos));
+                        tagMatches = Intrinsics.areEqual(view.getTag(), Integer.valueOf(pos));
                     }
                     if (tagMatches) {
                         chatAdapter.bindPollVotes(fallViewHolder, chatPoll);
@@ -62,7 +63,7 @@ public final class ImageLoadCallback implements Runnable {
                 // A null result adds no cache entry and only sets the hint text.
                 View view = fallViewHolder.detailDivider;
                 if (view != null) {
-                    tagMatches = kotlin.jvm.internal.Intrinsics.areEqual(view.getTag(), Integer.valueOf(pos));
+                    tagMatches = Intrinsics.areEqual(view.getTag(), Integer.valueOf(pos));
                 }
                 if (tagMatches) {
                     TextView textView = fallViewHolder.detailText;
@@ -75,7 +76,7 @@ public final class ImageLoadCallback implements Runnable {
                 // Only bind if the holder still shows the same position
                 View boundView = fallViewHolder.detailDivider;
                 if (boundView != null) {
-                    tagMatches = kotlin.jvm.internal.Intrinsics.areEqual(boundView.getTag(), Integer.valueOf(pos));
+                    tagMatches = Intrinsics.areEqual(boundView.getTag(), Integer.valueOf(pos));
                 }
                 if (tagMatches) {
                     // Kind 1 binds chatPoll as given; only kind 0 handles a null result.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Impressum (legal notice) data. */
 public final class Imprint {
     public final boolean enabled;
@@ -41,16 +43,16 @@ public final class Imprint {
         if (enabled != other.enabled) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(email, other.email)) {
+        if (!Intrinsics.areEqual(email, other.email)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(phone, other.phone)) {
+        if (!Intrinsics.areEqual(phone, other.phone)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(address, other.address)) {
+        if (!Intrinsics.areEqual(address, other.address)) {
             return false;
         }
         if (showAddress != other.showAddress) {
@@ -59,10 +61,10 @@ public final class Imprint {
         if (viaPlatform != other.viaPlatform) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(responsible, other.responsible)) {
+        if (!Intrinsics.areEqual(responsible, other.responsible)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(note, other.note)) {
+        if (!Intrinsics.areEqual(note, other.note)) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImprintCase {
     public final int id;
@@ -72,23 +73,23 @@ public final class ImprintCase {
                     return false;
                 } else if (!this.method.equals(that.method)) {
                     return false;
-                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.submittedAt, that.submittedAt)) {
+                } else if (!Intrinsics.areEqual(this.submittedAt, that.submittedAt)) {
                     return false;
-                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reviewedAt, that.reviewedAt)) {
+                } else if (!Intrinsics.areEqual(this.reviewedAt, that.reviewedAt)) {
                     return false;
                 } else if (!this.decisionNote.equals(that.decisionNote)) {
                     return false;
                 } else if (!this.checklist.equals(that.checklist)) {
                     return false;
-                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.docValidUntil, that.docValidUntil)) {
+                } else if (!Intrinsics.areEqual(this.docValidUntil, that.docValidUntil)) {
                     return false;
                 } else if (this.filesDeleted != that.filesDeleted) {
                     return false;
                 } else if (!this.consentVersion.equals(that.consentVersion)) {
                     return false;
-                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.consentAt, that.consentAt)) {
+                } else if (!Intrinsics.areEqual(this.consentAt, that.consentAt)) {
                     return false;
-                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.user, that.user)) {
+                } else if (!Intrinsics.areEqual(this.user, that.user)) {
                     return false;
                 } else if (!this.snapshotName.equals(that.snapshotName)) {
                     return false;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A file reference. createdAt may be null, while kind and mime are required.
  */
@@ -36,7 +38,7 @@ public final class ImprintFileRef {
         // kind and mime are compared directly, so this object's values must not be null. createdAt
         // uses a null-tolerant comparison.
         return this.id == imprintFileRef.id && this.kind.equals(imprintFileRef.kind) && this.mime.equals(imprintFileRef.mime) && this.size == imprintFileRef.size
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, imprintFileRef.createdAt) && this.deleted == imprintFileRef.deleted;
+                && Intrinsics.areEqual(this.createdAt, imprintFileRef.createdAt) && this.deleted == imprintFileRef.deleted;
     }
 
     @Override // java.lang.Object

@@ -7,6 +7,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import me.velrator.friendstime.ImprintReviewActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons; action, fixed at construction, selects what a click
@@ -37,9 +38,9 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
                     chipGroup.check(R.id.chipF);
                     return;
                 }
-                // A null chips means the field was never assigned. kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException is
+                // A null chips means the field was never assigned. Intrinsics.throwUninitializedPropertyAccessException is
                 // expected to throw; throw null ends the branch either way.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chips");
+                Intrinsics.throwUninitializedPropertyAccessException("chips");
                 throw null;
             case 2:
                 ChipGroup chipGroup2 = imprintReviewActivity.chips;
@@ -47,7 +48,7 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
                     chipGroup2.check(R.id.chipF);
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chips");
+                Intrinsics.throwUninitializedPropertyAccessException("chips");
                 throw null;
             default:
                 ChipGroup chipGroup3 = imprintReviewActivity.chips;
@@ -55,7 +56,7 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
                     chipGroup3.check(R.id.chipD);
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chips");
+                Intrinsics.throwUninitializedPropertyAccessException("chips");
                 throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type for a user as shown on the imprint screens. memberSince is the only field compared
@@ -31,9 +33,9 @@ public final class ImprintUser {
             return false;
         }
         ImprintUser user = (ImprintUser) other;
-        // memberSince goes through kotlin.jvm.internal.Intrinsics.areEqual because it may be null. The other strings are
+        // memberSince goes through Intrinsics.areEqual because it may be null. The other strings are
         // compared with equals directly.
-        return this.id == user.id && this.username.equals(user.username) && this.displayName.equals(user.displayName) && this.profilePic.equals(user.profilePic) && kotlin.jvm.internal.Intrinsics.areEqual(this.memberSince, user.memberSince) && this.emailConfirmed == user.emailConfirmed;
+        return this.id == user.id && this.username.equals(user.username) && this.displayName.equals(user.displayName) && this.profilePic.equals(user.profilePic) && Intrinsics.areEqual(this.memberSince, user.memberSince) && this.emailConfirmed == user.emailConfirmed;
     }
 
     @Override

@@ -4,6 +4,7 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.OrgActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 switches the inbox filter to status; any other mode opens the tab named by status.
@@ -27,7 +28,7 @@ public final class InboxClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Tapping the filter that is already active does nothing.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(orgActivity.inboxStatus, status)) {
+                if (Intrinsics.areEqual(orgActivity.inboxStatus, status)) {
                     return;
                 }
                 orgActivity.inboxStatus = status;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IndexedValue {
     public final int index;
     public final Object value;
@@ -40,7 +42,7 @@ public final class IndexedValue {
                 return false;
             }
 
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value)) {
+            if (!Intrinsics.areEqual(this.value, other.value)) {
                 return false;
             }
         }

@@ -18,6 +18,7 @@ import me.velrator.ftui.FtuiPill;
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Sheet-Dialog mit reaktiver Suche + Multi-Select für die Event-Invite-Flow. */
 public final class InviteCandidatesPicker {
@@ -125,7 +126,7 @@ public final class InviteCandidatesPicker {
         if (allItems.isEmpty()) {
             FtuiStateHost ftuiStateHost = stateHost;
             if (ftuiStateHost == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                Intrinsics.throwUninitializedPropertyAccessException("host");
                 throw null;
             }
             FtuiStateHost.showEmpty$default(ftuiStateHost, R.drawable.ic_user, context.getString(R.string.event_detail_invite_empty_all), context.getString(R.string.event_detail_invite_empty_subtitle), null, null, 56);
@@ -134,7 +135,7 @@ public final class InviteCandidatesPicker {
         if (filteredItems.isEmpty()) {
             FtuiStateHost ftuiStateHost2 = stateHost;
             if (ftuiStateHost2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                Intrinsics.throwUninitializedPropertyAccessException("host");
                 throw null;
             }
             FtuiStateHost.showEmpty$default(ftuiStateHost2, R.drawable.ic_search, context.getString(R.string.event_detail_invite_empty_no_match), null, null, null, 56);
@@ -144,7 +145,7 @@ public final class InviteCandidatesPicker {
         if (ftuiStateHost3 != null) {
             ftuiStateHost3.showContent();
         } else {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+            Intrinsics.throwUninitializedPropertyAccessException("host");
             throw null;
         }
     }
@@ -157,7 +158,7 @@ public final class InviteCandidatesPicker {
         loading = false;
         FtuiStateHost ftuiStateHost = stateHost;
         if (ftuiStateHost == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+            Intrinsics.throwUninitializedPropertyAccessException("host");
             throw null;
         }
         // The skeleton shows until the candidates request completes.
@@ -169,7 +170,7 @@ public final class InviteCandidatesPicker {
     public final void showInfo(Severity severity, String str) {
         TextView textView = infoView;
         if (textView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
+            Intrinsics.throwUninitializedPropertyAccessException("info");
             throw null;
         }
         textView.setText(str);
@@ -181,7 +182,7 @@ public final class InviteCandidatesPicker {
     public final void updateSendButton() {
         int size = selectedIds.size();
         if (sendButton == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
             throw null;
         }
         // Label precedence: sending first, then the selected count, then the plain label.

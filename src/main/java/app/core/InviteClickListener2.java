@@ -6,6 +6,7 @@ import android.view.View;
 import me.velrator.friendstime.PrivateInviteActivity;
 
 import okhttp3.Call;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for three buttons: mode 0 refreshes, 1 sends the invite, any other value closes the
@@ -36,7 +37,7 @@ public final class InviteClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                if (activity.state.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(activity.state, "open")) {
+                if (activity.state.length() > 0 && !Intrinsics.areEqual(activity.state, "open")) {
                     return;
                 }
 

@@ -15,6 +15,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for the invite-link request. Both outcomes post to the activity's uiHandler, because
@@ -32,7 +33,7 @@ public final class InviteFetchCallback implements Callback, RequestCallback {
         EinladenActivity activity = this.activity;
         ImageView imageView = activity.qrView;
         if (imageView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qrView");
+            Intrinsics.throwUninitializedPropertyAccessException("qrView");
             throw null;
         }
         // 8 is GONE. The QR area is hidden when the error is shown.

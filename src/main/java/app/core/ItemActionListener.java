@@ -18,6 +18,7 @@ import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiEmptyState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 opens the item's YouTube link, 1 shows the reactions sheet, 2 shows the post menu, and
@@ -97,7 +98,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 RecyclerView listView = reactorsLoader.listView;
                 // listView was assigned just above, so this check does not throw here.
                 if (listView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView.setAdapter(reactionsAdapter);

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diffs a notification list that mixes single notifications, groups and plain string entries.
@@ -23,7 +24,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
         Object oldItem = this.oldList.get(oldItemPosition);
         Object updatedItem = this.updatedList.get(newItemPosition);
         // DiffUtil asks this only for pairs that areItemsTheSame accepted.
-        return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, updatedItem);
+        return Intrinsics.areEqual(oldItem, updatedItem);
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JobCancellationException extends CancellationException {
     public final transient CoroutineJob job;
@@ -20,7 +21,7 @@ public final class JobCancellationException extends CancellationException {
         }
         if (obj instanceof JobCancellationException) {
             JobCancellationException jobCancellationException = (JobCancellationException) obj;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(jobCancellationException.getMessage(), getMessage()) && kotlin.jvm.internal.Intrinsics.areEqual(jobCancellationException.job, this.job) && kotlin.jvm.internal.Intrinsics.areEqual(jobCancellationException.getCause(), getCause())) {
+            if (Intrinsics.areEqual(jobCancellationException.getMessage(), getMessage()) && Intrinsics.areEqual(jobCancellationException.job, this.job) && Intrinsics.areEqual(jobCancellationException.getCause(), getCause())) {
                 return true;
             }
             return false;

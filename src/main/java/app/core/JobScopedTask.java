@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class JobScopedTask extends BaseState implements Disposable, ActiveSessionSource {
     public no2 job;
 
@@ -27,7 +29,7 @@ public abstract class JobScopedTask extends BaseState implements Disposable, Act
         if (job != null) {
             return job;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("job");
+        Intrinsics.throwUninitializedPropertyAccessException("job");
         throw null;
     }
 

@@ -43,6 +43,7 @@ import me.velrator.ftui.FtuiStateHost;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.JsonFields;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts one response to one callback, chosen by kind. Each kind expects a fixed type for target
@@ -565,7 +566,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                     SignalSocket.Signal signal = (SignalSocket.Signal) p0;
                     // Only call_state signals for the call this screen shows are acted on. A
                     // callId of 0 or less means no call is set, so every signal is ignored.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "call_state") && activity.callId > 0 && signal.getRef() == activity.callId) {
+                    if (Intrinsics.areEqual(signal.getKind(), "call_state") && activity.callId > 0 && signal.getRef() == activity.callId) {
                         activity.mainHandler.post(new IncomingCallRunnable(activity, 1));
                     }
                     return UnitValue.INSTANCE;
@@ -643,7 +644,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                         String email = user.optString("email");
                         // The literal text "null" becomes an empty email. A missing key already
                         // yields "" through optString.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(email, "null")) {
+                        if (Intrinsics.areEqual(email, "null")) {
                             email = "";
                         }
                         ((Handler) callback.items).post(new UiTaskRunnable(callback, email, user, 13));
@@ -683,14 +684,14 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             // Accessing it before the activity set it up fails through
                             // throwUninitialized instead of later with a NullPointerException.
                             if (topBar == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             topBar.setTitle(term);
 
                             ViewGroup column = activity.column;
                             if (column == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             // Old content is removed first, because everything below is appended
@@ -699,7 +700,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                             ViewGroup col = activity.column;
                             if (col == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             String switchValue = activity.getString(2131960576);
@@ -717,7 +718,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                             col = activity.column;
                             if (col == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             TextView termTitle = activity.styledTextView(2132017829, term);
@@ -732,7 +733,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             if (!localLang.equals(data.lang)) {
                                 col = activity.column;
                                 if (col == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 FtuiNotice notice = new FtuiNotice(activity);
@@ -746,7 +747,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             if (!StringUtils.isNullOrBlank(description)) {
                                 col = activity.column;
                                 if (col == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 TextView body = activity.styledTextView(2132017827, description);
@@ -761,7 +762,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 if (!StringUtils.isNullOrBlank(headingText)) {
                                     col = activity.column;
                                     if (col == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                        Intrinsics.throwUninitializedPropertyAccessException("column");
                                         throw null;
                                     }
                                     TextView headingView = activity.styledTextView(2132017834, headingText);
@@ -770,7 +771,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 }
                                 col = activity.column;
                                 if (col == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 TextView sectionBody = activity.styledTextView(2132017827, section.text);
@@ -787,7 +788,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             if (!faqs.isEmpty()) {
                                 col = activity.column;
                                 if (col == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 String faqTitle = activity.getString(2131959174);
@@ -822,7 +823,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                                     col = activity.column;
                                     if (col == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                        Intrinsics.throwUninitializedPropertyAccessException("column");
                                         throw null;
                                     }
                                     col.addView(card, activity.topMarginParams(10));
@@ -832,7 +833,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             if (!related.isEmpty()) {
                                 col = activity.column;
                                 if (col == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 String relatedTitle = activity.getString(2131959184);
@@ -852,7 +853,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                                 col = activity.column;
                                 if (col == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 col.addView(flow, activity.topMarginParams(10));
@@ -871,14 +872,14 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                             col = activity.column;
                             if (col == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
+                                Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             col.addView(buttonFlow, activity.topMarginParams(32));
 
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // Content is shown only after the whole column is built.
@@ -886,7 +887,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                         } else if (result instanceof DefaultSingleton) {
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             String title = activity.getString(2131959182);
@@ -920,7 +921,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // Only the title depends on connectivity; the message and the action

@@ -27,6 +27,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared callback for many call sites; kind selects the branch, target and payload are its captured values.
 public final class JsonResponseHandler3 implements ValueTransform {
@@ -72,7 +73,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     if (stateHost == null) {
                         // Reaching this point means the state view was never set. The helper
                         // reports that, and the throw ends the branch for the compiler.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
+                        Intrinsics.throwUninitializedPropertyAccessException("state");
                         throw null;
                     }
                     FtuiStateHost.showLoading$default(stateHost, 0, 2);
@@ -612,7 +613,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                 str2.getClass();
                 // The callback fires only when the new value differs from the captured one. Equal
                 // values produce no call.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(str, str2)) {
+                if (!Intrinsics.areEqual(str, str2)) {
                     groupDetailCallback.invoke(str2);
                     return UnitValue.INSTANCE;
                 }

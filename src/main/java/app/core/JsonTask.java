@@ -39,6 +39,7 @@ import org.json.JSONObject;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonTask implements Runnable {
     public final int taskType;
@@ -84,7 +85,7 @@ public final class JsonTask implements Runnable {
                         try {
                             SessionStore sessionStore = activity.session;
                             if (sessionStore == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             myUserId = sessionStore.getUserId();
@@ -172,7 +173,7 @@ public final class JsonTask implements Runnable {
                             try {
                                 OverlayAnimator giftAnimator = activity.giftAnimator;
                                 if (giftAnimator == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("giftAnimator");
+                                    Intrinsics.throwUninitializedPropertyAccessException("giftAnimator");
                                     throw null;
                                 }
                                 giftAnimator.show(giftEvent);
@@ -197,7 +198,7 @@ public final class JsonTask implements Runnable {
                     try {
                         SessionStore sessionStore = activity.session;
                         if (sessionStore == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         myUserId = sessionStore.getUserId();
@@ -207,7 +208,7 @@ public final class JsonTask implements Runnable {
                         try {
                             ViewerJoinOverlay welcomeAnimator = activity.welcomeAnimator;
                             if (welcomeAnimator == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("welcomeAnimator");
+                                Intrinsics.throwUninitializedPropertyAccessException("welcomeAnimator");
                                 throw null;
                             }
                             welcomeAnimator.enqueue(new JoinRequest(joinId, joinedUserId,
@@ -612,13 +613,13 @@ public final class JsonTask implements Runnable {
             if (optInt3 > 0) {
                 SessionStore sessionStore = activity.session;
                 if (sessionStore == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 if (optInt3 != sessionStore.getUserId()) {
                     SessionStore sessionStore2 = activity.session;
                     if (sessionStore2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionStore2.getAuthToken();
@@ -653,7 +654,7 @@ public final class JsonTask implements Runnable {
         if (!optBoolean) {
             View view = activity.loader;
             if (view == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             view.setVisibility(View.GONE);
@@ -662,13 +663,13 @@ public final class JsonTask implements Runnable {
             textView3.setText(activity.getString(2131958815));
             View view2 = activity.chatPanel;
             if (view2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatPanel");
+                Intrinsics.throwUninitializedPropertyAccessException("chatPanel");
                 throw null;
             }
             view2.setVisibility(View.GONE);
             View view3 = activity.overlayView;
             if (view3 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tapToLikeView");
+                Intrinsics.throwUninitializedPropertyAccessException("tapToLikeView");
                 throw null;
             }
             view3.setVisibility(View.GONE);
@@ -711,7 +712,7 @@ public final class JsonTask implements Runnable {
         activity.requestLiveState();
         View view4 = activity.controlsRow;
         if (view4 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsBar");
+            Intrinsics.throwUninitializedPropertyAccessException("reactionsBar");
             throw null;
         }
         view4.setVisibility(View.VISIBLE);
@@ -721,7 +722,7 @@ public final class JsonTask implements Runnable {
             activity.reactionsAnimated = true;
             View view5 = activity.controlsRow;
             if (view5 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsBar");
+                Intrinsics.throwUninitializedPropertyAccessException("reactionsBar");
                 throw null;
             }
             view5.setAlpha(0.0f);
@@ -731,7 +732,7 @@ public final class JsonTask implements Runnable {
         activity.loadStreamInfo();
         SessionStore sessionStore3 = activity.session;
         if (sessionStore3 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         String authToken2 = sessionStore3.getAuthToken();

@@ -26,6 +26,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyHullSync {
 
@@ -202,7 +203,7 @@ public final class KeyHullSync {
             if (!info.optBoolean("success")) {
                 return new KeyHullResult("INFO_FEHLER", empty);
             }
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(info.opt("keyhull_sym_send"), Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(info.opt("keyhull_sym_send"), Boolean.TRUE)) {
                 return new KeyHullResult("AUS", empty);
             }
             // A missing row and a row that cannot be unwrapped are handled differently: only a
@@ -246,7 +247,7 @@ public final class KeyHullSync {
                 JSONObject saved = (JSONObject) callAction.invoke("khull_save", MapUtils.toLinkedMap(fields));
                 // A "khull_exists" answer counts as success, so the reload below picks up
                 // whichever khull is stored, even one this call did not create.
-                if (!saved.optBoolean("success") && !kotlin.jvm.internal.Intrinsics.areEqual(saved.optString("code"), "khull_exists")) {
+                if (!saved.optBoolean("success") && !Intrinsics.areEqual(saved.optString("code"), "khull_exists")) {
                     return new KeyHullResult("KHULL_SPEICHERN_FEHLER", empty);
                 }
                 info = (JSONObject) loadInfo.invoke();
@@ -301,7 +302,7 @@ public final class KeyHullSync {
                     } catch (Exception e) {
                         // an unparsable wrap keeps the empty khid
                     }
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(storedKhid, khid)) {
+                    if (Intrinsics.areEqual(storedKhid, khid)) {
                         statuses.put(kind, "DA");
                         continue;
                     }
@@ -379,7 +380,7 @@ public final class KeyHullSync {
                     } else {
                         committedWrap = refreshed.optString(spec.wrappedKeyField);
                     }
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(committedWrap, newWrap)
+                    if (Intrinsics.areEqual(committedWrap, newWrap)
                             && constantTimeEquals(unwrapPrivateKey(khull, uid, committedWrap, kind, publicKey), privateKey)) {
                         statuses.put(kind, "MIGRIERT");
                         // the remaining kinds are read from the refreshed info
@@ -512,11 +513,11 @@ public final class KeyHullSync {
             if (!CollectionsKt.toSet(FlowUtilsKt.toList(FlowUtilsKt.flowOfIterator(keys)))
                     .equals(SetsKt.setOf(new String[]{"ct", "iv", "khid", "kind", "ph", "v", "wrap_method"}))) {
                 failure = "kh_fields";
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(object.opt("v"), 2)
-                    && kotlin.jvm.internal.Intrinsics.areEqual(object.optString("wrap_method"), "sym-v1")) {
+            } else if (Intrinsics.areEqual(object.opt("v"), 2)
+                    && Intrinsics.areEqual(object.optString("wrap_method"), "sym-v1")) {
                 String wrapKind = object.optString("kind");
                 ScopedKey wrapSpec = (ScopedKey) kindSpecs.get(wrapKind);
-                if (wrapSpec != null && kotlin.jvm.internal.Intrinsics.areEqual(wrapKind, kind)) {
+                if (wrapSpec != null && Intrinsics.areEqual(wrapKind, kind)) {
                     String wrapKhid = object.optString("khid");
                     Pattern khidPattern = Pattern.compile("^[0-9a-f]{16}$");
                     if (khidPattern.matcher(wrapKhid).matches() && wrapKhid.equals(khid)) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class KeyValueChip {
     public final String label;
@@ -22,7 +24,7 @@ public final class KeyValueChip {
             return false;
         }
         KeyValueChip keyValueChip = (KeyValueChip) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, keyValueChip.label) || !kotlin.jvm.internal.Intrinsics.areEqual(this.value, keyValueChip.value) || !kotlin.jvm.internal.Intrinsics.areEqual(this.chip, keyValueChip.chip)) {
+        if (!Intrinsics.areEqual(this.label, keyValueChip.label) || !Intrinsics.areEqual(this.value, keyValueChip.value) || !Intrinsics.areEqual(this.chip, keyValueChip.chip)) {
             return false;
         }
         return true;

@@ -20,6 +20,7 @@ import me.velrator.friendstime.NativePQ;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps and unwraps per-recipient keys in the {@code FTK3} format.
@@ -140,7 +141,7 @@ public class KeyWrapHelper {
         } catch (LabeledArgumentException ke) {
             // Only the FTK3_FORMAT label means update_needed. Every other open failure is reported
             // as stale.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(ke.label, "FTK3_FORMAT")) {
+            if (Intrinsics.areEqual(ke.label, "FTK3_FORMAT")) {
                 throw new WrapException("update_needed");
             }
             throw new WrapException("stale");

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import me.velrator.friendstime.KudosActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 toggles whether a kudos item is hidden. Any other mode asks for confirmation before
@@ -49,7 +50,7 @@ public final class KudosClickListener implements View.OnClickListener {
                 ActionTask action = new ActionTask(item, newHidden, kudosActivity, 8);
                 SessionStore session = kudosActivity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();

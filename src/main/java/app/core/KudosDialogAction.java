@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.KudosActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 to 2 and every unlisted kind only reload; kind 3 builds the kudos dialog.
@@ -48,14 +49,14 @@ public final class KudosDialogAction implements Action {
                 // ui must be set before kind 3 runs, or this throws before any view is
                 // built.
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp = pageScaffold.dp(20);
                 LinearLayout linearLayout = new LinearLayout(kudosActivity);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 linearLayout.setPadding(dp, pageScaffold.dp(8), dp, 0);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LabelledLine {
   public final String name;
   public final String text;
@@ -14,8 +16,8 @@ public final class LabelledLine {
     if (this == other) return true;
     if (!(other instanceof LabelledLine)) return false;
     LabelledLine o = (LabelledLine) other;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, o.name)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, o.text)) return false;
+    if (!Intrinsics.areEqual(this.name, o.name)) return false;
+    if (!Intrinsics.areEqual(this.text, o.text)) return false;
     return true;
   }
   /**

@@ -30,6 +30,7 @@ import me.velrator.friendstime.MyNotesActivity;
 import me.velrator.friendstime.NotificationActionReceiver;
 import me.velrator.friendstime.OnboardingActivity;
 import me.velrator.friendstime.PageCreateActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each kind casts target to the one type it expects. A mismatched kind and target pair throws
@@ -216,7 +217,7 @@ public final class LambdaDispatcher implements Action {
                 AppCompatEditText nameInput = page.nameInput;
                 // Both inputs must be initialised before this runs, or it throws.
                 if (nameInput == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                     throw null;
                 }
                 Editable name = nameInput.getText();
@@ -224,7 +225,7 @@ public final class LambdaDispatcher implements Action {
                 if (name == null || StringsKt.isBlank(name)) {
                     AppCompatEditText descInput = page.descInput;
                     if (descInput == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("descInput");
                         throw null;
                     }
                     Editable desc = descInput.getText();

@@ -39,6 +39,7 @@ import me.velrator.ftui.FtuiListRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles many small callbacks into one ValueTransform. The constructor's kind picks the switch
@@ -150,7 +151,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     // Execution never continues past this check with a null session. If the call
                     // returns, throw null raises NullPointerException.
                     if (sessionStore == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = sessionStore.getAuthToken();
@@ -213,7 +214,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     comment.getClass();
                     MentionPicker bar = activity.bar;
                     if (bar == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
+                        Intrinsics.throwUninitializedPropertyAccessException("bar");
                         throw null;
                     }
                     bar.show(comment);
@@ -260,7 +261,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         SwipeRefreshLayout swipe = activity.swipe;
                         if (swipe == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         // The refresh spinner stops for every response, success or failure, before
@@ -273,13 +274,13 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             activity.hasLoaded = true;
                             View view2 = activity.stateBox;
                             if (view2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             view2.setVisibility(View.GONE);
                             View view3 = activity.swipe;
                             if (view3 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                                 throw null;
                             }
                             view3.setVisibility(View.VISIBLE);
@@ -288,7 +289,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             if (activity.decisionId > 0) {
                                 ViewGroup parentLayout = activity.content;
                                 if (parentLayout == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 // Cleared first so that a pull-to-refresh replaces the content
@@ -310,7 +311,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                             if (optString != null) {
                                                 HeaderBar headerBarLayout = activity.topBar;
                                                 if (headerBarLayout == null) {
-                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                                     throw null;
                                                 }
                                                 headerBarLayout.setTitle(optString);
@@ -319,7 +320,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     }
                                     HeaderBar headerBarLayout2 = activity.topBar;
                                     if (headerBarLayout2 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
+                                        Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                         throw null;
                                     }
                                     int optInt = decision.optInt("id");
@@ -338,7 +339,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         }
                                         ViewGroup parentLayout2 = activity.content;
                                         if (parentLayout2 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         FtuiListRow row = new FtuiListRow(activity);
@@ -371,7 +372,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                                     group.addRow(view4);
                                                     ViewGroup parentLayout3 = activity.content;
                                                     if (parentLayout3 == null) {
-                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                                         throw null;
                                                     }
                                                     parentLayout3.addView(group);
@@ -385,7 +386,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         String status = appeal.optString("status");
                                         // "upheld" maps to OK and "rejected" to BAD. Any other
                                         // status, including a missing one, maps to INFO.
-                                        Severity tone = kotlin.jvm.internal.Intrinsics.areEqual(status, "upheld") ? Severity.OK : kotlin.jvm.internal.Intrinsics.areEqual(status, "rejected") ? Severity.BAD : Severity.INFO;
+                                        Severity tone = Intrinsics.areEqual(status, "upheld") ? Severity.OK : Intrinsics.areEqual(status, "rejected") ? Severity.BAD : Severity.INFO;
                                         FtuiListRow row3 = new FtuiListRow(activity);
                                         row3.setEmoji("\ud83d\udce8");
                                         row3.setTone(tone);
@@ -408,7 +409,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         group2.addRow(row3);
                                         ViewGroup parentLayout4 = activity.content;
                                         if (parentLayout4 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         parentLayout4.addView(group2);
@@ -428,7 +429,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         group3.addRow(activity.row("\u270d\ufe0f", b, activity.getString(2131964882), Severity.WARN, new CallbackDispatcher(activity, decision, 4)));
                                         ViewGroup parentLayout5 = activity.content;
                                         if (parentLayout5 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         parentLayout5.addView(group3);
@@ -437,14 +438,14 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             } else {
                                 ViewGroup parentLayout6 = activity.content;
                                 if (parentLayout6 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 parentLayout6.removeAllViews();
                                 JSONObject texts2 = data.optJSONObject("texts");
                                 ViewGroup parentLayout7 = activity.content;
                                 if (parentLayout7 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 String string2 = activity.getString(2131964885);
@@ -469,7 +470,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     }
                                     ViewGroup parentLayout8 = activity.content;
                                     if (parentLayout8 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     TextView view6 = new TextView(activity);
@@ -510,7 +511,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     }
                                     ViewGroup parentLayout9 = activity.content;
                                     if (parentLayout9 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     parentLayout9.addView(group4);
@@ -758,8 +759,8 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                 // else, including a missing status or a non-object entry,
                                 // increments warned. Example: invited, exists, failed and null
                                 // give result 1 and warned 2.
-                                if (!kotlin.jvm.internal.Intrinsics.areEqual(status, "invited")) {
-                                    if (kotlin.jvm.internal.Intrinsics.areEqual(status, "exists")) {
+                                if (!Intrinsics.areEqual(status, "invited")) {
+                                    if (Intrinsics.areEqual(status, "exists")) {
                                         result++;
                                     } else {
                                         warned++;

@@ -14,6 +14,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.MainActivity;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Central language configuration for the app.
@@ -273,7 +274,7 @@ public abstract class LanguageManager {
                     + "|" + code + "|" + picked;
             // A thread starts whenever the stored key differs, including when none is stored yet.
             // This method only reads "last" and hands the key to the task.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(dedupePrefs.getString("last", null), dedupeKey)) {
+            if (!Intrinsics.areEqual(dedupePrefs.getString("last", null), dedupeKey)) {
                 new Thread(new UiTask2(code, picked, aid, ctx, dedupePrefs, dedupeKey)).start();
             }
         }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.LanguagePickerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 leaves without saving anything. Any other mode stores the selected language, applies it
@@ -66,7 +67,7 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
                 AppCompatDelegate.setApplicationLocales(c);
                 SessionStore sessionManager = activity.session;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = sessionManager.getToken();

@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LastWriteTimeInterceptor implements Interceptor {
 
@@ -18,7 +19,7 @@ public final class LastWriteTimeInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         String method = chain.request().method();
         // Remember when the last successful write request finished (OfflineCacheInterceptor reads it).
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(method, "GET") && !kotlin.jvm.internal.Intrinsics.areEqual(method, "HEAD") && response.isSuccessful()) {
+        if (!Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD") && response.isSuccessful()) {
             // elapsedRealtime only moves forward and ignores wall-clock changes.
             HttpClientProvider2.cacheTimestamp = SystemClock.elapsedRealtime();
         }

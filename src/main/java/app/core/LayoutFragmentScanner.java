@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SelfTestActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LayoutFragmentScanner {
 
@@ -112,7 +113,7 @@ public abstract class LayoutFragmentScanner {
             Field[] fields = R.layout.class.getFields();
             ArrayList staticIntFields = new ArrayList();
             for (Field field : fields) {
-                if (Modifier.isStatic(field.getModifiers()) && kotlin.jvm.internal.Intrinsics.areEqual(field.getType(), Integer.TYPE)) {
+                if (Modifier.isStatic(field.getModifiers()) && Intrinsics.areEqual(field.getType(), Integer.TYPE)) {
                     staticIntFields.add(field);
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A leaderboard row compared by value. toString prints it as "G5Leader(", not as the class name.
  */
@@ -33,7 +35,7 @@ public final class LeaderEntry {
                 LeaderEntry other = (LeaderEntry) obj;
                 // name must be non-null because equals is called on it. avatar may be null, and
                 // hashCode maps a null avatar to 0.
-                if (this.rank == other.rank && this.userId == other.userId && this.name.equals(other.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, other.avatar) && this.posts == other.posts && this.comments == other.comments && this.reactions == other.reactions && this.score == other.score && this.isMe == other.isMe) {
+                if (this.rank == other.rank && this.userId == other.userId && this.name.equals(other.name) && Intrinsics.areEqual(this.avatar, other.avatar) && this.posts == other.posts && this.comments == other.comments && this.reactions == other.reactions && this.score == other.score && this.isMe == other.isMe) {
                     return true;
                 }
             }

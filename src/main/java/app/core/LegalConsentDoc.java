@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * slug and currentVersion must be non-null, because equals and hashCode call them directly.
  * acceptedVersion may be null. needs is stored as given, not derived from the versions.
@@ -26,7 +28,7 @@ public final class LegalConsentDoc {
             return false;
         }
         LegalConsentDoc legalConsentDoc = (LegalConsentDoc) obj;
-        return this.slug.equals(legalConsentDoc.slug) && this.currentVersion.equals(legalConsentDoc.currentVersion) && kotlin.jvm.internal.Intrinsics.areEqual(this.acceptedVersion, legalConsentDoc.acceptedVersion) && this.needs == legalConsentDoc.needs;
+        return this.slug.equals(legalConsentDoc.slug) && this.currentVersion.equals(legalConsentDoc.currentVersion) && Intrinsics.areEqual(this.acceptedVersion, legalConsentDoc.acceptedVersion) && this.needs == legalConsentDoc.needs;
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.ftui.FtuiSearchField;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the legal document screen; action picks the behaviour, and actions 0 and 2
@@ -88,7 +89,7 @@ public final class LegalDocClickListener implements View.OnClickListener {
             case 7:
                 FtuiSearchField searchField = activity.searchField;
                 if (searchField == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchField");
                     throw null;
                 } else {
                     // Closing search drops focus and the keyboard, then clears the field and
@@ -98,14 +99,14 @@ public final class LegalDocClickListener implements View.OnClickListener {
                     searchField.hideKeyboard();
                     searchField = activity.searchField;
                     if (searchField == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchField");
                         throw null;
                     } else {
                         searchField.setQuery("", true);
                         activity.search("", true);
                         View v = activity.searchBar;
                         if (v == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("searchBar");
                             throw null;
                         } else {
                             v.setVisibility(View.GONE);
@@ -117,7 +118,7 @@ public final class LegalDocClickListener implements View.OnClickListener {
             default:
                 NestedScrollView scroll = activity.scrollView;
                 if (scroll == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LegalDocResult {
     public final boolean offline;
     public final boolean fromCache;
@@ -20,7 +22,7 @@ public final class LegalDocResult {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof LegalDocResult)) return false;
-        return kotlin.jvm.internal.Intrinsics.areEqual(doc, ((LegalDocResult) o).doc) && fromCache == ((LegalDocResult) o).fromCache && savedAt == ((LegalDocResult) o).savedAt && offline == ((LegalDocResult) o).offline;
+        return Intrinsics.areEqual(doc, ((LegalDocResult) o).doc) && fromCache == ((LegalDocResult) o).fromCache && savedAt == ((LegalDocResult) o).savedAt && offline == ((LegalDocResult) o).offline;
     }
 
     public int hashCode() {

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses legal document lists and consent states, and caches single documents as JSON files under
@@ -72,7 +73,7 @@ public final class LegalDocumentCache {
                             }
                             String webUrl = doc.optString("web_url");
                             String version = doc.optString("version");
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(version, "null")) {
+                            if (Intrinsics.areEqual(version, "null")) {
                                 version = null;
                             }
                             // Version is never null: a missing or JSON-null value ends up as "".
@@ -143,14 +144,14 @@ public final class LegalDocumentCache {
             String current = optFirstString(json, "current_version");
             if (current != null) {
                 String accepted = optFirstString(json, "accepted_version");
-                byKey.put("datenschutz", new LegalConsentDoc("datenschutz", current, accepted, json.has("needs_privacy_consent") ? json.optBoolean("needs_privacy_consent") : !kotlin.jvm.internal.Intrinsics.areEqual(accepted, current)));
+                byKey.put("datenschutz", new LegalConsentDoc("datenschutz", current, accepted, json.has("needs_privacy_consent") ? json.optBoolean("needs_privacy_consent") : !Intrinsics.areEqual(accepted, current)));
             }
         }
         if (!byKey.containsKey("terms")) {
             String current2 = optFirstString(json, "terms_current_version", "current_terms_version", "terms_version");
             if (current2 != null) {
                 String accepted2 = optFirstString(json, "terms_accepted_version", "accepted_terms_version");
-                byKey.put("terms", new LegalConsentDoc("terms", current2, accepted2, json.has("needs_terms_consent") ? json.optBoolean("needs_terms_consent") : !kotlin.jvm.internal.Intrinsics.areEqual(accepted2, current2)));
+                byKey.put("terms", new LegalConsentDoc("terms", current2, accepted2, json.has("needs_terms_consent") ? json.optBoolean("needs_terms_consent") : !Intrinsics.areEqual(accepted2, current2)));
             }
         }
         return CollectionsKt.toList(byKey.values());
@@ -261,7 +262,7 @@ public final class LegalDocumentCache {
         // If either flag is present, "needs" takes priority over "needs_consent" and the default
         // is false. Otherwise the result comes from the version mismatch, and a null accepted
         // version counts as a mismatch.
-        boolean needs = json.has("needs") || json.has("needs_consent") ? json.optBoolean("needs", json.optBoolean("needs_consent", false)) : !kotlin.jvm.internal.Intrinsics.areEqual(accepted, current);
+        boolean needs = json.has("needs") || json.has("needs_consent") ? json.optBoolean("needs", json.optBoolean("needs_consent", false)) : !Intrinsics.areEqual(accepted, current);
         out.put(slug, new LegalConsentDoc(slug, current, accepted, needs));
     }
 
@@ -285,7 +286,7 @@ public final class LegalDocumentCache {
         }
         boolean hasContent = json.optBoolean("has_content");
         String version = json.optString("version");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(version, "null")) {
+        if (Intrinsics.areEqual(version, "null")) {
             version = null;
         }
         if (version == null) {
@@ -299,7 +300,7 @@ public final class LegalDocumentCache {
         boolean isFallback = json.optBoolean("is_fallback");
         boolean autoTranslated = json.optBoolean("auto_translated");
         String etag = json.optString("etag");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(etag, "null")) {
+        if (Intrinsics.areEqual(etag, "null")) {
             etag = null;
         }
         if (etag == null) {

@@ -13,6 +13,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.LegalActivity;
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks of the legal document screen: mode 0 opens a tapped link, mode 1 runs a search,
@@ -124,7 +125,7 @@ public final class LegalLinkHandler implements ValueTransform {
                                                     if (nestedScrollView != null) {
                                                         nestedScrollView.smoothScrollTo(0, 0);
                                                     } else {
-                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
                                                         throw null;
                                                     }
                                                 }

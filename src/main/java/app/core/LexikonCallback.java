@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import me.velrator.friendstime.LexikonActivity;
 import me.velrator.ftui.FtuiStateHost;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 handles a new search query; any other mode handles the result of loading the index
@@ -50,7 +51,7 @@ public final class LexikonCallback implements ValueTransform {
                 if (!lexikonActivity.isFinishing() && !lexikonActivity.isDestroyed()) {
                     SwipeRefreshLayout swipe = lexikonActivity.swipeLayout;
                     if (swipe == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     } else {
                         swipe.setRefreshing(false);
@@ -64,7 +65,7 @@ public final class LexikonCallback implements ValueTransform {
                             lexikonActivity.hasNotice = !sameLanguage;
                             View notice = lexikonActivity.notice;
                             if (notice == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("notice");
+                                Intrinsics.throwUninitializedPropertyAccessException("notice");
                                 throw null;
                             } else {
                                 short visibility;
@@ -125,7 +126,7 @@ public final class LexikonCallback implements ValueTransform {
                                             lexikonActivity.getString(2131960285),
                                             new LexikonAction(lexikonActivity, 6));
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                                    Intrinsics.throwUninitializedPropertyAccessException("host");
                                     throw null;
                                 }
                             } else {

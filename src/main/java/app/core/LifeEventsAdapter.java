@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.LifeEventsActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads `items` from the activity on every call, so the activity must notify this adapter after
@@ -63,16 +64,16 @@ public final class LifeEventsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         createCard.addView(linearLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
                         return new LifeEventViewHolder(createCard, textView, textView2, textView3);
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+        Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 

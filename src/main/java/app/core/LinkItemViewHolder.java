@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The views are assigned after construction. Each getter throws if its field was read before being
@@ -30,7 +31,7 @@ public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
         if (textView != null) {
             return textView;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("badge");
+        Intrinsics.throwUninitializedPropertyAccessException("badge");
         throw null;
     }
 
@@ -39,7 +40,7 @@ public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
         if (imageView != null) {
             return imageView;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("icon");
+        Intrinsics.throwUninitializedPropertyAccessException("icon");
         throw null;
     }
 
@@ -48,7 +49,7 @@ public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
         if (imageView != null) {
             return imageView;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("img");
+        Intrinsics.throwUninitializedPropertyAccessException("img");
         throw null;
     }
 }

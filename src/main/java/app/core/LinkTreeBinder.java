@@ -21,6 +21,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiListGroup;
 import me.velrator.ftui.FtuiListRow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the Linktree section of a profile in a box placed right after the anchor view.
@@ -77,7 +78,7 @@ public abstract class LinkTreeBinder {
         boolean showAddRow = linkTree == null && canEdit && isSelf;
         List tokens = CollectionsKt.arrayListOf(new Object[]{profile.userId, isSelf, canEdit, linkTree});
         // When the tokens are unchanged, no rows are rebuilt.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(renderedLists.get(box), tokens)) {
+        if (Intrinsics.areEqual(renderedLists.get(box), tokens)) {
             return;
         }
         // The tokens are recorded before the early hide below, so an unchanged empty state is

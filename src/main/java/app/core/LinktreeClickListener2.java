@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.LinktreeDesignActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several buttons. The action code given at construction picks the branch, and
@@ -31,7 +32,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                     activity.setLoading(true);
                     LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         // This only ends the branch for Java's flow analysis. If the helper ever
                         // returned, this line would throw NullPointerException.
                         throw null;
@@ -72,7 +73,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                     activity.setLoading(true);
                     LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     LinktreeDesignCallback callback = new LinktreeDesignCallback(activity, 6);
@@ -92,7 +93,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                     activity.setLoading(true);
                     LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     LinktreeDesignCallback callback = new LinktreeDesignCallback(activity, 5);

@@ -2,6 +2,7 @@ package app.core;
 
 
 import me.velrator.friendstime.LinktreeDesignActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinktreeDesignAction implements Action {
 
@@ -43,7 +44,7 @@ public final class LinktreeDesignAction implements Action {
                 // The client must be initialised first; otherwise this throws and no request is
                 // made.
                 if (linktreeApiClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
 

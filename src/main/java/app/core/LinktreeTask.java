@@ -3,6 +3,7 @@ package app.core;
 import java.util.List;
 
 import me.velrator.friendstime.LinktreeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single Action whose taskId picks one of four requests on the same item. Each request starts
@@ -37,7 +38,7 @@ public final class LinktreeTask implements Action {
                     LinkTreeApi client = activity.client;
                     if (client == null) {
                         // Throws when the activity's client has not been assigned yet.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     // Starts a new thread for every request.
@@ -53,7 +54,7 @@ public final class LinktreeTask implements Action {
                 if (activity2.beginRequest()) {
                     LinkTreeApi client2 = activity2.client;
                     if (client2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     new Thread(new UiTaskRunnable3(request2.id, client2, new LinktreeToggleCallback(activity2, label2, 0), 21)).start();
@@ -68,7 +69,7 @@ public final class LinktreeTask implements Action {
                 if (activity3.beginRequest()) {
                     LinkTreeApi client3 = activity3.client;
                     if (client3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     // Unlike the other cases, this one is handed to LinkTreeApi.runInBackground
@@ -86,7 +87,7 @@ public final class LinktreeTask implements Action {
                 if (activity4.beginRequest()) {
                     LinkTreeApi client4 = activity4.client;
                     if (client4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     new Thread(new UiTaskRunnable3(request4.id, client4, new LinktreeToggleCallback(activity4, label4, 4), 22)).start();

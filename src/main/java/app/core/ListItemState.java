@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ListItemState {
     public final ShareBlock badge;
@@ -24,10 +26,10 @@ public final class ListItemState {
             return false;
         }
         ListItemState state = (ListItemState) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, state.title) || !kotlin.jvm.internal.Intrinsics.areEqual(this.status, state.status) || this.selected != state.selected) {
+        if (!Intrinsics.areEqual(this.title, state.title) || !Intrinsics.areEqual(this.status, state.status) || this.selected != state.selected) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.badge, state.badge);
+        return Intrinsics.areEqual(this.badge, state.badge);
     }
 
     @Override

@@ -30,6 +30,7 @@ import okhttp3.Request;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds one section of HomeFragment on the calling thread. Mode 0 builds the stories row, 1 the
@@ -72,7 +73,7 @@ public final class ListPostTask implements Runnable {
                 if (storiesContainer == null) {
                     // If throwUninitialized ever returns, throw null still raises a
                     // NullPointerException, so the build never continues with a null container.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                     throw null;
                 }
                 // The row and the live ids are cleared together, so liveStreamIds only holds ids
@@ -139,7 +140,7 @@ public final class ListPostTask implements Runnable {
                 }
                 LinearLayout storiesContainer2 = this.fragment.storiesContainer;
                 if (storiesContainer2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                     throw null;
                 }
                 // The user's own chip is always added first, at index 0. Because it is inflated
@@ -186,7 +187,7 @@ public final class ListPostTask implements Runnable {
                 }
                 LinearLayout storiesContainer3 = this.fragment.storiesContainer;
                 if (storiesContainer3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                     throw null;
                 }
                 storiesContainer3.addView(viewInflate);
@@ -214,7 +215,7 @@ public final class ListPostTask implements Runnable {
                         }
                         LinearLayout storiesContainer4 = this.fragment.storiesContainer;
                         if (storiesContainer4 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                             throw null;
                         }
                         View viewInflate2 = LayoutInflater.from(context).inflate(R.layout.item_story_chip, storiesContainer4, false);
@@ -284,7 +285,7 @@ public final class ListPostTask implements Runnable {
                         }
                         LinearLayout storiesContainer5 = this.fragment.storiesContainer;
                         if (storiesContainer5 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                             throw null;
                         }
                         storiesContainer5.addView(viewInflate2);
@@ -305,7 +306,7 @@ public final class ListPostTask implements Runnable {
                 if (list == null || list.isEmpty()) {
                     View trendingScroll = this.fragment.trendingScroll;
                     if (trendingScroll == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trendingScroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("trendingScroll");
                         throw null;
                     }
                     trendingScroll.setVisibility(View.GONE);
@@ -313,7 +314,7 @@ public final class ListPostTask implements Runnable {
                 }
                 ViewGroup trendingContainer = this.fragment.trendingContainer;
                 if (trendingContainer == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trendingContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("trendingContainer");
                     throw null;
                 }
                 trendingContainer.removeAllViews();
@@ -354,7 +355,7 @@ public final class ListPostTask implements Runnable {
                     textViewCreateTextView2.setOnClickListener(new ClickListener(this.fragment, trendingHashtag, 12));
                     ViewGroup trendingContainer2 = this.fragment.trendingContainer;
                     if (trendingContainer2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trendingContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("trendingContainer");
                         throw null;
                     }
                     trendingContainer2.addView(textViewCreateTextView2);
@@ -363,7 +364,7 @@ public final class ListPostTask implements Runnable {
                 }
                 View trendingScroll2 = this.fragment.trendingScroll;
                 if (trendingScroll2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trendingScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("trendingScroll");
                     throw null;
                 }
                 // The scroller is shown only after every chip has been added.
@@ -376,7 +377,7 @@ public final class ListPostTask implements Runnable {
                     if (list2 != null && !list2.isEmpty()) {
                         FeedAdapter feedAdapter = this.fragment.feedAdapter;
                         if (feedAdapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // The list reference is replaced, and a full refresh rebinds every row.
@@ -393,7 +394,7 @@ public final class ListPostTask implements Runnable {
                 if (list3 != null && !list3.isEmpty()) {
                     FeedAdapter feedAdapter2 = this.fragment.feedAdapter;
                     if (feedAdapter2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     feedAdapter2.suggestions = this.items;
@@ -416,7 +417,7 @@ public final class ListPostTask implements Runnable {
                     this.fragment.liveNowShown = false;
                     View liveNowSection = this.fragment.liveNowSection;
                     if (liveNowSection == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
+                        Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
                         throw null;
                     }
                     liveNowSection.setVisibility(View.GONE);
@@ -429,7 +430,7 @@ public final class ListPostTask implements Runnable {
                     this.fragment.liveNowShown = false;
                     View liveNowSection2 = this.fragment.liveNowSection;
                     if (liveNowSection2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
+                        Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
                         throw null;
                     }
                     liveNowSection2.setVisibility(View.GONE);
@@ -438,7 +439,7 @@ public final class ListPostTask implements Runnable {
                 this.fragment.liveNowShown = true;
                 LinearLayout liveNowContainer = this.fragment.liveNowContainer;
                 if (liveNowContainer == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
                     throw null;
                 }
                 liveNowContainer.removeAllViews();
@@ -457,7 +458,7 @@ public final class ListPostTask implements Runnable {
                     LiveStreamInfo liveStreamInfo = (LiveStreamInfo) next4;
                     LinearLayout liveNowContainer2 = this.fragment.liveNowContainer;
                     if (liveNowContainer2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
                         throw null;
                     }
                     View viewInflate3 = LayoutInflater.from(context2).inflate(R.layout.item_live_dot, liveNowContainer2, false);
@@ -502,7 +503,7 @@ public final class ListPostTask implements Runnable {
                     viewInflate3.setOnClickListener(new LiveStreamClickListener2(context2, liveStreamInfo, this.fragment));
                     LinearLayout liveNowContainer3 = this.fragment.liveNowContainer;
                     if (liveNowContainer3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
                         throw null;
                     }
                     liveNowContainer3.addView(viewInflate3);
@@ -512,7 +513,7 @@ public final class ListPostTask implements Runnable {
                 }
                 View liveNowSection3 = this.fragment.liveNowSection;
                 if (liveNowSection3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
+                    Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
                     throw null;
                 }
                 liveNowSection3.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row value type; equals, hashCode and toString cover all seven fields.
  */
@@ -33,7 +35,7 @@ public final class ListRow {
         if (this != other) {
             if (other instanceof ListRow) {
                 ListRow that = (ListRow) other;
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.header, that.header)) {
+                if (!Intrinsics.areEqual(this.header, that.header)) {
                     return false;
                 }
                 if (this.userId != that.userId) {
@@ -42,13 +44,13 @@ public final class ListRow {
                 if (!this.name.equals(that.name)) {
                     return false;
                 }
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.avatarUrl, that.avatarUrl)) {
+                if (!Intrinsics.areEqual(this.avatarUrl, that.avatarUrl)) {
                     return false;
                 }
                 if (!this.subtitle.equals(that.subtitle)) {
                     return false;
                 }
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.iconEmoji, that.iconEmoji)) {
+                if (!Intrinsics.areEqual(this.iconEmoji, that.iconEmoji)) {
                     return false;
                 }
                 if (this.kind != that.kind) {

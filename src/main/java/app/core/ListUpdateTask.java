@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the result of one async call on the posting thread. The kind value selects which branch
@@ -125,7 +126,7 @@ public final class ListUpdateTask implements Runnable {
                 ArrayList groups2 = groupsFragment.myGroupList;
                 // A forced update always rebuilds. Otherwise an equal list is left untouched,
                 // which avoids a needless notifyDataSetChanged.
-                boolean changed = currentFlag || !kotlin.jvm.internal.Intrinsics.areEqual(groups2, list);
+                boolean changed = currentFlag || !Intrinsics.areEqual(groups2, list);
                 boolean wasEmpty = groups2.isEmpty();
                 // Compared before pendingToken is overwritten on the next line.
                 boolean sameToken = token.equals(groupsFragment.pendingToken);
@@ -138,7 +139,7 @@ public final class ListUpdateTask implements Runnable {
                     if (!sameToken) {
                         RecyclerView recyclerView = groupsFragment.recycler;
                         if (recyclerView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView.scrollToPosition(0);
@@ -149,7 +150,7 @@ public final class ListUpdateTask implements Runnable {
                         if (currentFlag || wasEmpty || !sameToken) {
                             ViewGroup viewGroup = groupsFragment.recycler;
                             if (viewGroup == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                             viewGroup.scheduleLayoutAnimation();

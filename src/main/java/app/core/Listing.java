@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value type for one listing. equals and hashCode cover all thirteen fields, so two
  * instances built from the same data compare equal.
@@ -45,7 +47,7 @@ public final class Listing {
             if (obj instanceof Listing) {
                 Listing listing = (Listing) obj;
                 // imageUrl and sellerAvatar may be null
-                return this.id == listing.id && this.title.equals(listing.title) && this.description.equals(listing.description) && this.price.equals(listing.price) && this.priceType.equals(listing.priceType) && this.status.equals(listing.status) && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, listing.imageUrl) && this.createdAt.equals(listing.createdAt) && this.sellerName.equals(listing.sellerName) && kotlin.jvm.internal.Intrinsics.areEqual(this.sellerAvatar, listing.sellerAvatar) && this.isOwn == listing.isOwn && this.canMarkSold == listing.canMarkSold && this.canRemove == listing.canRemove;
+                return this.id == listing.id && this.title.equals(listing.title) && this.description.equals(listing.description) && this.price.equals(listing.price) && this.priceType.equals(listing.priceType) && this.status.equals(listing.status) && Intrinsics.areEqual(this.imageUrl, listing.imageUrl) && this.createdAt.equals(listing.createdAt) && this.sellerName.equals(listing.sellerName) && Intrinsics.areEqual(this.sellerAvatar, listing.sellerAvatar) && this.isOwn == listing.isOwn && this.canMarkSold == listing.canMarkSold && this.canRemove == listing.canRemove;
             }
             return false;
         }

@@ -3,6 +3,7 @@ package app.core;
 import ft.ImageLoader;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveBridgeStarter implements Runnable {
    // 0: show the host tile, 1: delayed start of the chunk bridge
@@ -28,7 +29,7 @@ public final class LiveBridgeStarter implements Runnable {
             SessionManager session = activity.session;
             if(session == null) {
                // If the preceding call returns, throw null still raises a NullPointerException.
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+               Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 

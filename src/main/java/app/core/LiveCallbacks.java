@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.AudioTrack;
 import org.webrtc.VideoTrack;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network and call-event callbacks for {@link LiveCameraActivity}; {@code kind} selects the request being handled.
@@ -475,8 +476,8 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         nonFatal = true;
                     } else if (!result.optBoolean("success")) {
                         String errCode = result.optString("error_code");
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(errCode, "unavailable") || kotlin.jvm.internal.Intrinsics.areEqual(errCode, "no_stream")
-                                || kotlin.jvm.internal.Intrinsics.areEqual(errCode, "not_visible")) {
+                        if (Intrinsics.areEqual(errCode, "unavailable") || Intrinsics.areEqual(errCode, "no_stream")
+                                || Intrinsics.areEqual(errCode, "not_visible")) {
                             nonFatal = true;
                         }
                     } else {
@@ -560,7 +561,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         String type = json.optString("overlay_type", "image");
                         String url = json.isNull("overlay_url") ? null
                                 : json.optString("overlay_url", null);
-                        if (show && kotlin.jvm.internal.Intrinsics.areEqual(type, "image")
+                        if (show && Intrinsics.areEqual(type, "image")
                                 && url != null && !StringsKt.isBlank(url)) {
                             activity.mainHandler.post(new LiveCameraNotifier(activity, url, 3));
                         }

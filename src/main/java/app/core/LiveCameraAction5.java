@@ -12,6 +12,7 @@ import me.velrator.friendstime.LiveCameraActivity;
 
 import org.webrtc.SurfaceViewRenderer;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each variant is a separate guest action bound to one guest; variants 1 and 6 behave the same.
@@ -55,7 +56,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                 int slot = CollectionsKt.toList(guestViews.keySet()).indexOf(guestId) + 1;
                 // Only an explicit FALSE entry counts as camera off; a guest with no entry is
                 // logged as on.
-                boolean cameraOff = kotlin.jvm.internal.Intrinsics.areEqual(activity.peerMuteStates.get(guestId), Boolean.FALSE);
+                boolean cameraOff = Intrinsics.areEqual(activity.peerMuteStates.get(guestId), Boolean.FALSE);
                 LinkedHashMap peerRenderers = activity.peerRenderers;
                 boolean hasTrack = peerRenderers.containsKey(guestId);
                 SurfaceViewRenderer surfaceViewRenderer = (SurfaceViewRenderer) peerRenderers.get(guestId);
@@ -82,7 +83,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                 SessionStore sessionStore = activity.session;
                 // The session must be initialised before exporting; otherwise this throws.
                 if (sessionStore == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 LiveDiagnostics.sendReport(activity, sessionStore.getAuthToken(), new LiveCameraTask2(activity, 5));
@@ -112,7 +113,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                     try {
                         SessionStore sessionStore = activity.session;
                         if (sessionStore == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         ownUserId = sessionStore.getUserId();

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions for the live camera screen, keyed by a guest key. Kinds 0 to 5 show a message that
@@ -71,7 +72,7 @@ public final class LiveCameraCallback2 implements Action {
                     View view = liveCameraActivity.overlayImageView;
                     // overlayImageView must already be set, or this throws.
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayImage");
                         throw null;
                     }
                     int visibility = view.getVisibility();

@@ -5,6 +5,7 @@ import android.view.View;
 import java.io.IOException;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a network IOException. Kind 0 shows an error dialog; any other kind falls back to
@@ -32,13 +33,13 @@ public final class LiveCameraErrorTask implements Runnable {
                 // re-enabled so going live can be tried again.
                 View view = liveCameraActivity.loader;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
                 View view2 = liveCameraActivity.goLiveBtn;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("goLiveBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("goLiveBtn");
                     throw null;
                 }
                 view2.setEnabled(true);

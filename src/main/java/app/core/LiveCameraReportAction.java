@@ -6,6 +6,7 @@ import java.util.List;
 import me.velrator.friendstime.LiveCameraActivity;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu action on a live chat message: caseIndex 0 sends a request for the message, and any other
@@ -31,7 +32,7 @@ public final class LiveCameraReportAction implements Action {
                 // Neither branch goes on without a session; throw null always raises a
                 // NullPointerException.
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 token = session.getAuthToken();
@@ -53,7 +54,7 @@ public final class LiveCameraReportAction implements Action {
                 final SessionManager session2 = activity2.session;
                 int userId;
                 if (session2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 userId = message2.userId;

@@ -22,6 +22,7 @@ import okhttp3.FormBody;
 import org.json.JSONArray;
 import android.view.View;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several callbacks, chosen by branch. Each branch casts the argument to its own type,
@@ -66,7 +67,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                 signal.getClass();
                 // Only guest-state signals for the current stream count. With no stream yet
                 // (streamId 0 or less), every signal is ignored, including ones whose ref is 0.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "live_guest_state") && liveCameraActivity.streamId > 0 && signal.getRef() == liveCameraActivity.streamId) {
+                if (Intrinsics.areEqual(signal.getKind(), "live_guest_state") && liveCameraActivity.streamId > 0 && signal.getRef() == liveCameraActivity.streamId) {
                     liveCameraActivity.mainHandler.post(new LiveCameraTask4(liveCameraActivity, 15));
                 }
                 return unitValue;
@@ -249,7 +250,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                     // The branch never goes on without a session; a null session throws here.
                     SessionManager sessionManager = liveCameraActivity.session;
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String strJ = sessionManager.getToken();
@@ -335,7 +336,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                             String str9 = indexedEntry.name;
                             SessionManager sessionManager2 = liveCameraActivity.session;
                             if (sessionManager2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             String strJ2 = sessionManager2.getToken();
@@ -427,7 +428,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                 if (strY != null) {
                     ImageView imageView = liveCameraActivity.overlayImageView;
                     if (imageView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayImage");
                         throw null;
                     }
                     // The image is set to GONE and the web view is blanked and set to INVISIBLE.
@@ -437,7 +438,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                     try {
                         WebView webView = liveCameraActivity.overlayYoutubeWeb;
                         if (webView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeWeb");
+                            Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeWeb");
                             throw null;
                         }
                         webView.loadUrl("about:blank");
@@ -445,25 +446,25 @@ public final class LiveCameraTask2 implements ValueTransform {
                     }
                     WebView webView2 = liveCameraActivity.overlayYoutubeWeb;
                     if (webView2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeWeb");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeWeb");
                         throw null;
                     }
                     webView2.setVisibility(View.INVISIBLE);
                     FrameLayout frameLayout = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     frameLayout.setBackgroundColor(0);
                     FrameLayout frameLayout2 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     YoutubePlaceholder.buildVideoPlaceholder(frameLayout2, strY);
                     FrameLayout frameLayout3 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     // Alpha is set to 0 before the view becomes VISIBLE, so the 400 ms fade starts
@@ -471,20 +472,20 @@ public final class LiveCameraTask2 implements ValueTransform {
                     frameLayout3.setAlpha(0.0f);
                     FrameLayout frameLayout4 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     frameLayout4.setVisibility(View.VISIBLE);
                     FrameLayout frameLayout5 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     frameLayout5.animate().alpha(1.0f).setDuration(400L).start();
                     liveCameraActivity.findViewById(2131363693).setVisibility(View.VISIBLE);
                     SessionManager sessionManager3 = liveCameraActivity.session;
                     if (sessionManager3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String strJ3 = sessionManager3.getToken();

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one action on the activity, chosen by kind. Any kind outside 0 to 28 falls through to the
@@ -88,7 +89,7 @@ public final class LiveCameraTask4 implements Runnable {
             case 2:
                 RecyclerView recyclerView = this.activity.chatRecycler;
                 if (recyclerView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatList");
+                    Intrinsics.throwUninitializedPropertyAccessException("chatList");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -104,7 +105,7 @@ public final class LiveCameraTask4 implements Runnable {
                         recyclerView2.scrollToPosition(adapter.getItemCount() - 1);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatList");
+                        Intrinsics.throwUninitializedPropertyAccessException("chatList");
                         throw null;
                     }
                 }
@@ -115,7 +116,7 @@ public final class LiveCameraTask4 implements Runnable {
                     overlayController.update();
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
+                    Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                     throw null;
                 }
             case 4:

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several live-camera steps on the activity, chosen by action. What value holds
@@ -62,13 +63,13 @@ public final class LiveCameraTask5 implements Runnable {
                 // If a required view is unset, the whole start sequence stops here and none of the
                 // later steps run.
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
                 View view2 = activity3.liveBar;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("liveBar");
                     throw null;
                 }
                 view2.setVisibility(View.VISIBLE);
@@ -89,7 +90,7 @@ public final class LiveCameraTask5 implements Runnable {
                 }
                 View view3 = activity3.guestListContainer;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fxToolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("fxToolbar");
                     throw null;
                 }
                 view3.setVisibility(View.GONE);
@@ -97,7 +98,7 @@ public final class LiveCameraTask5 implements Runnable {
                 activity3.showLiveOverlay();
                 View view4 = activity3.guestBar;
                 if (view4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatPanel");
+                    Intrinsics.throwUninitializedPropertyAccessException("chatPanel");
                     throw null;
                 }
                 view4.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies one JSON batch to the live-stream screen. Kind 0 queues video chunks, kind 1 shows
@@ -125,7 +126,7 @@ public final class LiveChunkTask implements Runnable {
             JSONArray reactions = this.items;
             SessionManager session = activity.session;
             if (session == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+               Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 
@@ -150,7 +151,7 @@ public final class LiveChunkTask implements Runnable {
             JSONArray gifts = this.items;
             SessionManager session = activity.session;
             if (session == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+               Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 
@@ -168,7 +169,7 @@ public final class LiveChunkTask implements Runnable {
                   if (evt.senderId != userId && shown < 8) {
                      OverlayAnimator animator = activity.giftOverlayController;
                      if (animator == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("giftAnimator");
+                        Intrinsics.throwUninitializedPropertyAccessException("giftAnimator");
                         throw null;
                      }
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveClip {
     public final int id;
@@ -35,7 +36,7 @@ public final class LiveClip {
         // fileUrl and thumbnailUrl may be null and are compared null-safely. title, shareUrl and
         // segments are dereferenced, so they must be non-null. segments compares element by
         // element.
-        return this.id == liveClip.id && this.title.equals(liveClip.title) && this.seconds == liveClip.seconds && this.shareUrl.equals(liveClip.shareUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.fileUrl, liveClip.fileUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.thumbnailUrl, liveClip.thumbnailUrl) && this.ready == liveClip.ready && this.segments.equals(liveClip.segments);
+        return this.id == liveClip.id && this.title.equals(liveClip.title) && this.seconds == liveClip.seconds && this.shareUrl.equals(liveClip.shareUrl) && Intrinsics.areEqual(this.fileUrl, liveClip.fileUrl) && Intrinsics.areEqual(this.thumbnailUrl, liveClip.thumbnailUrl) && this.ready == liveClip.ready && this.segments.equals(liveClip.segments);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.List;
 
 import me.velrator.friendstime.LiveClipActivity;
 import me.velrator.ftui.FtuiStateHost;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one loaded page of live clips. keepExisting appends the page to the current list,
@@ -43,7 +44,7 @@ public final class LiveClipLoadCallback implements ResultCallback4 {
                 if (!z && arrayList.isEmpty()) {
                     FtuiStateHost ftuiStateHost = liveClipActivity.stateHost;
                     if (ftuiStateHost == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                        Intrinsics.throwUninitializedPropertyAccessException("host");
                         throw null;
                     }
                     FtuiStateHost.showError$default(ftuiStateHost, liveClipActivity.getString(2131958303), null, liveClipActivity.getString(2131966306), new LiveClipActions(liveClipActivity, 1));
@@ -80,7 +81,7 @@ public final class LiveClipLoadCallback implements ResultCallback4 {
                 if (ftuiStateHost2 != null) {
                     FtuiStateHost.showEmpty$default(ftuiStateHost2, 2131231102, liveClipActivity.getString(2131958329), null, null, null, 56);
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                    Intrinsics.throwUninitializedPropertyAccessException("host");
                     throw null;
                 }
             }

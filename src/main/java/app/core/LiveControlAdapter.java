@@ -16,6 +16,7 @@ import java.util.Locale;
 
 import me.velrator.friendstime.AdminLiveControlActivity;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List adapter for the live stream moderation screen. Rows are built in code from activity.items.
@@ -115,7 +116,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
             }
         }
         // Reached only when ui was null at one of the checks above.
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+        Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 
@@ -235,42 +236,42 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                                                 return new EventViewHolder(linearLayoutCreateCard);
                                                             }
                                                         }
-                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                                                         throw null;
                                                     }
                                                 }
-                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                                 throw null;
                                             }
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                                             throw null;
                                         }
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                                         throw null;
                                     }
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // activity.ui is re-read before each use. A null at any point ends in the same exception.
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+        Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 }

@@ -28,6 +28,7 @@ import java.util.Locale;
 import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leichtgewichtiger Diagnose-Logger fuer LIVE-Verbindungsprobleme.
@@ -264,7 +265,7 @@ public final class LiveDiagnostics {
         boolean initialized = false;
         try {
             eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-            if (kotlin.jvm.internal.Intrinsics.areEqual(eglDisplay, EGL14.EGL_NO_DISPLAY)) return null;
+            if (Intrinsics.areEqual(eglDisplay, EGL14.EGL_NO_DISPLAY)) return null;
             int[] version = new int[2];
             // The major version goes to index 0 and the minor version to index 1 of the same
             // array.
@@ -291,12 +292,12 @@ public final class LiveDiagnostics {
             try {
                 // Teardown unbinds first, then destroys the surface and the context, and
                 // terminates only a display that eglInitialize accepted.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(eglDisplay, EGL14.EGL_NO_DISPLAY)) {
+                if (!Intrinsics.areEqual(eglDisplay, EGL14.EGL_NO_DISPLAY)) {
                     EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE,
                         EGL14.EGL_NO_CONTEXT);
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(eglSurface, EGL14.EGL_NO_SURFACE))
+                    if (!Intrinsics.areEqual(eglSurface, EGL14.EGL_NO_SURFACE))
                         EGL14.eglDestroySurface(eglDisplay, eglSurface);
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(eglContext, EGL14.EGL_NO_CONTEXT))
+                    if (!Intrinsics.areEqual(eglContext, EGL14.EGL_NO_CONTEXT))
                         EGL14.eglDestroyContext(eglDisplay, eglContext);
                     if (initialized) EGL14.eglTerminate(eglDisplay);
                 }

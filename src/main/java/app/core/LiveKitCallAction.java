@@ -6,6 +6,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import ft.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action codes: 0 and 3 both request a transfer, 1 opens a staff dialog, 2 kicks the user, and any
@@ -58,7 +59,7 @@ public final class LiveKitCallAction implements Action {
                     } else {
                         SessionManager sessionManager = liveKitCallActivity.session;
                         if (sessionManager == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             sessionManager = null;
                         }
                         String authToken = sessionManager.getAuthToken();
@@ -90,7 +91,7 @@ public final class LiveKitCallAction implements Action {
                 } else {
                     SessionManager sessionManager2 = liveKitCallActivity.session;
                     if (sessionManager2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         sessionManager2 = null;
                     }
                     String authToken2 = sessionManager2.getAuthToken();

@@ -10,6 +10,7 @@ import me.velrator.friendstime.LiveKitCallActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Call-screen action chosen by mode. Modes 0 to 4 return UnitValue; any other mode returns the
@@ -36,7 +37,7 @@ public final class LiveKitCallAction4 implements Action {
                 // null raises NullPointerException.
                 SessionStore sessionStore = liveKitCallActivity.session;
                 if (sessionStore == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionStore.getAuthToken();
@@ -48,7 +49,7 @@ public final class LiveKitCallAction4 implements Action {
             case 1:
                 SessionStore sessionStore2 = liveKitCallActivity.session;
                 if (sessionStore2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken2 = sessionStore2.getAuthToken();
@@ -80,7 +81,7 @@ public final class LiveKitCallAction4 implements Action {
                     ArrayList arrayList = new ArrayList();
                     for (Object obj : entrySet) {
                         Map.Entry entry = (Map.Entry) obj;
-                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), liveKitCallActivity.localIdentity) && liveKitCallActivity.getParticipantId((String) entry.getKey()) > 0) {
+                        if (!Intrinsics.areEqual(entry.getKey(), liveKitCallActivity.localIdentity) && liveKitCallActivity.getParticipantId((String) entry.getKey()) > 0) {
                             arrayList.add(obj);
                         }
                     }

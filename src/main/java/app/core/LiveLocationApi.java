@@ -28,6 +28,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * HTTP client for the live-location API. Requests are sent asynchronously through a shared
@@ -152,7 +153,7 @@ public final class LiveLocationApi {
         }
         // Reached only for non-401, unsuccessful responses. A null json yields no error code.
         String errorCode = json != null ? json.optString("error_code") : null;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "e2ee_mismatch")) {
+        if (Intrinsics.areEqual(errorCode, "e2ee_mismatch")) {
             return new LocationUpdate(false, SetsKt.emptySet(),
                     null, SetsKt.emptySet(), true);
         }

@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.SignalSocket;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on action: 0 handles the result of the own location request, 1 resolves and uploads
@@ -269,7 +270,7 @@ public final class LiveLocationHandler implements ValueTransform {
                 SignalSocket.Signal signal = (SignalSocket.Signal) obj;
                 // Only "liveloc_watch" signals with a positive ref are posted; all others are
                 // ignored.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "liveloc_watch") && signal.getRef() > 0) {
+                if (Intrinsics.areEqual(signal.getKind(), "liveloc_watch") && signal.getRef() > 0) {
                     service.handler.post(new SignalDispatchTask(signal, 2));
                 }
                 return UnitValue.INSTANCE;

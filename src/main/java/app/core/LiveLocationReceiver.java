@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.LiveLocationService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles two broadcasts: kind 0 tracks power-save changes, and any other kind tracks screen on or
@@ -49,7 +50,7 @@ public final class LiveLocationReceiver extends BroadcastReceiver {
             default:
                 // A null intent is tolerated; its action is then taken as null.
                 String action = intent != null ? intent.getAction() : null;
-                boolean screenOn = kotlin.jvm.internal.Intrinsics.areEqual(action, "android.intent.action.SCREEN_ON");
+                boolean screenOn = Intrinsics.areEqual(action, "android.intent.action.SCREEN_ON");
                 if (screenOn != this.service.screenOff) {
                     // The stored field is updated before logging and rescheduling, so both see the
                     // new state.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One participant of a live session. track is compared by its own equals. participantId and role
  * are dereferenced in equals and hashCode, so both must be non-null.
@@ -49,9 +51,9 @@ public final class LiveParticipant {
 
             LiveParticipant p2 = (LiveParticipant) o;
             if (!this.participantId.equals(p2.participantId)
-                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, p2.displayName)
+                    || !Intrinsics.areEqual(this.displayName, p2.displayName)
                     || this.isLocal != p2.isLocal
-                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.track, p2.track)
+                    || !Intrinsics.areEqual(this.track, p2.track)
                     || this.camOff != p2.camOff
                     || !this.role.equals(p2.role)) {
                 return false;

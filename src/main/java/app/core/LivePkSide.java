@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value for one side; a coin update builds a new instance through copyWithCoins.
  */
@@ -40,7 +42,7 @@ public final class LivePkSide {
         if (this.userId != livePkSide.userId) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, livePkSide.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, livePkSide.avatar) && this.coins == livePkSide.coins;
+        return Intrinsics.areEqual(this.name, livePkSide.name) && Intrinsics.areEqual(this.avatar, livePkSide.avatar) && this.coins == livePkSide.coins;
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LivePlayerListener implements Player.Listener {
     public final LiveStreamPlayerActivity activity;
@@ -34,7 +35,7 @@ public final class LivePlayerListener implements Player.Listener {
                         view.setVisibility(View.GONE);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                 }
@@ -48,7 +49,7 @@ public final class LivePlayerListener implements Player.Listener {
         }
         View view2 = liveStreamPlayerActivity.loader;
         if (view2 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+            Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view2.setVisibility(View.GONE);
@@ -86,7 +87,7 @@ public final class LivePlayerListener implements Player.Listener {
                 try {
                     View view2 = liveStreamPlayerActivity.loader;
                     if (view2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view2.setVisibility(View.GONE);
@@ -107,7 +108,7 @@ public final class LivePlayerListener implements Player.Listener {
                 if (view3 != null) {
                     view3.setVisibility(View.VISIBLE);
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
             } catch (Throwable unused9) {

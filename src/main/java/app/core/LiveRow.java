@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable row for one live entry. profilePic, startedAt, warning and warnedAt may be null, and
  * hashCode counts a null there as 0. equals dereferences username, firstname, title and status, so
@@ -54,7 +56,7 @@ public final class LiveRow {
         LiveRow liveRow = (LiveRow) obj;
         // Every field takes part, so two rows with the same id but a changed viewer count are
         // unequal.
-        return this.id == liveRow.id && this.userId == liveRow.userId && this.username.equals(liveRow.username) && this.firstname.equals(liveRow.firstname) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, liveRow.profilePic) && this.title.equals(liveRow.title) && this.status.equals(liveRow.status) && this.viewers == liveRow.viewers && kotlin.jvm.internal.Intrinsics.areEqual(this.startedAt, liveRow.startedAt) && kotlin.jvm.internal.Intrinsics.areEqual(this.warning, liveRow.warning) && kotlin.jvm.internal.Intrinsics.areEqual(this.warnedAt, liveRow.warnedAt);
+        return this.id == liveRow.id && this.userId == liveRow.userId && this.username.equals(liveRow.username) && this.firstname.equals(liveRow.firstname) && Intrinsics.areEqual(this.profilePic, liveRow.profilePic) && this.title.equals(liveRow.title) && this.status.equals(liveRow.status) && this.viewers == liveRow.viewers && Intrinsics.areEqual(this.startedAt, liveRow.startedAt) && Intrinsics.areEqual(this.warning, liveRow.warning) && Intrinsics.areEqual(this.warnedAt, liveRow.warnedAt);
     }
 
     @Override

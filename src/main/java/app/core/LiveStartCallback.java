@@ -9,6 +9,7 @@ import me.velrator.friendstime.LiveStartActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the stream URL, key and error from an earlier step. On success it asks the server to
@@ -44,11 +45,11 @@ public final class LiveStartCallback implements TripleParamFunction {
             // re-enabled, and the server error or a fallback string is shown.
             if (url == null || key == null) {
                 View it = owner.progressBar;
-                if (it == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
+                if (it == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 // 8 is View.GONE.
                 it.setVisibility(View.GONE);
                 View startBtn = owner.startBtn;
-                if (startBtn == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBtn"); throw null; }
+                if (startBtn == null) { Intrinsics.throwUninitializedPropertyAccessException("startBtn"); throw null; }
                 startBtn.setEnabled(true);
                 if (err == null) { err = owner.getString(2131965513); err.getClass(); }
                 MessageBanner.showError(owner, err);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import me.velrator.friendstime.LiveStartActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a JSON reply to LiveStartActivity on the thread that runs it. Mode 0 handles the start
@@ -33,13 +34,13 @@ public final class LiveStartResponseTask implements Runnable {
                 // checked, so the screen is usable again after both success and failure.
                 View view = activity.progressBar;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
                 View view2 = activity.startBtn;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("startBtn");
                     throw null;
                 }
                 view2.setEnabled(true);
@@ -50,7 +51,7 @@ public final class LiveStartResponseTask implements Runnable {
                     liveStartActivity.mediaType = jSONObject.optInt("stream_id");
                     TextView textView = liveStartActivity.statusView;
                     if (textView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusView");
                         throw null;
                     }
                     textView.setText(liveStartActivity.streamUrl);
@@ -60,13 +61,13 @@ public final class LiveStartResponseTask implements Runnable {
                     liveStartActivity.updateStreamKeyView();
                     View view3 = liveStartActivity.optionsLayout;
                     if (view3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("optionsLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("optionsLayout");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
                     View view4 = liveStartActivity.streamKeyLayout;
                     if (view4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("streamKeyLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("streamKeyLayout");
                         throw null;
                     }
                     view4.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one activity operation chosen by the action code given at construction. Codes 3, 21 and any
@@ -58,7 +59,7 @@ public final class LiveStreamAction2 implements Action {
                         // session is set late. If it is still unset, throwUninitialized throws, so
                         // the throw null after it is never reached.
                         if (sessionManager2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String authToken = sessionManager2.getAuthToken();
@@ -189,7 +190,7 @@ public final class LiveStreamAction2 implements Action {
                 try {
                     SessionManager sessionManager = liveStreamPlayerActivity.session;
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     str = sessionManager.getDisplayName();
@@ -267,7 +268,7 @@ public final class LiveStreamAction2 implements Action {
                 } else {
                     SessionManager sessionManager3 = liveStreamPlayerActivity.session;
                     if (sessionManager3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken2 = sessionManager3.getAuthToken();

@@ -24,6 +24,7 @@ import okhttp3.Request;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.VideoCapturer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many player-screen actions, picked by the action code given at construction. Any
@@ -216,7 +217,7 @@ public final class LiveStreamActionTask implements Thunk {
                     if (sessionStore == null) {
                         // session is late-initialized; throwUninitialized throws, so the throw
                         // null after it never runs.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String strJ = sessionStore.getAuthToken();
@@ -276,7 +277,7 @@ public final class LiveStreamActionTask implements Thunk {
                     if (i15 > 0) {
                         SessionStore sessionStore2 = liveStreamPlayerActivity.session;
                         if (sessionStore2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String strJ2 = sessionStore2.getAuthToken();
@@ -315,7 +316,7 @@ public final class LiveStreamActionTask implements Thunk {
                     liveStreamPlayerActivity.selfFlagged = z9;
                     SessionStore sessionStore3 = liveStreamPlayerActivity.session;
                     if (sessionStore3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int iK = sessionStore3.getUserId();

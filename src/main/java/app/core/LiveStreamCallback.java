@@ -19,6 +19,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback serves one request. requestKind picks the branch in both onFailure and onResponse,
@@ -191,7 +192,7 @@ public final class LiveStreamCallback implements Callback {
                 try {
                     JSONObject json = new JSONObject(body);
                     // Only status "requested" carries a position; any other status posts 0.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(json.optString("status"), "requested"))
+                    if (Intrinsics.areEqual(json.optString("status"), "requested"))
                         pos.value = json.optInt("queue_position", 0);
                 } catch (Exception e) {
                     // An unparsable or empty body posts nothing at all, while a parsed body with

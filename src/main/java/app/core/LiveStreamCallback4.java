@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveStreamCallback4 implements Callback {
     public final LiveStreamPlayerActivity activity;
@@ -193,7 +194,7 @@ public final class LiveStreamCallback4 implements Callback {
                     }
                     final SessionManager session = activity.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     final int userId = session.getUserId();

@@ -6,6 +6,7 @@ import me.velrator.friendstime.SignalSocket;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 // Periodic poll tasks of the live stream player; each task re-posts itself while its condition holds.
 public final class LiveStreamPoller implements Runnable {
@@ -33,7 +34,7 @@ public final class LiveStreamPoller implements Runnable {
                 if (!activity.isPolling || activity.streamId <= 0) return;
                 SessionStore sessionStore = activity.session;
                 // A missing session ends the tick by throwing, and the loop is not re-posted.
-                if (sessionStore == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                if (sessionStore == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                 String token = sessionStore.getAuthToken();
                 // With no auth token the request is skipped, but the loop still re-posts, so
                 // polling resumes once a token exists.
@@ -65,7 +66,7 @@ public final class LiveStreamPoller implements Runnable {
                     return;
                 }
                 SessionStore sessionStore1 = activity.session;
-                if (sessionStore1 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                if (sessionStore1 == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                 String token = sessionStore1.getAuthToken();
                 if (token != null) {
                     Request inviteReq = AppHelpers5.newRequestBuilder(
@@ -84,7 +85,7 @@ public final class LiveStreamPoller implements Runnable {
                     if (act0.streamId > 0 && act0.audioEnabled
                             && act0.guestSession == null && !act0.isEnded) {
                         SessionStore s0 = act0.session;
-                        if (s0 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                        if (s0 == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                         String tok0 = s0.getAuthToken();
                         if (tok0 != null) {
                             Request.Builder rb0 = new Request.Builder();
@@ -142,7 +143,7 @@ public final class LiveStreamPoller implements Runnable {
                 if (activity.guestSession == null && !activity.isEnded) return;
                 if (activity.guestOverlayId > 0 && (activity.guestSession != null || activity.isEnded)) {
                     SessionStore sessionStore2 = activity.session;
-                    if (sessionStore2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                    if (sessionStore2 == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                     String token = sessionStore2.getAuthToken();
                     if (token != null) {
                         // The two flags are sent as "1" or "0", taken from overlayNeedsUpdate and
@@ -162,7 +163,7 @@ public final class LiveStreamPoller implements Runnable {
                 // not positive.
                 if (activity.guestOverlayId > 0) {
                     SessionStore sessionStore3 = activity.session;
-                    if (sessionStore3 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                    if (sessionStore3 == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                     String token = sessionStore3.getAuthToken();
                     if (token != null) {
                         Request.Builder builder = new Request.Builder();
@@ -212,7 +213,7 @@ public final class LiveStreamPoller implements Runnable {
                 // Joins polling runs only while isMuted is true and streamId is positive.
                 if (!activity.isMuted || activity.streamId <= 0) return;
                 SessionStore sessionStore4 = activity.session;
-                if (sessionStore4 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                if (sessionStore4 == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                 String pollToken = sessionStore4.getAuthToken();
                 if (pollToken != null) {
                     JoinsPollClient pollClient = new JoinsPollClient(activity, pollToken);

@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles one request type and any other kind the second. Results go through mainHandler
@@ -77,7 +78,7 @@ public final class LiveStreamRequestCallback implements Callback {
                     success.value = json.optBoolean("success");
                     message.value = json.optString("message");
                     // slotsFull is set only for the exact reason "slots_full".
-                    slotsFull.value = kotlin.jvm.internal.Intrinsics.areEqual(json.optString("reason"), "slots_full");
+                    slotsFull.value = Intrinsics.areEqual(json.optString("reason"), "slots_full");
                 } catch (Exception ignored) {
                 }
                 this.activity.mainHandler.post(new DispatchTask(success, this.view, this.activity, this.tag, slotsFull, statusCode, message));

@@ -19,6 +19,7 @@ import java.util.Map;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the expected result: 1 is a picked Uri, 2 is a gallery ActivityResult, and any other
@@ -55,8 +56,8 @@ public final class LiveStreamResultListener implements OnApplyWindowInsetsListen
             Object camera = results.get("android.permission.CAMERA");
             Boolean granted = Boolean.TRUE;
             // Both camera and audio must map to TRUE. A missing entry counts as denied.
-            boolean cameraGranted = kotlin.jvm.internal.Intrinsics.areEqual(camera, granted);
-            boolean audioGranted = kotlin.jvm.internal.Intrinsics.areEqual(results.get("android.permission.RECORD_AUDIO"), granted);
+            boolean cameraGranted = Intrinsics.areEqual(camera, granted);
+            boolean audioGranted = Intrinsics.areEqual(results.get("android.permission.RECORD_AUDIO"), granted);
             if (!cameraGranted || !audioGranted) {
                String text = player.getString(R.string.live_toolbar_cam_audio_perm_deny);
                MessageBanner.showWarning(player, text);

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the outcome of a live-stream action on the screen; result.value marks success and
@@ -47,11 +48,11 @@ public final class LiveStreamRunnable implements Runnable {
                         if (pinnedView != null) {
                             pinnedView.onTap = null;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
+                            Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                             throw null;
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
+                        Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                         throw null;
                     }
                 } else {

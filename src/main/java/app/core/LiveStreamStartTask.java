@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the participant views for a stream. Mode 0 does only that; any other mode first clears the
@@ -54,7 +55,7 @@ public final class LiveStreamStartTask implements Runnable {
 
                     if (loader == null) {
 
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
 
                     }

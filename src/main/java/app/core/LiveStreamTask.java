@@ -19,6 +19,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred UI step: mode 0 handles the answer to a live stream guest request,
@@ -103,7 +104,7 @@ public final class LiveStreamTask implements Runnable {
                 player.leavingGuest = false;
                 // "already_open" takes the same path as a successful join; only the banner text
                 // differs.
-                if (aborted.element || kotlin.jvm.internal.Intrinsics.areEqual(errorCode.element, "already_open")) {
+                if (aborted.element || Intrinsics.areEqual(errorCode.element, "already_open")) {
                     player.audioEnabled = true;
                     player.guestMode = "stage";
                     player.requestId = firstBox.element;
@@ -128,8 +129,8 @@ public final class LiveStreamTask implements Runnable {
                         ImageLoader.vibrateNotify(player.getWindow().getDecorView());
                     } catch (Throwable ignored) {
                     }
-                    MessageBanner.showSuccess(player, kotlin.jvm.internal.Intrinsics.areEqual(errorCode.element, "already_open") ? player.getString(R.string.live_stream_guest_already_open) : player.getString(R.string.live_stream_guest_connected_watching));
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode.element, "unavailable")) {
+                    MessageBanner.showSuccess(player, Intrinsics.areEqual(errorCode.element, "already_open") ? player.getString(R.string.live_stream_guest_already_open) : player.getString(R.string.live_stream_guest_connected_watching));
+                } else if (Intrinsics.areEqual(errorCode.element, "unavailable")) {
                     // Every non-joining branch re-enables the toggle. The view may be null.
                     if (view != null) {
                         view.setEnabled(true);
@@ -170,11 +171,11 @@ public final class LiveStreamTask implements Runnable {
                             }
                             return;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     return;
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode.element, "already_on_stage")) {
+                } else if (Intrinsics.areEqual(errorCode.element, "already_on_stage")) {
                     if (view != null) {
                         view.setEnabled(true);
                     }

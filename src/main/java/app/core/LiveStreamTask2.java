@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the player activity. Mode 0 shows a toast. Every other mode handles a lost stream.
@@ -32,7 +33,7 @@ public final class LiveStreamTask2 implements Runnable {
                 liveStreamPlayerActivity2.handler.removeCallbacks(liveStreamPlayerActivity2.pendingCheck);
                 View loader = liveStreamPlayerActivity2.loader;
                 if (loader == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);

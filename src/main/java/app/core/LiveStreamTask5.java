@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one step against the player activity, chosen by the action code given at construction.
@@ -40,7 +41,7 @@ public final class LiveStreamTask5 implements Runnable {
                 } else {
                     // An unset field ends the task with an exception rather than skipping the
                     // step. If the check call returned, the null throw would still fail.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                     throw null;
                 }
             case 1:
@@ -60,7 +61,7 @@ public final class LiveStreamTask5 implements Runnable {
                     view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(180).start();
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                     throw null;
                 }
             case 3:
@@ -70,7 +71,7 @@ public final class LiveStreamTask5 implements Runnable {
                     view2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start();
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
             case 4:
@@ -87,7 +88,7 @@ public final class LiveStreamTask5 implements Runnable {
                     pinnedView.hide();
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
+                    Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                     throw null;
                 }
             case 7:
@@ -100,7 +101,7 @@ public final class LiveStreamTask5 implements Runnable {
                         view3.animate().alpha(0.0f).setDuration(400).withEndAction(new LiveStreamTask5(liveStreamPlayerActivity, 9)).start();
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                 } catch (Throwable ignored) {
@@ -109,7 +110,7 @@ public final class LiveStreamTask5 implements Runnable {
             case 8:
                 ImageView imageView = liveStreamPlayerActivity.avatarView;
                 if (imageView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayImageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayImageView");
                     throw null;
                 }
                 // 8 is View.GONE. Alpha goes back to 1 so the next show starts fully opaque.
@@ -119,7 +120,7 @@ public final class LiveStreamTask5 implements Runnable {
                     imageView2.setAlpha(1.0f);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayImageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayImageView");
                     throw null;
                 }
             case 9:
@@ -136,14 +137,14 @@ public final class LiveStreamTask5 implements Runnable {
                             view5.setAlpha(1.0f);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                            Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                             throw null;
                         }
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                    Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                 throw null;
             case 10:
                 // The text is cleared even when the container is null or the removal throws.
@@ -163,7 +164,7 @@ public final class LiveStreamTask5 implements Runnable {
             case 11:
                 View view6 = liveStreamPlayerActivity.loader;
                 if (view6 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 } else if (view6.getVisibility() != 0 || !liveStreamPlayerActivity.cache.isEmpty()) {
                     return;
@@ -177,7 +178,7 @@ public final class LiveStreamTask5 implements Runnable {
                         liveStreamPlayerActivity.scheduleReconnect();
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
             case 12:
@@ -226,7 +227,7 @@ public final class LiveStreamTask5 implements Runnable {
                 liveStreamPlayerActivity.pendingUrl = null;
                 SessionStore sessionStore = liveStreamPlayerActivity.session;
                 if (sessionStore == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 int userId = sessionStore.getUserId();
@@ -279,7 +280,7 @@ public final class LiveStreamTask5 implements Runnable {
                     liveStreamPlayerActivity.active = true;
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             case 18:
                 if (liveStreamPlayerActivity.isFinishing() || liveStreamPlayerActivity.isDestroyed()) {
@@ -289,7 +290,7 @@ public final class LiveStreamTask5 implements Runnable {
                 liveStreamPlayerActivity.mainHandler.removeCallbacks(liveStreamPlayerActivity.dataSource);
                 View view9 = liveStreamPlayerActivity.loader;
                 if (view9 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view9.setVisibility(View.GONE);
@@ -329,7 +330,7 @@ public final class LiveStreamTask5 implements Runnable {
                             if (view10 != null) {
                                 view10.setVisibility(View.VISIBLE);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                                Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
                         } catch (Throwable ignored) {
@@ -375,7 +376,7 @@ public final class LiveStreamTask5 implements Runnable {
                     if (view11 != null) {
                         view11.setVisibility(View.VISIBLE);
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                 } catch (Throwable ignored) {

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns one LiveKit room session, covering audio routing, simulcast bitrate limits, network
@@ -184,7 +185,7 @@ public final class LiveVideoManager {
                 type = "andere";
             }
             this.networkType = type;
-            this.onMobileNetwork = kotlin.jvm.internal.Intrinsics.areEqual(this.networkType, "mobil");
+            this.onMobileNetwork = Intrinsics.areEqual(this.networkType, "mobil");
             Integer firstBitrate = (Integer) CollectionsKt.firstOrNull(CodecUtils.ladderBitrates(this.qualityProfile.maxTop, this.onMobileNetwork));
             // Start at the first ladder rung. If the ladder is empty, fall back to the profile's
             // top bitrate.

@@ -4,6 +4,7 @@ import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiNotice;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable posted back to the place screen. Mode 0 offers the given coordinates through
@@ -38,25 +39,25 @@ public final class LocationActionRunnable implements Runnable {
                 // exifNotice is set late. Reading it before that throws instead of doing nothing,
                 // and every read below repeats this check.
                 if (titleNotice == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                    Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
                 titleNotice.setTitle(placeMomentCreateActivity.getString(R.string.place_exif_notice_title));
                 FtuiNotice textNotice = placeMomentCreateActivity.exifNotice;
                 if (textNotice == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                    Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
                 textNotice.setText(placeMomentCreateActivity.getString(R.string.place_exif_notice_text, formatCoords));
                 FtuiNotice actionNotice = placeMomentCreateActivity.exifNotice;
                 if (actionNotice == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                    Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
                 actionNotice.setAction(placeMomentCreateActivity.getString(R.string.place_exif_use_location), new ScreenActionTask(placeMomentCreateActivity, coords, 14));
                 FtuiNotice dismissNotice = placeMomentCreateActivity.exifNotice;
                 if (dismissNotice == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                    Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
                 dismissNotice.setDismissAction(placeMomentCreateActivity.getString(R.string.place_exif_ignore), new PlaceMomentCreateActions(placeMomentCreateActivity, 6));
@@ -67,7 +68,7 @@ public final class LocationActionRunnable implements Runnable {
                     shownNotice.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                    Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
             }

@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.LiveLocationService;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds or removes the stored place for the anchor code, then rebuilds the settings list.
@@ -51,7 +52,7 @@ public final class LocationToggleAction implements Action {
             ArrayList remaining = new ArrayList();
             // Keeps every place whose code differs, so all entries with this code are dropped.
             for (Object filter : places) {
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(((LocationFilter) filter).countryCode, str)) {
+                if (!Intrinsics.areEqual(((LocationFilter) filter).countryCode, str)) {
                     remaining.add(filter);
                 }
             }
@@ -76,7 +77,7 @@ public final class LocationToggleAction implements Action {
                     ArrayList result = new ArrayList();
                     for (Object filter : places) {
                         // Any older entry with the same code is replaced by the new one.
-                        if (!kotlin.jvm.internal.Intrinsics.areEqual(((LocationFilter) filter).countryCode, newFilter.countryCode)) {
+                        if (!Intrinsics.areEqual(((LocationFilter) filter).countryCode, newFilter.countryCode)) {
                             result.add(filter);
                         }
                     }

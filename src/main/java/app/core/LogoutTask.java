@@ -18,6 +18,7 @@ import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LiveLocationService;
 
 import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 logs out. Any other value calls openFeatureHub with false.
@@ -40,7 +41,7 @@ public final class LogoutTask implements Action {
                 // session must be set before logout. An unset field throws from
                 // throwUninitialized, so the throw null line is never reached.
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // The token is read before clearSession below so the logout calls still receive
@@ -64,7 +65,7 @@ public final class LogoutTask implements Action {
                 }
                 SessionManager sessionManager2 = menuFragment.session;
                 if (sessionManager2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // Each later step sits in its own try, so one failing step does not skip the rest

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MRow {
     public final String header;
     public final int friendId;
@@ -33,7 +35,7 @@ public final class MRow {
             return false;
         }
         MRow mRow = (MRow) other;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.header, mRow.header) && this.friendId == mRow.friendId && this.name.equals(mRow.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, mRow.avatar) && this.line2.equals(mRow.line2) && this.meta.equals(mRow.meta) && this.celebrate == mRow.celebrate;
+        return Intrinsics.areEqual(this.header, mRow.header) && this.friendId == mRow.friendId && this.name.equals(mRow.name) && Intrinsics.areEqual(this.avatar, mRow.avatar) && this.line2.equals(mRow.line2) && this.meta.equals(mRow.meta) && this.celebrate == mRow.celebrate;
     }
 
     @Override

@@ -21,6 +21,7 @@ import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action per index over the mail activity. Indexes 5, 6, 8, 9, 11 and 15 all do the same quiet
@@ -51,7 +52,7 @@ public final class MailActionLambda implements Action {
                     return UnitValue.INSTANCE;
                 }
                 // A null drawer aborts the action. The menu has already been built by this point.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("schublade");
+                Intrinsics.throwUninitializedPropertyAccessException("schublade");
                 throw null;
             }
             case 1: {
@@ -195,7 +196,7 @@ public final class MailActionLambda implements Action {
                     mail.setSearchVisible(z);
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("suchZeile");
+                Intrinsics.throwUninitializedPropertyAccessException("suchZeile");
                 throw null;
             }
             case 17: {
@@ -308,7 +309,7 @@ public final class MailActionLambda implements Action {
                 form.setPadding(mail.dp(20), mail.dp(8), mail.dp(20), 0);
                 // Fields are prefilled only when the folder state is in "search" mode. Otherwise
                 // every field starts empty.
-                Map cur = kotlin.jvm.internal.Intrinsics.areEqual(mail.folderState.type, "search") ? mail.folderState.filters : EmptyMap.EMPTY;
+                Map cur = Intrinsics.areEqual(mail.folderState.type, "search") ? mail.folderState.filters : EmptyMap.EMPTY;
                 String string2 = mail.getString(2131954246);
                 string2.getClass();
                 String from = (String) cur.get("from");
@@ -327,7 +328,7 @@ public final class MailActionLambda implements Action {
                 EditText etUntil = FtMailActivity.addReadOnlyField(mail, form, string5, until != null ? until : "");
                 String string6 = mail.getString(2131954244);
                 string6.getClass();
-                MaterialCheckBox cbAtt = mail.addCheckBox(string6, kotlin.jvm.internal.Intrinsics.areEqual(cur.get("att"), "1"), form);
+                MaterialCheckBox cbAtt = mail.addCheckBox(string6, Intrinsics.areEqual(cur.get("att"), "1"), form);
                 String string7 = mail.getString(2131954243);
                 string7.getClass();
                 // The form is placed in a ScrollView so it can scroll when it is taller than the

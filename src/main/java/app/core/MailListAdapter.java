@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MailListAdapter extends RecyclerView.Adapter {
    public final FtMailActivity activity;
@@ -60,7 +61,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       Object item = mail.messages.get(position);
       JSONObject msgJson = (JSONObject) item;
       String folder = mail.folderOf(msgJson);
-      boolean sent = !kotlin.jvm.internal.Intrinsics.areEqual(folder, "sent") && !kotlin.jvm.internal.Intrinsics.areEqual(folder, "drafts") ? false : true;
+      boolean sent = !Intrinsics.areEqual(folder, "sent") && !Intrinsics.areEqual(folder, "drafts") ? false : true;
       boolean seen = msgJson.optBoolean("seen");
       // typeface style: bold for unread messages
       int unread = seen ? 0 : 1;
@@ -97,7 +98,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       sender.setText(name);
       sender.setTypeface(Typefaces.sansTypeface, unread);
       int threadCount;
-      if (!mail.syncing && !kotlin.jvm.internal.Intrinsics.areEqual((String) mail.folderState.key, "search")) {
+      if (!mail.syncing && !Intrinsics.areEqual((String) mail.folderState.key, "search")) {
          Integer count = (Integer) mail.emptyMap.get(msgJson.optString("thread_id"));
          if (count != null) {
             threadCount = count;

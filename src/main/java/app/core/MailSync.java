@@ -24,6 +24,7 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background mail sync: sends queued operations, delta-syncs folder metadata and prefetches message bodies.
@@ -338,7 +339,7 @@ public final class MailSync {
                         for (Object entryObj : entries) {
                             JSONObject entry = (JSONObject) entryObj;
                             String entryFolder = entry.optString("folder");
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual(entryFolder, "spam") && !kotlin.jvm.internal.Intrinsics.areEqual(entryFolder, "trash")
+                            if (!Intrinsics.areEqual(entryFolder, "spam") && !Intrinsics.areEqual(entryFolder, "trash")
                                     && (cutoff == 0L || entry.optLong("date") >= cutoff)) {
                                 priority.add(entryObj);
                             }
@@ -443,7 +444,7 @@ public final class MailSync {
                     int status = opResp.statusCode;
                     // 401, 429 and 5xx keep the operation queued for a later retry
                     if (status != 401 && status != 429 && status < 500) {
-                        if (!opResp.success && method.equals("send") && !kotlin.jvm.internal.Intrinsics.areEqual(opFields.get("draft"), "1")) {
+                        if (!opResp.success && method.equals("send") && !Intrinsics.areEqual(opFields.get("draft"), "1")) {
                             // Sending failed for good: keep the mail as a draft and tell the user
                             opFields.put("draft", "1");
                             MailClient.postMultipart(context, "send", opFields, EmptyMap.INSTANCE, opAttachments);
@@ -468,7 +469,7 @@ public final class MailSync {
                             int length = queue.length();
                             for (int i = 0; i < length; i++) {
                                 JSONObject queued = queue.optJSONObject(i);
-                                if (queued != null && !kotlin.jvm.internal.Intrinsics.areEqual(queued.optString(""), doneId)) {
+                                if (queued != null && !Intrinsics.areEqual(queued.optString(""), doneId)) {
                                     kept.put(queued);
                                 }
                             }

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.PrivacyConsentActivity;
 import me.velrator.friendstime.SignalSocket;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Callbacks of MainActivity, selected by id. */
 public final class MainActivityAction implements ValueTransform {
@@ -33,8 +34,8 @@ public final class MainActivityAction implements ValueTransform {
                     // notification|message|counts signals refresh the counts at most every 2 s.
                     SignalSocket.Signal signal = (SignalSocket.Signal) value;
                     String tag = MainActivity.TAG;
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "notification") || kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "message")
-                            || kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "counts")) {
+                    if (Intrinsics.areEqual(signal.getKind(), "notification") || Intrinsics.areEqual(signal.getKind(), "message")
+                            || Intrinsics.areEqual(signal.getKind(), "counts")) {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         // elapsedRealtime ignores wall-clock changes; signals within 2000 ms of
                         // the last refresh are dropped, not deferred.

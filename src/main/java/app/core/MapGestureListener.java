@@ -17,6 +17,7 @@ import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.ImprintZoomView;
 import me.velrator.friendstime.ProfileCoverCropActivity;
 import me.velrator.friendstime.VideoPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several views. Kind picks the target type: 0 FtMapView, 1
@@ -87,7 +88,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                 try {
                     View view = videoPlayerActivity.playerView;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     float width = view.getWidth() / 2.0f;
@@ -111,7 +112,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                     }
                     View view2 = videoPlayerActivity.playerView;
                     if (view2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     view2.performHapticFeedback(3);
@@ -222,7 +223,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                 Matrix matrix = profileCoverCropActivity.matrix;
                 ScaleGestureDetector scaleGestureDetector = profileCoverCropActivity.scaleDetector;
                 if (scaleGestureDetector == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scaleDetector");
+                    Intrinsics.throwUninitializedPropertyAccessException("scaleDetector");
                     throw null;
                 }
                 if (scaleGestureDetector.isInProgress()) {
@@ -235,7 +236,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                     imageView.setImageMatrix(matrix);
                     return true;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("image");
+                Intrinsics.throwUninitializedPropertyAccessException("image");
                 throw null;
             default:
                 return super.onScroll(motionEvent, motionEvent2, f, f2);

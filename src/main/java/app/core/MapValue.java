@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public class MapValue extends Payload {
     public final HashMap entries;
@@ -35,7 +36,7 @@ public class MapValue extends Payload {
 
     public final Payload getByKey(String key) {
         for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(((TextValue) entry.getKey()).value, key)) return (Payload) entry.getValue();
+            if (Intrinsics.areEqual(((TextValue) entry.getKey()).value, key)) return (Payload) entry.getValue();
         }
         return null;
     }

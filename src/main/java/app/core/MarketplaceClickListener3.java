@@ -8,6 +8,7 @@ import me.velrator.friendstime.MarketplaceDetailActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketplaceClickListener3 implements View.OnClickListener {
     // 0: close, 1: favorite, 2: contact seller, 3: buy, 4: share, otherwise: options menu.
@@ -41,7 +42,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                     if (favoriteView == null) {
                         // throw null ends this branch for Java's flow analysis, whatever
                         // throwUninitialized does.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("favBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("favBtn");
                         throw null;
                     }
                     // The button is disabled before sending, so taps cannot start a second
@@ -50,7 +51,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                     favoriteView.setEnabled(false);
                     MarketplaceTarget favoriteTarget = marketplaceDetailActivity.apiClient;
                     if (favoriteTarget == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int favoriteItemId = marketplaceDetailActivity.itemId;
@@ -90,7 +91,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 }
                 View view2 = marketplaceDetailActivity.buyButton;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
                     throw null;
                 }
                 // The button is disabled and relabelled before the request, so it cannot be tapped
@@ -98,7 +99,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 view2.setEnabled(false);
                 TextView textView = marketplaceDetailActivity.buyButton;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
                     throw null;
                 }
                 // This read must happen before setText below, or the processing label would be
@@ -106,13 +107,13 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 CharSequence text = textView.getText();
                 TextView textView2 = marketplaceDetailActivity.buyButton;
                 if (textView2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
                     throw null;
                 }
                 textView2.setText(marketplaceDetailActivity.getString(R.string.md_processing));
                 MarketplaceTarget marketplaceTarget = marketplaceDetailActivity.apiClient;
                 if (marketplaceTarget == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int itemId = marketplaceDetailActivity.itemId;

@@ -5,6 +5,7 @@ import app.ui.DeferredTask;
 import me.velrator.friendstime.MarketplaceDetailActivity;
 
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 sends a contact message for the item; any other mode hands a Boolean result on to the
@@ -40,7 +41,7 @@ public final class MarketplaceContactHandler implements ValueTransform {
                     MarketplaceTarget marketplaceTarget = marketplaceDetailActivity.apiClient;
                     // A null client ends the call with an exception.
                     if (marketplaceTarget == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int i3 = marketplaceDetailActivity.itemId;

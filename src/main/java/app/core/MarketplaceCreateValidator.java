@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.MarketplaceCreateActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reports whether the create form holds any input. Other modes return the streaming HTTP
@@ -33,7 +34,7 @@ public final class MarketplaceCreateValidator implements Action {
                 // Fields are checked in order. A later field is reached only when every earlier
                 // one is blank, so an unbound input fails only on that path.
                 if (titleInput == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleInput");
                     throw null;
                 }
                 Editable text = titleInput.getText();
@@ -41,21 +42,21 @@ public final class MarketplaceCreateValidator implements Action {
                 if (text == null || StringsKt.isBlank(text)) {
                     AppCompatEditText descInput = activity.descriptionInput;
                     if (descInput == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descriptionInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("descriptionInput");
                         throw null;
                     }
                     Editable text2 = descInput.getText();
                     if (text2 == null || StringsKt.isBlank(text2)) {
                         AppCompatEditText priceInput = activity.priceInput;
                         if (priceInput == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("priceInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("priceInput");
                             throw null;
                         }
                         Editable text3 = priceInput.getText();
                         if (text3 == null || StringsKt.isBlank(text3)) {
                             AppCompatEditText locationInput = activity.cityInput;
                             if (locationInput == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cityInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("cityInput");
                                 throw null;
                             }
                             Editable text4 = locationInput.getText();

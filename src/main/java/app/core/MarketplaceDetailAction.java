@@ -27,6 +27,7 @@ import me.velrator.ftui.FtuiPill;
 import okhttp3.FormBody;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action type for the detail screen; actionId selects the work, and every branch returns the
@@ -201,7 +202,7 @@ public final class MarketplaceDetailAction implements Action {
                 MarketplaceTarget wrap = activity.apiClient;
                 if (wrap == null) {
                     // throw null is reached only if throwLateinitAccess returns.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int itemId = activity.itemId;
@@ -228,7 +229,7 @@ public final class MarketplaceDetailAction implements Action {
             case 3: {
                 MarketplaceTarget apiClient = activity.apiClient;
                 if (apiClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // Reads activity.itemId rather than pendingRequest, so it works before the listing

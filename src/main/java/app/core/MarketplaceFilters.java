@@ -12,6 +12,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.MarketplaceListActivity;
 import me.velrator.ftui.FtuiChipGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Option lists pair a key with a string resource. An empty key means no filter.
@@ -75,7 +76,7 @@ public abstract class MarketplaceFilters {
                     break;
                 }
                 Object next = it2.next();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(((ChipModel) next).key, selected)) {
+                if (Intrinsics.areEqual(((ChipModel) next).key, selected)) {
                     set = AppHelpers4.singletonSet(selected);
                     break;
                 }

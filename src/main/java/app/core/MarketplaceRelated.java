@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MarketplaceRelated {
   public final int marketplaceId;
   public final String title;
@@ -25,7 +27,7 @@ public final class MarketplaceRelated {
     return this.marketplaceId == marketplaceRelated.marketplaceId
         && this.title.equals(marketplaceRelated.title)
         && this.priceFormatted.equals(marketplaceRelated.priceFormatted)
-        && kotlin.jvm.internal.Intrinsics.areEqual(this.image, marketplaceRelated.image);
+        && Intrinsics.areEqual(this.image, marketplaceRelated.image);
   }
 
   @Override

@@ -14,6 +14,7 @@ import me.velrator.friendstime.MarketplaceDetailActivity;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketplaceUpdateListener implements View.OnClickListener {
     public final EditText titleInput;
@@ -88,7 +89,7 @@ public final class MarketplaceUpdateListener implements View.OnClickListener {
         // Without a client this throws before any request body is built, so nothing reaches the
         // server.
         if (client == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         int itemId = this.activity.itemId;

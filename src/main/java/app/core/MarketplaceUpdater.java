@@ -4,6 +4,7 @@ import android.view.View;
 
 import me.velrator.friendstime.MarketplaceDetailActivity;
 import me.velrator.friendstime.MarketplaceListActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructors differ only in argument order: (activity, flag) selects mode 0 and (flag,
@@ -41,7 +42,7 @@ public final class MarketplaceUpdater implements Runnable {
                         return;
                     } else {
                         // buyButton must be bound before this runs.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
                         throw null;
                     }
                 }

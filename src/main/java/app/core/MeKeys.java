@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MeKeys {
     public final String pubHash;
     public final String keyMaterial;
@@ -42,11 +44,11 @@ public final class MeKeys {
             }
 
             MeKeys other = (MeKeys) o;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.pubHash, other.pubHash)) {
+            if (!Intrinsics.areEqual(this.pubHash, other.pubHash)) {
                 return false;
             }
 
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.keyMaterial, other.keyMaterial)) {
+            if (!Intrinsics.areEqual(this.keyMaterial, other.keyMaterial)) {
                 return false;
             }
         }

@@ -22,6 +22,7 @@ import java.util.Objects;
 import me.velrator.friendstime.MediaGalleryActivity;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid adapter for gallery items. It reads filteredItems, selectedItems and multiSelect from the
@@ -44,7 +45,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
             ring.setVisibility(View.GONE);
             holder.getBadge().setVisibility(View.GONE);
          } else {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
+            Intrinsics.throwUninitializedPropertyAccessException("ring");
             throw null;
          }
       } else {
@@ -58,7 +59,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
                holder.getBadge().setVisibility(View.VISIBLE);
                holder.getBadge().setText(String.valueOf(index + 1));
             } else {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
+               Intrinsics.throwUninitializedPropertyAccessException("ring");
                throw null;
             }
          } else {
@@ -67,7 +68,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
                ring.setVisibility(View.GONE);
                holder.getBadge().setVisibility(View.GONE);
             } else {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
+               Intrinsics.throwUninitializedPropertyAccessException("ring");
                throw null;
             }
          }
@@ -132,7 +133,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
             duration.setText(text);
             duration.setVisibility(View.VISIBLE);
          } else {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("duration");
+            Intrinsics.throwUninitializedPropertyAccessException("duration");
             throw null;
          }
       } else {
@@ -155,7 +156,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
             coil.request.ImageRequest request = builder.build();
             loader.enqueue(request);
          } else {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("duration");
+            Intrinsics.throwUninitializedPropertyAccessException("duration");
             throw null;
          }
       }

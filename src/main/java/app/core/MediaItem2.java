@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class MediaItem2 {
     public final String kind;
@@ -22,7 +24,7 @@ public final class MediaItem2 {
         if (this != obj) {
             if (obj instanceof MediaItem2) {
                 MediaItem2 mediaItem2 = (MediaItem2) obj;
-                if (this.kind.equals(mediaItem2.kind) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, mediaItem2.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.url, mediaItem2.url)) {
+                if (this.kind.equals(mediaItem2.kind) && Intrinsics.areEqual(this.name, mediaItem2.name) && Intrinsics.areEqual(this.url, mediaItem2.url)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaItem3 {
     public final int id;
     public final String imageUrl;
@@ -26,7 +28,7 @@ public final class MediaItem3 {
             return false;
         }
         MediaItem3 mediaItem = (MediaItem3) obj;
-        return this.id == mediaItem.id && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, mediaItem.imageUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.videoUrl, mediaItem.videoUrl) && this.caption.equals(mediaItem.caption);
+        return this.id == mediaItem.id && Intrinsics.areEqual(this.imageUrl, mediaItem.imageUrl) && Intrinsics.areEqual(this.videoUrl, mediaItem.videoUrl) && this.caption.equals(mediaItem.caption);
     }
 
     @Override

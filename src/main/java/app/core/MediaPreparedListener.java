@@ -13,6 +13,7 @@ import me.velrator.friendstime.HighlightViewerActivity;
 import me.velrator.friendstime.ReelComposerActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.ViewOnceE2EEViewerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for four activities. The variant picks the cast, so a mismatched activity and
@@ -47,7 +48,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 mediaPlayer.setLooping(true);
                 VideoView videoView = reelComposerActivity.videoView;
                 if (videoView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
                 videoView.start();
@@ -57,7 +58,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                     imageView.setVisibility(View.GONE);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("thumbnail");
+                    Intrinsics.throwUninitializedPropertyAccessException("thumbnail");
                     throw null;
                 }
             }
@@ -67,7 +68,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 mediaPlayer.setLooping(false);
                 VideoView videoView = storiesViewerActivity.videoView;
                 if (videoView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
                 videoView.start();
@@ -75,7 +76,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 long duration = mediaPlayer.getDuration();
                 View progressContainer = storiesViewerActivity.progressContainer;
                 if (progressContainer == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
                     throw null;
                 }
                 // Posted to the container's queue, so it runs after this callback returns.
@@ -88,7 +89,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 mediaPlayer.setLooping(false);
                 VideoView videoView2 = viewOnceE2EEViewerActivity.videoView;
                 if (videoView2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                    Intrinsics.throwUninitializedPropertyAccessException("video");
                     throw null;
                 }
                 videoView2.start();

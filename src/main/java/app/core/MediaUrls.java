@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MediaUrls {
     /**
@@ -76,7 +77,7 @@ public abstract class MediaUrls {
                     return poster;
                 }
             }
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(postType, "group_post") && !kotlin.jvm.internal.Intrinsics.areEqual(postType, "page_post")) {
+            if (!Intrinsics.areEqual(postType, "group_post") && !Intrinsics.areEqual(postType, "page_post")) {
                 return null;
             }
             return firstUsableUrl(CollectionsKt.listOfNotNull(str));

@@ -11,6 +11,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MelodySynth {
     /**
@@ -373,7 +374,7 @@ public final class MelodySynth {
             // note runs to step 12. For example, steps 4 then 7 give 0.92 × 3 × 0.134 ≈ 0.37 s.
             double duration = 0.92d * (((next < 5 ? ((Number) steps.get(next)).intValue() : 12) - step) * 0.13392857142857142d);
             double amp = i == 4 ? 1.05d : 0.95d;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(variant, "vorschlag") && i == 2) {
+            if (Intrinsics.areEqual(variant, "vorschlag") && i == 2) {
                 // Grace note: the first of the two notes above that lies in the scale.
                 Object found = null;
                 Iterator it = CollectionsKt.arrayListOf(Integer.valueOf(note + 1), Integer.valueOf(note + 2)).iterator();
@@ -394,9 +395,9 @@ public final class MelodySynth {
             }
             double start = step * 0.13392857142857142d;
             addNote(samples, songSpec.instrument, note, start, duration, amp);
-            if (kotlin.jvm.internal.Intrinsics.areEqual(variant, "oktav-echo") && i == 4) {
+            if (Intrinsics.areEqual(variant, "oktav-echo") && i == 4) {
                 // The echo never plays supersaw; pluck takes its place.
-                String echoInstrument = kotlin.jvm.internal.Intrinsics.areEqual(instrument, "supersaw") ? "pluck" : instrument;
+                String echoInstrument = Intrinsics.areEqual(instrument, "supersaw") ? "pluck" : instrument;
                 // The echo sounds an octave up, two steps (0.268 s) later, at about a third of the
                 // amplitude.
                 addNote(samples, echoInstrument, note + 12, start + 0.26785714285714285d, duration, amp * 0.355d);

@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback with two behaviours, chosen by the constructor: variant 0 adds a row for each group
@@ -158,7 +159,7 @@ public final class MemberCallback implements ValueTransform {
                 // A null session stops here with an uninitialized error, before any long-click is
                 // wired.
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // The current user never gets a long-click action on their own row. primaryFlag

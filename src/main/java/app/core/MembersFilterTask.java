@@ -14,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable with two jobs chosen by kind: 0 filters and renders a member list, and 1 hands
@@ -109,7 +110,7 @@ public final class MembersFilterTask implements Runnable {
                 }
                 // The category filter applies only while the query is non-blank and the category
                 // is not "all". Matching ignores case.
-                if (!StringUtils.isNullOrBlank((CharSequence) currentQuery.value) && !kotlin.jvm.internal.Intrinsics.areEqual(resultHolder.value, "all")) {
+                if (!StringUtils.isNullOrBlank((CharSequence) currentQuery.value) && !Intrinsics.areEqual(resultHolder.value, "all")) {
                     ArrayList byCategory = new ArrayList();
                     for (Object obj2 : filteredList) {
                         DiscoveryStream user2 = (DiscoveryStream) obj2;

@@ -3,6 +3,7 @@ package app.core;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder. All seven fields take part in equals, hashCode and toString.
@@ -24,7 +25,7 @@ public final class Memory {
     /**
      * yearsAgo and postYear are stored as given; nothing here checks that they agree.
      * contentPreview must be non-null. imageUrl, location and feeling may be null; they compare
-     * through kotlin.jvm.internal.Intrinsics.areEqual and hash as 0 when null.
+     * through Intrinsics.areEqual and hash as 0 when null.
      */
     public Memory(int postId,
             int yearsAgo,
@@ -49,9 +50,9 @@ public final class Memory {
                 && this.yearsAgo == ((Memory) other).yearsAgo
                 && this.postYear == ((Memory) other).postYear
                 && this.contentPreview.equals(((Memory) other).contentPreview)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, ((Memory) other).imageUrl)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.location, ((Memory) other).location)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.feeling, ((Memory) other).feeling);
+                && Intrinsics.areEqual(this.imageUrl, ((Memory) other).imageUrl)
+                && Intrinsics.areEqual(this.location, ((Memory) other).location)
+                && Intrinsics.areEqual(this.feeling, ((Memory) other).feeling);
     }
 
     @Override public int hashCode() {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type. equals and hashCode cover all four fields. profilePic may be null; username and
  * displayName are dereferenced directly.
@@ -26,7 +28,7 @@ public final class MentionUser {
             return false;
         }
         MentionUser user = (MentionUser) obj;
-        return this.id == user.id && this.username.equals(user.username) && this.displayName.equals(user.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, user.profilePic);
+        return this.id == user.id && this.username.equals(user.username) && this.displayName.equals(user.displayName) && Intrinsics.areEqual(this.profilePic, user.profilePic);
     }
 
     @Override

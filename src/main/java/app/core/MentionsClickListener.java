@@ -7,6 +7,7 @@ import java.util.Map;
 
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileMentionsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one mention row; caseIndex picks the action, and 0 and 1 both open the target.
@@ -55,7 +56,7 @@ public final class MentionsClickListener implements View.OnClickListener {
                 final SessionStore session = activity2.session;
                 String property;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 property = session.getAuthToken();

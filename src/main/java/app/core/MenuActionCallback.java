@@ -11,6 +11,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.NotificationsFragment;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notification screen actions chosen by mode. Modes 3, 5 and 6 just reload. Any mode above 6
@@ -33,7 +34,7 @@ public final class MenuActionCallback implements Action {
                 NotificationsFragment fragment = this.fragment;
                 NotificationApi client = fragment.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // client must be initialised. The result is handled by SignalCallback mode 1.
@@ -94,7 +95,7 @@ public final class MenuActionCallback implements Action {
                 NotificationsFragment fragment5 = this.fragment;
                 NotificationApi client2 = fragment5.client;
                 if (client2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 AdapterCallback onSuccess = new AdapterCallback(fragment5, 1);

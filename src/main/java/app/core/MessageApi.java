@@ -25,6 +25,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * API-Client für Nachrichten.
@@ -274,9 +275,9 @@ public final class MessageApi {
                 String systemKind = "";
                 // systemKind is set only when message_type is exactly "system". Otherwise it stays
                 // "".
-                if (kotlin.jvm.internal.Intrinsics.areEqual(m.optString("message_type"), "system")) {
+                if (Intrinsics.areEqual(m.optString("message_type"), "system")) {
                     String sysParsed = m.optString("system_kind", "");
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(sysParsed, "null")) systemKind = sysParsed;
+                    if (!Intrinsics.areEqual(sysParsed, "null")) systemKind = sysParsed;
                 }
 
                 boolean viewOnce = m.optBoolean("view_once", false);

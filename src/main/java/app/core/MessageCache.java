@@ -12,6 +12,7 @@ import kotlin.collections.CollectionsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores items by id in insertion order. Removed ids are kept as tombstones so a later merge
@@ -154,7 +155,7 @@ public final class MessageCache {
             }
             // The optional keys below are written only when they differ from "sent", 0 or false,
             // or when they are non-null. A reader must supply those defaults for missing keys.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(entry.status, "sent")) {
+            if (!Intrinsics.areEqual(entry.status, "sent")) {
                 json.put("st", entry.status);
             }
             int statusLevel = entry.statusLevel;

@@ -7,6 +7,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles one message in a per-chat mark set from a sheet action. Mode 0 edits the struck set and
@@ -33,7 +34,7 @@ public final class MessageMarkListener implements View.OnClickListener {
             default: {
                 ChatPersonalization personalization = this.activity.personalization;
                 if (personalization == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 int chatId = this.activity.chatId;
@@ -61,7 +62,7 @@ public final class MessageMarkListener implements View.OnClickListener {
         }
         ChatPersonalization personalization = this.activity.personalization;
         if (personalization == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+            Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
         int chatId = this.activity.chatId;

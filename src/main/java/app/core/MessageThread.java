@@ -3,6 +3,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /** One conversation row in the message list. */
 public final class MessageThread {
@@ -97,13 +98,13 @@ public final class MessageThread {
         }
         MessageThread other = (MessageThread) object;
         if (this.userId != other.userId) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, other.username)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, other.displayName)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, other.profilePic)) return false;
+        if (!Intrinsics.areEqual(this.username, other.username)) return false;
+        if (!Intrinsics.areEqual(this.displayName, other.displayName)) return false;
+        if (!Intrinsics.areEqual(this.profilePic, other.profilePic)) return false;
         if (this.isVerified != other.isVerified) return false;
         if (this.isOnline != other.isOnline) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastMessage, other.lastMessage)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastAtRelative, other.lastAtRelative)) return false;
+        if (!Intrinsics.areEqual(this.lastMessage, other.lastMessage)) return false;
+        if (!Intrinsics.areEqual(this.lastAtRelative, other.lastAtRelative)) return false;
         if (this.lastFromMe != other.lastFromMe) return false;
         if (this.unreadCount != other.unreadCount) return false;
         if (this.groupId != other.groupId) return false;

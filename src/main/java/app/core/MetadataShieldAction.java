@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import me.velrator.friendstime.MetadataShieldActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click actions of MetadataShieldActivity: kind 0 opens the image picker,
@@ -59,13 +60,13 @@ public final class MetadataShieldAction implements Action {
                 TextView cleanBtn = activity.cleanBtn;
                 if (cleanBtn == null) {
                     // A null cleanBtn throws, so the button must be bound before this action runs.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
                     throw null;
                 }
                 cleanBtn.setEnabled(false);
                 View cleanBtnView = activity.cleanBtn;
                 if (cleanBtnView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
                     throw null;
                 }
                 cleanBtnView.setAlpha(0.6f);

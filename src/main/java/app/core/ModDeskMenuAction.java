@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens the action menu for the case. Any other value opens the "mod_fall" dialog with
@@ -58,7 +59,7 @@ public final class ModDeskMenuAction implements Action {
                 PageScaffold pageScaffold = adminModSchreibtischActivity.ui;
                 // ui must be set before the menu opens. Otherwise throwUninitialized reports it.
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 String string2 = fall.formatLabel();

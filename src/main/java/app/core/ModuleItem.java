@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Single module entry with its state, message and start/end timestamps. */
 public final class ModuleItem {
     public final String key;
@@ -33,7 +35,7 @@ public final class ModuleItem {
         ModuleItem that = (ModuleItem) other;
         // All eight fields take part; state is compared by identity, and key and name must be
         // non-null.
-        if (this.key.equals(that.key) && this.name.equals(that.name) && this.state == that.state && kotlin.jvm.internal.Intrinsics.areEqual(this.message, that.message) && this.startTs == that.startTs && this.endTs == that.endTs && this.autoEnd == that.autoEnd && this.switchable == that.switchable) {
+        if (this.key.equals(that.key) && this.name.equals(that.name) && this.state == that.state && Intrinsics.areEqual(this.message, that.message) && this.startTs == that.startTs && this.endTs == that.endTs && this.autoEnd == that.autoEnd && this.switchable == that.switchable) {
             return true;
         }
         return false;

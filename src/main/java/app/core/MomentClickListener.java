@@ -9,6 +9,7 @@ import me.velrator.friendstime.WiedersehenActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MomentClickListener implements View.OnClickListener {
     public final int kind;
@@ -39,7 +40,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 int friendUserId = item.userId;
                 SessionStore session = activity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 } else {
                     String token = session.getAuthToken();

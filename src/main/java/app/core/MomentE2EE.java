@@ -38,6 +38,7 @@ import me.velrator.friendstime.E2EEManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Client-side end-to-end encryption for moments. Each moment has a random 32-byte key. It is
@@ -98,9 +99,9 @@ public abstract class MomentE2EE {
 
     // Rock-paper-scissors: true when the first sign beats the second.
     public static boolean beats(String first, String second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, "r") && kotlin.jvm.internal.Intrinsics.areEqual(second, "s")
-                || kotlin.jvm.internal.Intrinsics.areEqual(first, "s") && kotlin.jvm.internal.Intrinsics.areEqual(second, "p")
-                || kotlin.jvm.internal.Intrinsics.areEqual(first, "p") && kotlin.jvm.internal.Intrinsics.areEqual(second, "r");
+        return Intrinsics.areEqual(first, "r") && Intrinsics.areEqual(second, "s")
+                || Intrinsics.areEqual(first, "s") && Intrinsics.areEqual(second, "p")
+                || Intrinsics.areEqual(first, "p") && Intrinsics.areEqual(second, "r");
     }
 
     // Checks the key derivation, encryption and ML-KEM wrapping against fixed test vectors.
@@ -665,7 +666,7 @@ public abstract class MomentE2EE {
                 ArrayList statementFields = new ArrayList<>();
                 for (Object field : formFields) {
                     // Statements come from repeated "statements[]" fields, in form order.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Pair2) field).first, "statements[]")) {
+                    if (Intrinsics.areEqual(((Pair2) field).first, "statements[]")) {
                         statementFields.add(field);
                     }
                 }
@@ -815,7 +816,7 @@ public abstract class MomentE2EE {
                 break;
             }
             match = iterator.next();
-        } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Pair2) match).first, key));
+        } while (!Intrinsics.areEqual(((Pair2) match).first, key));
         Pair2 pair = (Pair2) match;
         if (pair != null) {
             String value = (String) pair.second;
@@ -845,7 +846,7 @@ public abstract class MomentE2EE {
                     JSONObject myWrap = moment.optJSONObject("my_wrap");
                     // Without a wrap or with wrap_state other than "ok" there is nothing to unwrap
                     // yet.
-                    if (myWrap == null || !kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("wrap_state"), "ok")) {
+                    if (myWrap == null || !Intrinsics.areEqual(moment.optString("wrap_state"), "ok")) {
                         return result.put("__state", "pending");
                     }
                     if (myPriv == null) {
@@ -856,7 +857,7 @@ public abstract class MomentE2EE {
                     } catch (ApiException2 e) {
                         // "stale" means the wrap was made for another key or doesn't open. It is
                         // shown as pending, while all other reasons are final failures.
-                        return result.put("__state", !kotlin.jvm.internal.Intrinsics.areEqual(e.getReason(), "stale") ? "failed" : "pending");
+                        return result.put("__state", !Intrinsics.areEqual(e.getReason(), "stale") ? "failed" : "pending");
                     }
                 }
                 MomentKeys keys = deriveMomentKeys(uuid, keyCache.get(uuid));
@@ -867,7 +868,7 @@ public abstract class MomentE2EE {
                 JSONObject content = decryptJsonPayload(contentAad(creatorId, uuid), moment.optJSONObject("content"), keys.getContentKey());
                 // Content that fails to decrypt, has another version, or has a type different from
                 // the server's is rejected as a whole.
-                if (content == null || content.optInt("v") != 1 || !kotlin.jvm.internal.Intrinsics.areEqual(content.optString("type"), type)) {
+                if (content == null || content.optInt("v") != 1 || !Intrinsics.areEqual(content.optString("type"), type)) {
                     return result.put("__state", "failed");
                 }
                 result.put("title", content.optString("title", ""));
@@ -1031,7 +1032,7 @@ public abstract class MomentE2EE {
                                 for (int idx = 0; idx < size; idx++) {
                                     Object item = responses.get(idx);
                                     Triple2 response = (Triple2) item;
-                                    if (winSign != null && kotlin.jvm.internal.Intrinsics.areEqual(((JSONObject) response.getThird()).optString("c", ""), winSign)) {
+                                    if (winSign != null && Intrinsics.areEqual(((JSONObject) response.getThird()).optString("c", ""), winSign)) {
                                         winners.add(item);
                                     }
                                 }
@@ -1112,7 +1113,7 @@ public abstract class MomentE2EE {
                                         for (int[] line : TIC_TAC_TOE_LINES) {
                                             String first = board[line[0]];
                                             if (first.length() > 0
-                                                    && (kotlin.jvm.internal.Intrinsics.areEqual(board[line[1]], first) && kotlin.jvm.internal.Intrinsics.areEqual(board[line[2]], first))) {
+                                                    && (Intrinsics.areEqual(board[line[1]], first) && Intrinsics.areEqual(board[line[2]], first))) {
                                                 winnerMark = first;
                                                 winLine = line;
                                                 break;
@@ -1142,7 +1143,7 @@ public abstract class MomentE2EE {
                                 // listed is reported.
                                 for (int idx = 0; idx < players.length(); idx++) {
                                     JSONObject player = players.optJSONObject(idx);
-                                    if (player != null && kotlin.jvm.internal.Intrinsics.areEqual(player.optString("mark"), winnerMark)) {
+                                    if (player != null && Intrinsics.areEqual(player.optString("mark"), winnerMark)) {
                                         winner = player;
                                     }
                                 }
@@ -1153,7 +1154,7 @@ public abstract class MomentE2EE {
                                                         .put("name", winner.optString("name")).put("mark", winnerMark)
                                                 : JSONObject.NULL);
                                 result.put("win_line", new JSONArray(ArraysKt.toList(winLine)));
-                            } else if (!full && !kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("status"), "finished")) {
+                            } else if (!full && !Intrinsics.areEqual(moment.optString("status"), "finished")) {
                                 result.put("winner", JSONObject.NULL).put("win_line", JSONObject.NULL);
                             } else {
                                 result.put("status", "draw").put("winner", JSONObject.NULL).put("win_line", JSONObject.NULL);
@@ -1164,7 +1165,7 @@ public abstract class MomentE2EE {
                             }
                             result.put("can_rematch",
                                     moment.optBoolean("can_rematch")
-                                            && (decided || kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("status"), "finished")));
+                                            && (decided || Intrinsics.areEqual(moment.optString("status"), "finished")));
                             return result;
                         }
                         case "who": {
@@ -1410,7 +1411,7 @@ public abstract class MomentE2EE {
     public static void projectAsync(Context context, JSONObject moment, int userId, ValueTransform callback) {
         String uuid = moment.optString("uuid");
         if (uuid != null && uuidPattern.matches(uuid) && !masterKeys.containsKey(uuid) && moment.optJSONObject("my_wrap") != null
-                && kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("wrap_state"), "ok")
+                && Intrinsics.areEqual(moment.optString("wrap_state"), "ok")
                 && SystemClock.elapsedRealtime() - lastFallbackMillis >= 30000L) {
             try {
                 E2EEManager manager = E2EEManager.INSTANCE;
@@ -1439,7 +1440,7 @@ public abstract class MomentE2EE {
         String strOptString2 = json.optString("type");
         // Countdown answers are plain: "1" stays "1", anything else becomes "0", and no key is
         // needed.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(strOptString2, "countdown")) {
+        if (Intrinsics.areEqual(strOptString2, "countdown")) {
             Pair2 idPair = new Pair2("id", momentId);
             String answerFlag = !valueOf.equals("1") ? "0" : "1";
             return ArraysKt.asList(new Pair2[]{idPair, new Pair2("answer", answerFlag)});

@@ -30,6 +30,7 @@ import me.velrator.friendstime.StoryHighlightDetailActivity;
 
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type whose behaviour is chosen by kind. The fields owner, arg and payload mean
@@ -247,7 +248,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                     // and delay_hint only as saver, setup or still. Any other value becomes empty.
                     String asString2 = StringsKt.take(optString2, 16);
                     String optString3 = jSONObject.optString("wake_state", asString);
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(optString3, "waking")) {
+                    if (!Intrinsics.areEqual(optString3, "waking")) {
                         optString3 = null;
                     }
                     String asString3 = optString3 == null ? asString : optString3;
@@ -285,9 +286,9 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                             cb.invoke(api.applySyncResponse(locationState, jSONObject, optString5, bArrCachedKey, i2));
                         } else if (!LivePositionCodec.isValidId(optString5) || optJSONObject == null || i2 <= 0) {
                             cb.invoke(LocationState.copy$default(locationState, false, 0.0, 0.0, 0, null, 0, 0,
-                                    !kotlin.jvm.internal.Intrinsics.areEqual(optString6, "stale") ? "missing" : "stale",
+                                    !Intrinsics.areEqual(optString6, "stale") ? "missing" : "stale",
                                     false, 0, 0L, null, 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023));
-                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(optString6, "stale")) {
+                        } else if (Intrinsics.areEqual(optString6, "stale")) {
                             // When a wrap is present but the server reports it stale, no unwrap is
                             // attempted.
                             cb.invoke(LocationState.copy$default(locationState, false, 0.0, 0.0, 0, null, 0, 0, "stale", false, 0, 0L, null, 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023));

@@ -38,6 +38,7 @@ import me.velrator.friendstime.ResetPasswordActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by several screens; {@code kind} selects which action runs
@@ -142,7 +143,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // client is expected to be set before any click. If it is not, the
                     // uninitialized-property check throws and no request is made.
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     ActivityCallbacks callback = new ActivityCallbacks(dashboard, button, activity, dialog);
@@ -253,7 +254,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // Only the option whose value equals the current selection gets the
                         // highlight colour and the extra caption. With no match, all three options
                         // are unmarked.
-                        boolean matches = kotlin.jvm.internal.Intrinsics.areEqual(values[i], selection.value);
+                        boolean matches = Intrinsics.areEqual(values[i], selection.value);
                         // The icon depends only on position: option 0 and option 1 each get their
                         // own icon, and every later position shares a third.
                         int iconRes = i != 0 ? i != 1 ? 2131231348 : 2131231299 : 2131231389;

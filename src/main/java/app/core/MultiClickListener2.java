@@ -59,6 +59,7 @@ import app.ui.FormBuilders;
 import kotlin.text.StringsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single click listener whose behaviour is chosen by kind (0–15; any other value takes the default
@@ -246,7 +247,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 View view2 = (View) this.view;
                 AppCompatEditText etContent = composerActivity.etContent;
                 if (etContent == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 Editable text2 = etContent.getText();
@@ -260,7 +261,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 String insertion = HashUtils.concat(str3.length() <= 0 || StringsKt.endsWith(str3, ' ', false) || StringsKt.endsWith(str3, '\n', false) ? "" : " ", "#", str);
                 TextView etContent2 = composerActivity.etContent;
                 if (etContent2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 etContent2.append(insertion);
@@ -299,7 +300,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     materialButton3.setText(ctx.getString(2131959440));
                     FriendsApiClient friendsApiClient = fragment.client;
                     if (friendsApiClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     UiUpdateAction action = new UiUpdateAction(fragment, adapter, user, holder, ctx, 1);
@@ -374,7 +375,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         int index = ((Number) o).intValue();
                         ChatGroupApi chatGroupApi = activity.client;
                         if (chatGroupApi == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         int groupId = activity.groupId;
@@ -403,7 +404,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 inviteButton.setEnabled(false);
                 GroupApi groupApi = activity.client;
                 if (groupApi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int groupId = activity.groupId;
@@ -486,7 +487,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     submitBtn.setEnabled(false);
                     GroupExtrasApi pollClient = activity.client;
                     if (pollClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int groupId = activity.groupId;
@@ -603,7 +604,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     submitBtn.setText(activity.getString(2131956959));
                     PagesClient pagesClient = activity.client;
                     if (pagesClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int pageId = activity.pageId;
@@ -627,7 +628,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 popup.dismiss();
                 // Picking the reaction the comment already has sends "remove" instead; any other
                 // choice is sent as is.
-                activity.handleCommentAction(vh, comment, kotlin.jvm.internal.Intrinsics.areEqual(comment.myReaction, reaction) ? "remove" : reaction);
+                activity.handleCommentAction(vh, comment, Intrinsics.areEqual(comment.myReaction, reaction) ? "remove" : reaction);
                 return;
             }
             case 13: {
@@ -705,7 +706,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 selectedStyle.value = style;
                 StoryStickerOverlay overlay = storyCreateActivity.stickerOverlay;
                 if (overlay == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                     throw null;
                 }
                 List stickers = CollectionsKt.toList(overlay.stickerViews);
@@ -715,7 +716,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     if (last.type.equals("text")) {
                         StoryStickerOverlay overlay2 = storyCreateActivity.stickerOverlay;
                         if (overlay2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                             throw null;
                         }
                         overlay2.removeView(last.view);

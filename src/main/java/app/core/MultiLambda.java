@@ -59,6 +59,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import kotlin.Pair;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-argument callback shared by several screens; {@link #caseIndex} selects which
@@ -212,7 +213,7 @@ public final class MultiLambda implements ValueTransform {
                     LoadingIndicator loadingIndicator = (LoadingIndicator) p1;
                     SessionStore sessionStore = kudosActivity.session;
                     if (sessionStore == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = sessionStore.getAuthToken();
@@ -353,7 +354,7 @@ public final class MultiLambda implements ValueTransform {
                     activity.fetchStart = System.currentTimeMillis();
                     // A result for a mode other than the current one is dropped. Only the map
                     // state is refreshed.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(requestMode, activity.routeMode)) {
+                    if (!Intrinsics.areEqual(requestMode, activity.routeMode)) {
                         if (activity.payload != null) {
                             activity.refreshMapState();
                         }
@@ -805,7 +806,7 @@ public final class MultiLambda implements ValueTransform {
                     activity.requesting = false;
                     SwipeRefreshLayout swipe = activity.swipeRefresh;
                     if (swipe == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);
@@ -856,7 +857,7 @@ public final class MultiLambda implements ValueTransform {
                     // The view's tag must still equal this URL. If the view has been rebound to
                     // another image in the meantime, the bitmap is dropped and the callback is not
                     // called.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(imageView.getTag(), imageUrl)) {
+                    if (!Intrinsics.areEqual(imageView.getTag(), imageUrl)) {
                         return Unit.INSTANCE;
                     }
                     if (bitmap != null) {
@@ -915,7 +916,7 @@ public final class MultiLambda implements ValueTransform {
                     ListItemHolder3 holder = (ListItemHolder3) captured3;
                     String chosenReaction = (String) p1;
                     // Selecting the post's current reaction again does nothing.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(post.myReaction, chosenReaction)) {
+                    if (!Intrinsics.areEqual(post.myReaction, chosenReaction)) {
                         adapterContext.applyReaction(holder, post, chosenReaction);
                     }
                     return Unit.INSTANCE;
@@ -944,7 +945,7 @@ public final class MultiLambda implements ValueTransform {
                     PostViewHolder6 holder = (PostViewHolder6) captured3;
                     String chosenReaction = (String) p1;
                     // Selecting the comment's current reaction again does nothing.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(comment.myReaction, chosenReaction)) {
+                    if (!Intrinsics.areEqual(comment.myReaction, chosenReaction)) {
                         activity.applyCommentReaction(holder, comment, chosenReaction);
                     }
                     return Unit.INSTANCE;

@@ -45,6 +45,7 @@ import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several UI callbacks chosen by kind. What flag, first, second and third hold depends
@@ -185,7 +186,7 @@ public final class MultiTaskRunnable implements Runnable {
             if (!relationshipEditActivity.busy) {
                 View loader = relationshipEditActivity.loader;
                 if (loader == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
@@ -209,7 +210,7 @@ public final class MultiTaskRunnable implements Runnable {
                 MotionUtils.fadeInSlide(materialCardView, 1.0f);
                 return;
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previewCard");
+                Intrinsics.throwUninitializedPropertyAccessException("previewCard");
                 throw null;
             }
         }
@@ -326,7 +327,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // Owners and mods see a positive join count appended after whichever members text
                 // was set.
-                if (joinCount > 0 && (kotlin.jvm.internal.Intrinsics.areEqual(role, "owner") || kotlin.jvm.internal.Intrinsics.areEqual(role, "mod"))) {
+                if (joinCount > 0 && (Intrinsics.areEqual(role, "owner") || Intrinsics.areEqual(role, "mod"))) {
                     TextView membersView = (TextView) roomDetailActivity.findViewById(2131364845);
                     membersView.append(" · " + roomDetailActivity.getString(2131961169, Integer.valueOf(joinCount)));
                 }
@@ -340,7 +341,7 @@ public final class MultiTaskRunnable implements Runnable {
                     RoomMember member = (RoomMember) members.get(index);
                     SessionManager sessionManager = roomDetailActivity.session;
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     if (member.userId == sessionManager.getUserId()) {
@@ -355,18 +356,18 @@ public final class MultiTaskRunnable implements Runnable {
                         : self.isInVoice ? roomDetailActivity.getString(2131961222) : roomDetailActivity.getString(2131961221));
                 RoomMemberAdapter roomMemberAdapter = roomDetailActivity.membersAdapter;
                 if (roomMemberAdapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("membersAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("membersAdapter");
                     throw null;
                 }
                 // The owner's row is the highlighted one.
                 int highlightedId = room.ownerUserId;
                 SessionManager sessionManager = roomDetailActivity.session;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 int userId = sessionManager.getUserId();
-                boolean canModerate = kotlin.jvm.internal.Intrinsics.areEqual(role, "owner") || kotlin.jvm.internal.Intrinsics.areEqual(role, "mod");
+                boolean canModerate = Intrinsics.areEqual(role, "owner") || Intrinsics.areEqual(role, "mod");
                 // The adapter's settings are set before its items are replaced and it is notified,
                 // so rows bind with the current user and moderation rights.
                 roomMemberAdapter.highlightedId = highlightedId;
@@ -518,7 +519,7 @@ public final class MultiTaskRunnable implements Runnable {
             StringHolder stringHolder = (StringHolder) this.third;
             View loader = storyCreateActivity.loader;
             if (loader == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             // The media is ready: the loader and empty state are hidden and the preview shown.
@@ -526,13 +527,13 @@ public final class MultiTaskRunnable implements Runnable {
             storyCreateActivity.mediaFile = file;
             View emptyState = storyCreateActivity.emptyState;
             if (emptyState == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                 throw null;
             }
             emptyState.setVisibility(View.GONE);
             ImageView preview = storyCreateActivity.preview;
             if (preview == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                Intrinsics.throwUninitializedPropertyAccessException("preview");
                 throw null;
             }
             preview.setVisibility(View.VISIBLE);
@@ -545,13 +546,13 @@ public final class MultiTaskRunnable implements Runnable {
                     if (previewView != null) {
                         previewView.setImageBitmap((Bitmap) thumbnail);
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                        Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                 } else if (previewView != null) {
                     previewView.setImageURI(Uri.fromFile(file));
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                    Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
             } else {
@@ -559,13 +560,13 @@ public final class MultiTaskRunnable implements Runnable {
                 if (previewView != null) {
                     previewView.setImageURI(Uri.fromFile(file));
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                    Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
             }
             View controls = storyCreateActivity.controls;
             if (controls == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
+                Intrinsics.throwUninitializedPropertyAccessException("controls");
                 throw null;
             }
             controls.setVisibility(View.VISIBLE);
@@ -575,7 +576,7 @@ public final class MultiTaskRunnable implements Runnable {
             storyCreateActivity.filterIndex = 0;
             ImageView filteredPreview = storyCreateActivity.preview;
             if (filteredPreview == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                Intrinsics.throwUninitializedPropertyAccessException("preview");
                 throw null;
             }
             filteredPreview.setColorFilter(null);
@@ -588,7 +589,7 @@ public final class MultiTaskRunnable implements Runnable {
                     storyCreateActivity.isDrawing = false;
                     StoryDrawingView drawingView = storyCreateActivity.drawingView;
                     if (drawingView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                         throw null;
                     }
                     drawingView.setDrawingEnabled(false);
@@ -606,7 +607,7 @@ public final class MultiTaskRunnable implements Runnable {
                     filterRow.setVisibility(View.GONE);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("filterRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("filterRow");
                     throw null;
                 }
             } else if (filterRow != null) {
@@ -614,7 +615,7 @@ public final class MultiTaskRunnable implements Runnable {
                 storyCreateActivity.selectFilter(0);
                 return;
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("filterRow");
+                Intrinsics.throwUninitializedPropertyAccessException("filterRow");
                 throw null;
             }
         }
@@ -675,7 +676,7 @@ public final class MultiTaskRunnable implements Runnable {
                         workspaceActivity.loadPages();
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleView");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleView");
                     throw null;
                 } else {
                     // Declining only confirms and closes the screen.

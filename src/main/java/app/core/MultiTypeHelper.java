@@ -7,6 +7,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several callback interfaces. `kind` picks the behaviour in each method, and
@@ -131,7 +132,7 @@ public class MultiTypeHelper implements Callback, ValueConverter, EmptyMarker2, 
                 return new AudioSampleSink();
             default:
                 OkHttpClient value = (OkHttpClient) Defaults4.lazyValue.getValue();
-                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+                Intrinsics.checkNotNull(value);
                 return value;
         }
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Map.Entry whose value can be replaced while the key stays fixed.
@@ -25,10 +26,10 @@ public final class MutableEntry implements Map.Entry, kotlin.jvm.internal.marker
             return false;
         }
         MutableEntry other = (MutableEntry) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, other.key)) {
+        if (!Intrinsics.areEqual(this.key, other.key)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value)) {
+        if (!Intrinsics.areEqual(this.value, other.value)) {
             return false;
         }
         return true;

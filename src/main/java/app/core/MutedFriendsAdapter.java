@@ -21,6 +21,7 @@ import java.util.Objects;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.MutedFriendsListActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are read directly from the activity's items list, so the count and contents always follow
@@ -41,7 +42,7 @@ public final class MutedFriendsAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder34 viewHolder = (ItemViewHolder34) holder;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         MaterialButton btnAction = viewHolder.actionButton;
         AppCompatImageView imgAvatar = viewHolder.imageView;
         final MutedFriendsListActivity activity = this.activity;
@@ -70,13 +71,13 @@ public final class MutedFriendsAdapter extends RecyclerView.Adapter {
             activity.selectedIndex = position;
         }
         View view = viewHolder.itemView;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         AppUtils.resetViewState(view, z);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the view itself.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blocked_user, parent, false);
         return new ItemViewHolder34(Objects.requireNonNull(viewInflate));

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MutedUser {
     public final int userId;
     public final String username;
@@ -24,7 +26,7 @@ public final class MutedUser {
                 MutedUser other = (MutedUser) o;
                 if (userId == other.userId && username.equals(other.username)
                         && displayName.equals(other.displayName)
-                        && kotlin.jvm.internal.Intrinsics.areEqual(profilePic, other.profilePic)
+                        && Intrinsics.areEqual(profilePic, other.profilePic)
                         && mutedAt.equals(other.mutedAt)) {
                     return true;
                 }

@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 import me.velrator.friendstime.LinktreeImprintActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps two switches from being on together: checking the watched switch unchecks the other one,
@@ -35,7 +36,7 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                     CompoundButton compoundButton2 = linktreeImprintActivity.swShow;
                     // A null switch means the view was never bound, and this path ends in a throw.
                     if (compoundButton2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swShow");
+                        Intrinsics.throwUninitializedPropertyAccessException("swShow");
                         throw null;
                     }
                     if (compoundButton2.isChecked()) {
@@ -44,7 +45,7 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                             switchCompat.setChecked(false);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swShow");
+                            Intrinsics.throwUninitializedPropertyAccessException("swShow");
                             throw null;
                         }
                     }
@@ -56,7 +57,7 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                 if (z) {
                     CompoundButton compoundButton3 = linktreeImprintActivity.swVia;
                     if (compoundButton3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swVia");
+                        Intrinsics.throwUninitializedPropertyAccessException("swVia");
                         throw null;
                     }
                     if (compoundButton3.isChecked()) {
@@ -65,7 +66,7 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                             switchCompat2.setChecked(false);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swVia");
+                            Intrinsics.throwUninitializedPropertyAccessException("swVia");
                             throw null;
                         }
                     }

@@ -18,6 +18,7 @@ import me.velrator.friendstime.NativeCallActivity;
 
 import org.webrtc.PeerConnection;
 import org.webrtc.VideoCapturer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable posted by the call screen; {@link #action} selects which task runs.
@@ -69,7 +70,7 @@ public final class NativeCallTask implements Runnable {
                     if(connections.isEmpty()) {
                         TextView statusView = callActivity.statusView;
                         if(statusView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         statusView.setText(knownPeers.isEmpty() ? callActivity.getString(2131960181) : callActivity.getString(2131960172));
@@ -115,7 +116,7 @@ public final class NativeCallTask implements Runnable {
                         }
                         TextView statusView = callActivity.statusView;
                         if(statusView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         // 0 connected and all connected use string resources. A partial count
@@ -355,7 +356,7 @@ public final class NativeCallTask implements Runnable {
                         // A status text failure is ignored so the watchdog below is still armed.
                         TextView statusView = callActivity.statusView;
                         if(statusView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         statusView.setText(callActivity.getString(2131960176));

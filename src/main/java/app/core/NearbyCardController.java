@@ -22,6 +22,7 @@ import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves three roles chosen by kind. Its fields hold different types per kind, and each
@@ -82,7 +83,7 @@ public class NearbyCardController {
             } finally {
                 this.position = i;
             }
-            if (kotlin.jvm.internal.Intrinsics.areEqual(str, "null")) {
+            if (Intrinsics.areEqual(str, "null")) {
                 throwJsonError(this.position - 1, "Expected string literal but 'null' literal was found", "Use 'coerceInputValues = true' in 'Json {}' builder to coerce nulls if property has a default value.");
                 throw null;
             }
@@ -678,7 +679,7 @@ public class NearbyCardController {
             // failure reads as not dismissed, so the card still loads.
             String stored = ((Context)this.stack).getSharedPreferences("ft_home_cards", Context.MODE_PRIVATE)
                     .getString("dismiss_nearby_today", "");
-            return kotlin.jvm.internal.Intrinsics.areEqual(stored, todayDate());
+            return Intrinsics.areEqual(stored, todayDate());
         } catch (Throwable ignored) { return false; }
     }
 
@@ -723,7 +724,7 @@ public class NearbyCardController {
         int p = this.position;
         try {
             if (peekToken() != 6)         return null;
-            String n = nextQuotedName();  if (!kotlin.jvm.internal.Intrinsics.areEqual(n, name))         return null;
+            String n = nextQuotedName();  if (!Intrinsics.areEqual(n, name))         return null;
             // Clears the name cached by nextQuotedName, so the next read consumes fresh input.
             this.peekedString = null;     if (peekToken()  != 5) return null;
             return nextQuotedName();

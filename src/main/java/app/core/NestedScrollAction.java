@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NestedScrollAction {
     /**
      * This is tri-state: it can be null as well as true or false.
@@ -20,7 +22,7 @@ public final class NestedScrollAction {
             return false;
         }
         NestedScrollAction o = (NestedScrollAction) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.nestedScrolling, o.nestedScrolling)) {
+        if (!Intrinsics.areEqual(this.nestedScrolling, o.nestedScrolling)) {
             return false;
         }
         if (this.descend != o.descend) {

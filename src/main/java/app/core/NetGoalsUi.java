@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Loads network goals and shows them as a card above a view. */
 public abstract class NetGoalsUi {
@@ -67,13 +68,13 @@ public abstract class NetGoalsUi {
                     Integer current = goalRow.standing;
                     // members and posts use string resources. Other types build "title: current /
                     // target", with a missing current shown as 0.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(type, "members")) {
+                    if (Intrinsics.areEqual(type, "members")) {
                         if (current != null) {
                             string = context.getString(2131966721, current, Integer.valueOf(target));
                         } else {
                             string = context.getString(2131954654, Integer.valueOf(target));
                         }
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "posts")) {
+                    } else if (Intrinsics.areEqual(type, "posts")) {
                         string = context.getString(2131966719, Integer.valueOf(current != null ? current.intValue() : 0), Integer.valueOf(target));
                     } else {
                         string = goalRow.title + ": " + (current != null ? current.intValue() : 0) + " / " + target;

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotifGroup {
 
@@ -56,7 +57,7 @@ public final class NotifGroup {
         }
         String str = this.previewImage;
         String str2 = other.previewImage;
-        return kotlin.jvm.internal.Intrinsics.areEqual(str, str2) && this.icon.equals(other.icon) && this.text.equals(other.text) && kotlin.jvm.internal.Intrinsics.areEqual(this.linkUrl, other.linkUrl);
+        return Intrinsics.areEqual(str, str2) && this.icon.equals(other.icon) && this.text.equals(other.text) && Intrinsics.areEqual(this.linkUrl, other.linkUrl);
     }
 
     @Override

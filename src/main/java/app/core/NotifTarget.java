@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a notification's target. equals, hashCode and toString cover every field.
  */
@@ -46,7 +48,7 @@ public final class NotifTarget {
         NotifTarget notifTarget = (NotifTarget) other;
         // type and the strings may be null here. Any field added later must be added to equals,
         // hashCode and toString alike.
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.type, notifTarget.type) && this.userId == notifTarget.userId && this.postId == notifTarget.postId && this.commentId == notifTarget.commentId && this.groupId == notifTarget.groupId && this.pageId == notifTarget.pageId && this.eventId == notifTarget.eventId && this.itemId == notifTarget.itemId && this.streamId == notifTarget.streamId && this.ticketId == notifTarget.ticketId && this.roomId == notifTarget.roomId && kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, notifTarget.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.username, notifTarget.username) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, notifTarget.avatar) && kotlin.jvm.internal.Intrinsics.areEqual(this.url, notifTarget.url) && this.libraryFlag == notifTarget.libraryFlag && this.giftId == notifTarget.giftId;
+        return Intrinsics.areEqual(this.type, notifTarget.type) && this.userId == notifTarget.userId && this.postId == notifTarget.postId && this.commentId == notifTarget.commentId && this.groupId == notifTarget.groupId && this.pageId == notifTarget.pageId && this.eventId == notifTarget.eventId && this.itemId == notifTarget.itemId && this.streamId == notifTarget.streamId && this.ticketId == notifTarget.ticketId && this.roomId == notifTarget.roomId && Intrinsics.areEqual(this.displayName, notifTarget.displayName) && Intrinsics.areEqual(this.username, notifTarget.username) && Intrinsics.areEqual(this.avatar, notifTarget.avatar) && Intrinsics.areEqual(this.url, notifTarget.url) && this.libraryFlag == notifTarget.libraryFlag && this.giftId == notifTarget.giftId;
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.util.ListIterator;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static maps keyed by conversation id, shared by every caller and thread.
@@ -119,7 +120,7 @@ public abstract class NotificationCache {
                         while (lit.hasPrevious()) {
                             Object mm = lit.previous();
                             MessageEntry me2 = (MessageEntry) mm;
-                            if (!me2.mine && kotlin.jvm.internal.Intrinsics.areEqual(me2.name, name) && me2.image != null) { last = mm; break; }
+                            if (!me2.mine && Intrinsics.areEqual(me2.name, name) && me2.image != null) { last = mm; break; }
                         }
                         MessageEntry m2 = (MessageEntry) last;
                         if (m2 != null) avatar = m2.image;

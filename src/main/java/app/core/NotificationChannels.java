@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Channel setup, plus the mapping from notification types to channel ids.
@@ -275,8 +276,8 @@ public abstract class NotificationChannels {
                 if (existing != null) {
                     CharSequence currentName = existing.getName();
                     // Unchanged text skips the update call.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(currentName != null ? currentName.toString() : null, name)
-                            && kotlin.jvm.internal.Intrinsics.areEqual(existing.getDescription(), description)) {
+                    if (Intrinsics.areEqual(currentName != null ? currentName.toString() : null, name)
+                            && Intrinsics.areEqual(existing.getDescription(), description)) {
                         continue;
                     }
                     try {

@@ -4,6 +4,7 @@ import me.velrator.friendstime.NotificationSettingsActivity;
 import me.velrator.friendstime.R;
 import kotlin.collections.ArraysKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationSettingsAction2 implements Action {
     public final int actionId;
@@ -46,7 +47,7 @@ public final class NotificationSettingsAction2 implements Action {
                 String str = string.equals("google") ? "" : string;
                 if (str == null || str.length() <= 0) {
                     SessionState2 pushRecord = ConfigLoader.getPushRecord(notificationSettingsActivity);
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(pushRecord != null ? pushRecord.art : null, "up")) {
+                    if (Intrinsics.areEqual(pushRecord != null ? pushRecord.art : null, "up")) {
                         string = "up";
                     } else {
                         string = strArr[0];

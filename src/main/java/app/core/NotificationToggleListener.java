@@ -13,6 +13,7 @@ import me.velrator.friendstime.NotificationSettingsActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two switches: kind 0 is push (item-first constructor) and kind 1 is email (activity-first
@@ -53,7 +54,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 switchRowHolder.firstSwitch.setEnabled(false);
                 NotificationPrefsClient client = pushActivity.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // A single entry, so the form carries one field, types[<type>]=1 or 0.
@@ -86,7 +87,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 switchRowHolder2.secondSwitch.setEnabled(false);
                 NotificationPrefsClient client = emailActivity.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 Map map = Collections.singletonMap(emailPreferenceState.type, z);

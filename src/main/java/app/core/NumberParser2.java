@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parsers that return null instead of throwing on empty, malformed or overflowing input.
  */
@@ -24,7 +26,7 @@ public abstract class NumberParser2 {
         boolean negative;
         // A leading "+" or "-" is consumed as the sign. A sign alone, or any other leading
         // non-digit, gives null.
-        if (kotlin.jvm.internal.Intrinsics.compare(cCharAt, 48) < 0) {
+        if (Intrinsics.compare(cCharAt, 48) < 0) {
             start = 1;
             if (length == 1) {
                 return null;
@@ -95,7 +97,7 @@ public abstract class NumberParser2 {
         char cCharAt = str.charAt(0);
         long limit = -9223372036854775807L;
         boolean negative;
-        if (kotlin.jvm.internal.Intrinsics.compare(cCharAt, 48) < 0) {
+        if (Intrinsics.compare(cCharAt, 48) < 0) {
             if (length == 1) {
                 return null;
             }

@@ -13,6 +13,7 @@ import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves GET requests from the cache while offline, and briefly forces GETs to the network after
@@ -31,7 +32,7 @@ public final class OfflineCacheInterceptor implements Interceptor {
         Request requestRequest = chain.request();
 
         // Only GET requests are checked for connectivity. Every other method is treated as online.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(requestRequest.method(), "GET")) {
+        if (Intrinsics.areEqual(requestRequest.method(), "GET")) {
             Context context = this.context;
             boolean zIsConnected = false;
             try {
@@ -66,7 +67,7 @@ public final class OfflineCacheInterceptor implements Interceptor {
             requestRequest = requestRequest.newBuilder().cacheControl(new CacheControl.Builder().onlyIfCached().maxStale(7, TimeUnit.DAYS).build()).build();
             return chain.proceed(requestRequest);
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(requestRequest.method(), "GET")) {
+        if (Intrinsics.areEqual(requestRequest.method(), "GET")) {
             long j = HttpClientProvider2.cacheTimestamp;
             // A negative timestamp disables this. Within 20 s of it, GETs skip the cache, unless
             // the caller asked for cache only.

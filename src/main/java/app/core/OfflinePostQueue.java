@@ -19,6 +19,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offline-Beiträge-Queue.
@@ -257,7 +258,7 @@ public abstract class OfflinePostQueue {
         int length = queue.length();
         for (int i = 0; i < length; i++) {
             JSONObject item = queue.optJSONObject(i);
-            if (item != null && !kotlin.jvm.internal.Intrinsics.areEqual(item.optString("nonce"), nonce)) {
+            if (item != null && !Intrinsics.areEqual(item.optString("nonce"), nonce)) {
                 kept.put(item);
             }
         }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import me.velrator.friendstime.OnboardingActivity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With kind 0, each click moves forward one page and finishes on the last page. Any other kind
@@ -32,14 +33,14 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 if (viewPager2 == null) {
                     // A click before pager is assigned ends in throw null, which raises a
                     // NullPointerException.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                    Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
                 // Advance until the last page, then finish
                 if (viewPager2.getCurrentItem() < CollectionsKt.getLastIndex(this.activity.getPages())) {
                     ViewPager2 viewPager22 = this.activity.pager;
                     if (viewPager22 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                        Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                     // true asks ViewPager2 to scroll smoothly to the next page instead of jumping.

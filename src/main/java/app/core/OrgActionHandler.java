@@ -5,6 +5,7 @@ import app.ui.ActivityHolder;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.OrgActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type whose action is chosen by index. Indexes 0 to 4 have their own branch, and any
@@ -30,12 +31,12 @@ public final class OrgActionHandler implements Action {
                 // Throws if the client has not been set yet. The throw null after it is never
                 // reached.
                 if (orgApiClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 LinearLayout linearLayout = orgActivity2.contentLayout;
                 if (linearLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 return new ActivityHolder(orgActivity2, orgApiClient, linearLayout, new ResponseCallback(15, orgActivity2));
@@ -45,7 +46,7 @@ public final class OrgActionHandler implements Action {
             case 2:
                 LinearLayout linearLayout2 = orgActivity2.contentLayout;
                 if (linearLayout2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 String string2 = orgActivity2.getString(2131960485);

@@ -6,6 +6,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.OrgActivity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** File actions of {@link OrgActivity}; {@code actionId} selects open, menu, link or delete. */
 public final class OrgActionTask implements Action {
@@ -62,7 +63,7 @@ public final class OrgActionTask implements Action {
                 orgActivity.setProgressVisible(true);
                 OrgApiClient orgApiClient = orgActivity.client;
                 if (orgApiClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int i4 = fileItem.id;
@@ -76,7 +77,7 @@ public final class OrgActionTask implements Action {
                 orgActivity.setProgressVisible(true);
                 OrgApiClient orgApiClient2 = orgActivity.client;
                 if (orgApiClient2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int fileId = fileItem.id;

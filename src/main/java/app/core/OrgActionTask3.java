@@ -7,6 +7,7 @@ import app.ui.CallbackDispatcher3;
 import app.ui.DialogHelper2;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 opens the reply dialog for the message. Every other type toggles the message's inbox
@@ -54,7 +55,7 @@ public final class OrgActionTask3 implements Action {
                 if (orgApiClient == null) {
                     // This throws when the client is not initialized. The following throw is never
                     // reached.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int messageId = this.message.id;

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.OrgActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback whose behaviour is fixed at construction by kind: 0 handles a room creation response, 1
@@ -38,7 +39,7 @@ public final class OrgActivityAction implements ValueTransform {
                 this.activity.setLoading(true);
                 OrgApiClient orgApiClient = this.activity.apiClient;
                 if(orgApiClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // the response is handled again by this class with kind 0
@@ -51,7 +52,7 @@ public final class OrgActivityAction implements ValueTransform {
                 this.activity.setLoading(true);
                 OrgApiClient orgApiClient2 = this.activity.apiClient;
                 if(orgApiClient2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 OrgSectionRenderer onChannelCreated = new OrgSectionRenderer(this.activity, 5);

@@ -4,6 +4,7 @@ package app.core;
 import app.ui.FtUtils;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 (LinkInfo first) asks for confirmation and passes a kind 1 instance (activity first) as
@@ -52,7 +53,7 @@ public final class OrgLinkAction implements Action {
                     orgApiClient.post("https://app.example/ajax/api_org2.php", OrgApiClient.buildForm(new ParamPair[]{new ParamPair("action", "link_revoke"), new ParamPair("page_id", String.valueOf(pageId)), new ParamPair("link_id", String.valueOf(item.id))}), new OrgSectionRenderer(orgActivity2, 17));
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
         }
     }

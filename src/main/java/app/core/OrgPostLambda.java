@@ -2,6 +2,7 @@ package app.core;
 
 
 import me.velrator.friendstime.OrgActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 posts an announcement; any other kind creates an invite link. The four arguments are read
@@ -32,7 +33,7 @@ public final class OrgPostLambda implements QuadCallback {
                 OrgApiClient client = activity.apiClient;
                 // apiClient must be set before this callback runs.
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 OrgSectionRenderer sections = new OrgSectionRenderer(activity, 2);
@@ -51,7 +52,7 @@ public final class OrgPostLambda implements QuadCallback {
                 activity.setProgressVisible(true);
                 OrgApiClient client = activity.apiClient;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 DispatchLambda5 onCreated = new DispatchLambda5(activity, this.pageId, 8);

@@ -1,6 +1,7 @@
 package app.core;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A request result. equals and hashCode dereference errorCode, so it must be non-null. json may be
@@ -32,7 +33,7 @@ public final class Outcome3 {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof Outcome3) && this.ok == ((Outcome3) obj).ok && this.errorCode.equals(((Outcome3) obj).errorCode) && kotlin.jvm.internal.Intrinsics.areEqual(this.json, ((Outcome3) obj).json)) {
+        if ((obj instanceof Outcome3) && this.ok == ((Outcome3) obj).ok && this.errorCode.equals(((Outcome3) obj).errorCode) && Intrinsics.areEqual(this.json, ((Outcome3) obj).json)) {
             return true;
         }
         return false;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes a view from an overlay of LiveCameraActivity. Mode 0 uses heartsOverlay and any other
@@ -31,7 +32,7 @@ public final class OverlayCleanupTask implements Runnable {
       case 0:
          ViewGroup hearts = activity.heartsOverlay;
          if(hearts == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heartsOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("heartsOverlay");
             throw null;
          } else {
             hearts.removeView(view);
@@ -40,14 +41,14 @@ public final class OverlayCleanupTask implements Runnable {
       default:
          View reactions = activity.reactionsOverlay;
          if(reactions == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
             throw null;
          } else {
             // The view is removed only while the reactions overlay still has a parent.
             if(reactions.getParent() != null) {
                ViewGroup group = activity.reactionsOverlay;
                if(group == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
+                  Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
                   throw null;
                }
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the player screen to report the outcome of an action: `kind` picks the messages for that
@@ -134,7 +135,7 @@ public final class OverlayTask implements Runnable {
                         return;
                     }
                     // A null session throws here, so the `throw null` below is never reached.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 AppHelpers5.showStringToast(2131958928, activity, activity);

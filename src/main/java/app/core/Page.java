@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Page {
     public final int pageId;
     public final String name;
@@ -34,8 +36,8 @@ public final class Page {
                 && name.equals(obj.name)
                 && slug.equals(obj.slug)
                 && description.equals(obj.description)
-                && kotlin.jvm.internal.Intrinsics.areEqual(profilePic, obj.profilePic)
-                && kotlin.jvm.internal.Intrinsics.areEqual(coverPic, obj.coverPic)
+                && Intrinsics.areEqual(profilePic, obj.profilePic)
+                && Intrinsics.areEqual(coverPic, obj.coverPic)
                 && category.equals(obj.category)
                 && likesCount == obj.likesCount
                 && myLike == obj.myLike;

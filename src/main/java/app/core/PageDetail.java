@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable page record. equals, hashCode and toString cover all 18 fields, so a field added to
  * one must be added to all three.
@@ -55,7 +57,7 @@ public final class PageDetail {
         PageDetail pageDetail = (PageDetail) other;
         // name, slug, description, category and role are dereferenced directly, so null in any of
         // them throws NullPointerException here.
-        return this.id == pageDetail.id && this.name.equals(pageDetail.name) && this.slug.equals(pageDetail.slug) && this.description.equals(pageDetail.description) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, pageDetail.profilePic) && kotlin.jvm.internal.Intrinsics.areEqual(this.coverPic, pageDetail.coverPic) && this.category.equals(pageDetail.category) && this.creatorId == pageDetail.creatorId && this.likesCount == pageDetail.likesCount && this.myLike == pageDetail.myLike && this.isOwner == pageDetail.isOwner && this.shopEnabled == pageDetail.shopEnabled && kotlin.jvm.internal.Intrinsics.areEqual(this.websiteUrl, pageDetail.websiteUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.location, pageDetail.location) && this.isVerified == pageDetail.isVerified && this.role.equals(pageDetail.role) && this.canPost == pageDetail.canPost && this.extrasFromShow == pageDetail.extrasFromShow;
+        return this.id == pageDetail.id && this.name.equals(pageDetail.name) && this.slug.equals(pageDetail.slug) && this.description.equals(pageDetail.description) && Intrinsics.areEqual(this.profilePic, pageDetail.profilePic) && Intrinsics.areEqual(this.coverPic, pageDetail.coverPic) && this.category.equals(pageDetail.category) && this.creatorId == pageDetail.creatorId && this.likesCount == pageDetail.likesCount && this.myLike == pageDetail.myLike && this.isOwner == pageDetail.isOwner && this.shopEnabled == pageDetail.shopEnabled && Intrinsics.areEqual(this.websiteUrl, pageDetail.websiteUrl) && Intrinsics.areEqual(this.location, pageDetail.location) && this.isVerified == pageDetail.isVerified && this.role.equals(pageDetail.role) && this.canPost == pageDetail.canPost && this.extrasFromShow == pageDetail.extrasFromShow;
     }
 
     /**

@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.PageDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode selects how the two arguments are read; all modes except 5 only post work to the activity's
@@ -74,7 +75,7 @@ public final class PageDetailCallback implements ResultCallback4 {
 
                   // Page posts get a labelled handle, a hidden count and their own more-button
                   // action.
-                  if (kotlin.jvm.internal.Intrinsics.areEqual(post.postType, "page_post")) {
+                  if (Intrinsics.areEqual(post.postType, "page_post")) {
                      DrawableFactory.setPrefixedText(handleText, "📄 ", activity.getString(2131965400));
                      holder.metaLine.setVisibility(View.GONE);
                      holder.menuButton.setOnClickListener(new ClickDispatcher5(activity, pageData, item, 7));

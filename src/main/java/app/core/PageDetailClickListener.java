@@ -15,6 +15,7 @@ import me.velrator.friendstime.PageMessageActivity;
 import me.velrator.friendstime.ShopManageActivity;
 
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches every click on the page detail screen by the action code fixed at construction. Codes
@@ -191,7 +192,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 } else {
                     // With no client the click ends abruptly, and the submit button has already
                     // been disabled by this point.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 17:
@@ -232,13 +233,13 @@ public final class PageDetailClickListener implements View.OnClickListener {
             default:
                 MaterialButton materialButton = pageDetailActivity.likeBtn;
                 if (materialButton == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
                 AppUtils6.vibrateShort(materialButton);
                 View animatedView = pageDetailActivity.likeBtn;
                 if (animatedView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
                 // The button shrinks to 92% over 90 ms, and PageDetailTask code 0 runs when the
@@ -246,7 +247,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 animatedView.animate().scaleX(0.92f).scaleY(0.92f).setDuration(90L).withEndAction(new PageDetailTask(pageDetailActivity, 0)).start();
                 View disabledView = pageDetailActivity.likeBtn;
                 if (disabledView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
                 // The button is disabled before toggleLike, so repeated taps cannot send
@@ -260,7 +261,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 }
                 // If throwUninitialized ever returned, the following throw null would still end
                 // the click abruptly. The like request is never sent without a client.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                 throw null;
         }
     }

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred UI step of the page detail screen: mode 0 finishes the like button animation,
@@ -42,7 +43,7 @@ public final class PageDetailTask implements Runnable {
                 // likeBtn must already be assigned when mode 0 runs.
                 View view = pageDetailActivity.likeBtn;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
                 // Returns the button to full size. The overshoot of 3.0 over 220 ms gives the
@@ -55,7 +56,7 @@ public final class PageDetailTask implements Runnable {
                 if (!page.isFinishing() && !page.isDestroyed()) {
                     SwipeRefreshLayout swipeRefreshLayout = page.swipeRefresh;
                     if (swipeRefreshLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     // The spinner stops in both outcomes below.

@@ -20,6 +20,7 @@ import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance is bound to one actionId at construction, and invoke() dispatches on it. Several
@@ -57,7 +58,7 @@ public final class PageMenuAction implements Action {
                     ViewBuilders.showTeamDialog(activity, pagesClient, pageDetail.id, pageDetail.name);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 1:
@@ -68,7 +69,7 @@ public final class PageMenuAction implements Action {
                     ViewBuilders.showStatsDialog(activity, pagesClient2, pageDetail2.id, pageDetail2.name);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 2:
@@ -79,7 +80,7 @@ public final class PageMenuAction implements Action {
                     ViewBuilders.showInviteDialog(activity, pagesClient3, pageDetail3.id, pageDetail3.name);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 3:
@@ -93,7 +94,7 @@ public final class PageMenuAction implements Action {
                     ViewBuilders.showTeamDialog(activity, pagesClient4, pageDetail4.id, pageDetail4.name);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 5:
@@ -112,7 +113,7 @@ public final class PageMenuAction implements Action {
                     ViewBuilders.showStatsDialog(activity, pagesClient5, pageDetail5.id, pageDetail5.name);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 8:
@@ -123,7 +124,7 @@ public final class PageMenuAction implements Action {
                     ViewBuilders.showInviteDialog(activity, pagesClient6, pageDetail6.id, pageDetail6.name);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 9:
@@ -143,7 +144,7 @@ public final class PageMenuAction implements Action {
                     pagesClient7.request("https://social.example/ajax/api_pages.php?action=toggle_shop", "POST", shopForm.build(), new JsonResponseHandler(16, pageDetailCallback));
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 11:
@@ -214,7 +215,7 @@ public final class PageMenuAction implements Action {
                     ViewBuilders.showStatsDialog(activity, pagesClient8, pageDetail9.id, pageDetail9.name);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 15:
@@ -225,7 +226,7 @@ public final class PageMenuAction implements Action {
                     ViewBuilders.showInviteDialog(activity, pagesClient9, pageDetail10.id, pageDetail10.name);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 16:
@@ -252,7 +253,7 @@ public final class PageMenuAction implements Action {
                     FtUtils.showOptionsDialog(activity, string, string2, string3, string4, "👋", true, false, null, uiActionTask, 384);
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 17:
@@ -332,7 +333,7 @@ public final class PageMenuAction implements Action {
                     AuthRequests.sendRequest(pageLoader.activity, "https://social.example/ajax/api_pages.php?action=delete", pageLoader.tag, "POST", deleteBody, (json, unused) -> onDeleted.invoke(json));
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
         }

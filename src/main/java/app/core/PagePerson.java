@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A member of a page with a role and an invite state; equality covers every field.
  */
@@ -28,7 +30,7 @@ public final class PagePerson {
 
         // profilePic is the only field that may be null. username, displayName and role are
         // dereferenced directly and must be non-null.
-        return this == object || (object instanceof PagePerson && this.userId == ((PagePerson) object).userId && this.username.equals(((PagePerson) object).username) && this.displayName.equals(((PagePerson) object).displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, ((PagePerson) object).profilePic) && this.role.equals(((PagePerson) object).role) && this.invited == ((PagePerson) object).invited);
+        return this == object || (object instanceof PagePerson && this.userId == ((PagePerson) object).userId && this.username.equals(((PagePerson) object).username) && this.displayName.equals(((PagePerson) object).displayName) && Intrinsics.areEqual(this.profilePic, ((PagePerson) object).profilePic) && this.role.equals(((PagePerson) object).role) && this.invited == ((PagePerson) object).invited);
 
     }
 

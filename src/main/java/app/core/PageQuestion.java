@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class PageQuestion {
     public final int id;
@@ -44,11 +46,11 @@ public final class PageQuestion {
                     return false;
                 } else if (!this.askerUsername.equals(that.askerUsername)) {
                     return false;
-                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.askerPic, that.askerPic)) {
+                } else if (!Intrinsics.areEqual(this.askerPic, that.askerPic)) {
                     return false;
                 } else if (!this.question.equals(that.question)) {
                     return false;
-                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.answer, that.answer)) {
+                } else if (!Intrinsics.areEqual(this.answer, that.answer)) {
                     return false;
                 } else if (!this.status.equals(that.status)) {
                     return false;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PageResult {
 
     public final ShareTarget target;
@@ -49,7 +51,7 @@ public final class PageResult {
 
         } else {
 
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.target, ((PageResult) object).target)) {
+            if (!Intrinsics.areEqual(this.target, ((PageResult) object).target)) {
 
                 return false;
 
@@ -57,7 +59,7 @@ public final class PageResult {
 
                 return false;
 
-            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reason, ((PageResult) object).reason)) {
+            } else if (!Intrinsics.areEqual(this.reason, ((PageResult) object).reason)) {
 
                 return false;
 

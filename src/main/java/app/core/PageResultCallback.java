@@ -15,6 +15,7 @@ import me.velrator.friendstime.R;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles activity results for PageDetailActivity; kind selects which launcher this instance
@@ -205,7 +206,7 @@ public final class PageResultCallback implements ActivityResultCallback {
                                     // otherwise this throws.
                                     if (pagesClient == null) {
 
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
 
                                         throw null;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable review row, compared by every field.
  */
@@ -37,7 +39,7 @@ public final class PageReview {
         PageReview pageReview = (PageReview) obj;
         // profilePic is the only field compared without equals on the receiver. The other strings
         // must be non-null.
-        if (this.reviewId == pageReview.reviewId && this.userId == pageReview.userId && this.username.equals(pageReview.username) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, pageReview.profilePic) && this.rating == pageReview.rating && this.reviewText.equals(pageReview.reviewText) && this.isRecommended == pageReview.isRecommended && this.createdAt.equals(pageReview.createdAt) && this.isOwn == pageReview.isOwn) {
+        if (this.reviewId == pageReview.reviewId && this.userId == pageReview.userId && this.username.equals(pageReview.username) && Intrinsics.areEqual(this.profilePic, pageReview.profilePic) && this.rating == pageReview.rating && this.reviewText.equals(pageReview.reviewText) && this.isRecommended == pageReview.isRecommended && this.createdAt.equals(pageReview.createdAt) && this.isOwn == pageReview.isOwn) {
             return true;
         }
         return false;

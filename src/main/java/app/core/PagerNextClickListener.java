@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 steps to the next slide, and any other kind finishes at once. Both do nothing once
@@ -28,7 +29,7 @@ public final class PagerNextClickListener implements View.OnClickListener {
                     this.host.performHaptic(view);
                     ViewPager2 pager = this.host.pager;
                     if (pager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                        Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                     // Steps forward until the last index. A tap on the last slide finishes; for
@@ -36,7 +37,7 @@ public final class PagerNextClickListener implements View.OnClickListener {
                     if (pager.getCurrentItem() < CollectionsKt.getLastIndex(this.host.slides)) {
                         ViewPager2 viewPager2 = this.host.pager;
                         if (viewPager2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                            Intrinsics.throwUninitializedPropertyAccessException("pager");
                             throw null;
                         }
                         viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1, true);

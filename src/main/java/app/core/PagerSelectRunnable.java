@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.viewpager2.widget.ViewPager2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the pager to target only if it still shows the expected page. If the user has moved in the
@@ -30,13 +31,13 @@ public final class PagerSelectRunnable implements Runnable {
             case 0:
                 ViewPager2 viewPager2 = reelsFragment.pager;
                 if (viewPager2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                    Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
                 if (viewPager2.getCurrentItem() == i3) {
                     ViewPager2 viewPager22 = reelsFragment.pager;
                     if (viewPager22 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                        Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                     viewPager22.setCurrentItem(i2);
@@ -45,13 +46,13 @@ public final class PagerSelectRunnable implements Runnable {
             default:
                 ViewPager2 viewPager23 = reelsFragment.pager;
                 if (viewPager23 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                    Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
                 if (viewPager23.getCurrentItem() == i3) {
                     ViewPager2 viewPager24 = reelsFragment.pager;
                     if (viewPager24 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                        Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                     viewPager24.setCurrentItem(i2);

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Pair2<A, B> implements Serializable {
     public final A first;
@@ -33,8 +34,8 @@ public class Pair2<A, B> implements Serializable {
         if (this == obj) return true;
         if (!(obj instanceof Pair2)) return false;
         Pair2 other = (Pair2) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, other.first)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.second, other.second)) return false;
+        if (!Intrinsics.areEqual(this.first, other.first)) return false;
+        if (!Intrinsics.areEqual(this.second, other.second)) return false;
         return true;
     }
 

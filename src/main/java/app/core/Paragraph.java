@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A paragraph value. Equality and hash both cover rich, anchor and quote together.
  */
@@ -28,7 +30,7 @@ public final class Paragraph extends LabelProvider {
         if (obj instanceof Paragraph) {
             Paragraph paragraph = (Paragraph) obj;
             // rich must be non-null, because equals and hashCode call it directly.
-            if (this.rich.equals(paragraph.rich) && kotlin.jvm.internal.Intrinsics.areEqual(this.anchor, paragraph.anchor) && this.quote == paragraph.quote) {
+            if (this.rich.equals(paragraph.rich) && Intrinsics.areEqual(this.anchor, paragraph.anchor) && this.quote == paragraph.quote) {
                 return true;
             }
         }

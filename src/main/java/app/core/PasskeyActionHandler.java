@@ -8,6 +8,7 @@ import me.velrator.friendstime.PasskeyManagerActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PasskeyActionHandler implements ValueTransform {
     public final int cycle;
@@ -46,13 +47,13 @@ public final class PasskeyActionHandler implements ValueTransform {
                 TextView textView = passkeyManagerActivity.statusView;
                 // A missing statusView or session throws rather than returning.
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
                 textView.setText(passkeyManagerActivity.getString(2131960745));
                 SessionManager sessionManager = passkeyManagerActivity.session;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();

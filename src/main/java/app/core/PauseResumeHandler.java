@@ -2,6 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.AdManagerActivity;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 pauses the campaign with the given id through the activity's client. Any other mode
@@ -29,7 +30,7 @@ public final class PauseResumeHandler implements ResultCallback4 {
                 // The client must be set before this runs. A null client never reaches
                 // campaignAction.
                 if (api == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 api.campaignAction(cid, callback, "pause");
@@ -38,7 +39,7 @@ public final class PauseResumeHandler implements ResultCallback4 {
                 callback.getClass();
                 api = activity.client;
                 if (api == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 api.campaignAction(cid, callback, "resume");

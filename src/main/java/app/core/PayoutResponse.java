@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PayoutResponse {
     public final MoneyStatus kind;
     public final String message;
@@ -27,10 +29,10 @@ public final class PayoutResponse {
         if (this.kind != payoutResponse.kind) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, payoutResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, payoutResponse.message)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.detail, payoutResponse.detail)) {
+        if (!Intrinsics.areEqual(this.detail, payoutResponse.detail)) {
             return false;
         }
         return true;

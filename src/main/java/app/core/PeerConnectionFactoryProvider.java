@@ -7,6 +7,7 @@ import livekit.org.webrtc.PeerConnectionFactory;
 import livekit.org.webrtc.VideoDecoderFactory;
 import livekit.org.webrtc.VideoEncoderFactory;
 import livekit.org.webrtc.audio.AudioDeviceModule;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each get() call builds a new factory from the suppliers and hands it to the registry obtained
@@ -45,7 +46,7 @@ public final class PeerConnectionFactoryProvider implements MessageSource {
             audioDeviceModule.getClass();
             closeableRegistry.getClass();
             String threadName = Thread.currentThread().getName();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(threadName, "getName(...)");
+            Intrinsics.checkNotNullExpressionValue(threadName, "getName(...)");
             // A thread whose name starts with this prefix builds the factory in place. Every other
             // thread hands the work to ioExecutor.
             if (StringPrefixUtils.startsWith(threadName, "LK_RTC_THREAD", false)) {
@@ -61,7 +62,7 @@ public final class PeerConnectionFactoryProvider implements MessageSource {
                 // get() blocks the caller until the task finishes. A failure inside the task
                 // arrives as ExecutionException, and interruption as InterruptedException.
                 Object obj = ThreadDispatchKt.ioExecutor.submit(new PeerConnectionFactoryTask(audioDeviceModule, audioProcessingFactory, videoEncoderFactory, videoDecoderFactory, null, closeableRegistry)).get();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 peerConnectionFactoryObject = (PeerFactoryHolder) obj;
             }
             peerConnectionFactoryObject.getClass();

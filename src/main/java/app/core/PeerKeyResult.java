@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable status value holding a status code, a nullable detail and whether the own device is
  * ready.
@@ -28,7 +30,7 @@ public final class PeerKeyResult extends BaseMessageState {
         PeerKeyResult peerKeyResult = (PeerKeyResult) obj;
         return this.status == peerKeyResult.status
             && this.deviceReady == peerKeyResult.deviceReady
-            && kotlin.jvm.internal.Intrinsics.areEqual(this.detail, peerKeyResult.detail);
+            && Intrinsics.areEqual(this.detail, peerKeyResult.detail);
     }
 
     @Override

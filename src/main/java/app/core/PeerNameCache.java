@@ -10,6 +10,7 @@ import java.util.Set;
 
 import kotlin.text.StringsKt;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PeerNameCache {
 
@@ -69,7 +70,7 @@ public abstract class PeerNameCache {
             }
             try {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("ft_peer_names", 0);
-                if (kotlin.jvm.internal.Intrinsics.areEqual(sharedPreferences.getString("" + i, null), strTrim)) {
+                if (Intrinsics.areEqual(sharedPreferences.getString("" + i, null), strTrim)) {
                     return;
                 }
                 // Once 500 names are stored, the whole cache is dropped before adding more.

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds run identical code.
@@ -32,7 +33,7 @@ public final class PersonalizationToggleAction implements Action {
                     ChatActivity activity = this.activity;
                     ChatPersonalization personalization = activity.personalization;
                     if (personalization == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                        Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     if (settingId != 0) {
@@ -55,7 +56,7 @@ public final class PersonalizationToggleAction implements Action {
                     ChatActivity activity = this.activity;
                     ChatPersonalization personalization = activity.personalization;
                     if (personalization == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                        Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     if (settingId != 0) {

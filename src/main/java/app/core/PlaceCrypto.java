@@ -29,6 +29,7 @@ import app.ui.AppUtils2;
 import ft.KemCodec;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orts-Momente — Ende-zu-Ende-Verschlüsselung (pm-e2ee-v1).
@@ -64,7 +65,7 @@ public abstract class PlaceCrypto {
     }
 
     public static String normalizePrecision(String p) {
-        return (kotlin.jvm.internal.Intrinsics.areEqual(p, "exact")) ? "exact" : (kotlin.jvm.internal.Intrinsics.areEqual(p, "city")) ? "city" : "area";
+        return (Intrinsics.areEqual(p, "exact")) ? "exact" : (Intrinsics.areEqual(p, "city")) ? "city" : "area";
     }
 
     public static double roundCoordinate(String precision, double value) {
@@ -299,7 +300,7 @@ public abstract class PlaceCrypto {
         if (obj.optInt("", 0) == 1) {
             String kind = obj.optString("kind", "");
             String innerId = obj.optString("", "");
-            if (kotlin.jvm.internal.Intrinsics.areEqual(kind, "stop") && innerId != null && innerId.equals(stopId) && idPattern.matches(stopId)) {
+            if (Intrinsics.areEqual(kind, "stop") && innerId != null && innerId.equals(stopId) && idPattern.matches(stopId)) {
                 return obj;
             }
         }

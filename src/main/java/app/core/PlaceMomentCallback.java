@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.PlaceMomentDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes two-argument results back into one create screen. kind picks the handler, so each
@@ -95,7 +96,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                                     // A missing view field ends the callback with an exception,
                                     // here and in the same guards below.
                                     if (tileMapView == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("map");
+                                        Intrinsics.throwUninitializedPropertyAccessException("map");
                                         throw null;
                                     }
                                     tileMapView.centerOn(11, placeRecord2.latitude, placeRecord2.longitude);
@@ -115,13 +116,13 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                                 }
                                 TextView placeField = placeMomentCreateActivity.searchField;
                                 if (placeField == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
+                                    Intrinsics.throwUninitializedPropertyAccessException("searchField");
                                     throw null;
                                 }
                                 placeField.setText(placeRecord.region);
                                 TextView noteField = placeMomentCreateActivity.noteField;
                                 if (noteField == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteField");
+                                    Intrinsics.throwUninitializedPropertyAccessException("noteField");
                                     throw null;
                                 }
                                 noteField.setText(placeRecord.phone);
@@ -176,7 +177,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     if (list2 == null) {
                         TextView textView = placeMomentCreateActivity2.peopleInfo;
                         if (textView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("peopleInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("peopleInfo");
                             throw null;
                         }
                         Handler handler2 = FriendsUi.mainHandler;
@@ -190,7 +191,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                         // When the viewer is flagged as a minor, outside presets, location is
                         // locked to "city". Index 2 is selected and the control is disabled so it
                         // cannot be changed back.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(PlaceMoments.viewerMinor, Boolean.TRUE) && !placeMomentCreateActivity2.isFromPreset()) {
+                        if (Intrinsics.areEqual(PlaceMoments.viewerMinor, Boolean.TRUE) && !placeMomentCreateActivity2.isFromPreset()) {
                             placeMomentCreateActivity2.locationMode = "city";
                             SegmentedControl segmentedControl2 = placeMomentCreateActivity2.modeSeg;
                             if (segmentedControl2 != null) {
@@ -222,19 +223,19 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             placeMomentCreateActivity3.uploader = routeSummary2;
                             TextView titleField = placeMomentCreateActivity3.titleField;
                             if (titleField == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleField");
+                                Intrinsics.throwUninitializedPropertyAccessException("titleField");
                                 throw null;
                             }
                             titleField.setText(routeSummary2.code);
                             TextView noteField = placeMomentCreateActivity3.noteField;
                             if (noteField == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteField");
+                                Intrinsics.throwUninitializedPropertyAccessException("noteField");
                                 throw null;
                             }
                             noteField.setText(routeSummary2.shortName);
                             TextView placeField = placeMomentCreateActivity3.searchField;
                             if (placeField == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
+                                Intrinsics.throwUninitializedPropertyAccessException("searchField");
                                 throw null;
                             }
                             placeField.setText(routeSummary2.label);
@@ -256,7 +257,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             placeMomentCreateActivity3.visibility = meetupDetails2.visibility.equals("private") ? "private" : "people";
                             SegmentedControl segmentedControl5 = placeMomentCreateActivity3.visibilitySeg;
                             if (segmentedControl5 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("visibilitySeg");
+                                Intrinsics.throwUninitializedPropertyAccessException("visibilitySeg");
                                 throw null;
                             }
                             segmentedControl5.selectIndex(placeMomentCreateActivity3.visibility.equals("private") ? 1 : 0, false, false);
@@ -334,7 +335,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     textView2.setText(StringsKt.take(str, 120));
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
+                Intrinsics.throwUninitializedPropertyAccessException("searchField");
                 throw null;
             case 5:
                 // Kind 5: the result of saving a moment. A positive id means it was saved. A
@@ -379,7 +380,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     } else {
                         // For the label texts "own_key" and "selftest", places are reloaded before
                         // the error shows. On any failure the screen stays open.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(labelInfo5 != null ? labelInfo5.text : null, "own_key") || kotlin.jvm.internal.Intrinsics.areEqual(labelInfo5 != null ? labelInfo5.text : null, "selftest")) {
+                        if (Intrinsics.areEqual(labelInfo5 != null ? labelInfo5.text : null, "own_key") || Intrinsics.areEqual(labelInfo5 != null ? labelInfo5.text : null, "selftest")) {
                             placeMomentCreateActivity5.loadPlaces();
                         }
                         Handler handler6 = FriendsUi.mainHandler;
@@ -396,7 +397,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 if (placeMomentCreateActivity6.isAlive()) {
                     ViewGroup viewGroup = placeMomentCreateActivity6.geoBox;
                     if (viewGroup == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("geoBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                         throw null;
                     }
                     viewGroup.removeAllViews();
@@ -405,7 +406,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     if (list5 == null) {
                         ViewGroup viewGroup2 = placeMomentCreateActivity6.geoBox;
                         if (viewGroup2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("geoBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                             throw null;
                         }
                         Handler handler7 = FriendsUi.mainHandler;
@@ -413,7 +414,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     } else if (list5.isEmpty()) {
                         ViewGroup viewGroup3 = placeMomentCreateActivity6.geoBox;
                         if (viewGroup3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("geoBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                             throw null;
                         }
                         String string3 = placeMomentCreateActivity6.getString(2131962660);
@@ -433,7 +434,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             LinearLayout buildPersonRow = FriendsUi.buildPersonRow(placeMomentCreateActivity6, str3, "", str4, new ScreenActionTask(placeMomentCreateActivity6, geoArea, 13));
                             ViewGroup viewGroup4 = placeMomentCreateActivity6.geoBox;
                             if (viewGroup4 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("geoBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                                 throw null;
                             }
                             viewGroup4.addView(buildPersonRow);
@@ -469,7 +470,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     placeMomentCreateActivity7.setResult(-1);
                     placeMomentCreateActivity7.finish();
                 } else {
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(labelInfo7 != null ? labelInfo7.text : null, "own_key") || kotlin.jvm.internal.Intrinsics.areEqual(labelInfo7 != null ? labelInfo7.text : null, "selftest")) {
+                    if (Intrinsics.areEqual(labelInfo7 != null ? labelInfo7.text : null, "own_key") || Intrinsics.areEqual(labelInfo7 != null ? labelInfo7.text : null, "selftest")) {
                         placeMomentCreateActivity7.loadPlaces();
                     }
                     Handler handler9 = FriendsUi.mainHandler;

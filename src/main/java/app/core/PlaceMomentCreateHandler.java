@@ -4,6 +4,7 @@ import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiNotice;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Callbacks of PlaceMomentCreateActivity; {@code mode} selects which one runs. */
 public final class PlaceMomentCreateHandler implements ValueTransform {
@@ -42,7 +43,7 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
         if (labelinfo == null) {
             FtuiNotice ftuinotice = host.readyNotice;
             if (ftuinotice == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                 throw null;
             }
             ftuinotice.setVisibility(View.GONE);
@@ -53,22 +54,22 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
             ftuinotice2.setVisibility(View.VISIBLE);
             // Label text "selftest" gets the bad tone and no action. Any other text gets the
             // warning tone plus an action built with PlaceMomentCreateActions mode 4.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(labelinfo.text, "selftest")) {
+            if (Intrinsics.areEqual(labelinfo.text, "selftest")) {
                 FtuiNotice ftuinotice3 = host.readyNotice;
                 if (ftuinotice3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+                    Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                     throw null;
                 }
                 ftuinotice3.setTone(Severity.BAD);
                 FtuiNotice ftuinotice4 = host.readyNotice;
                 if (ftuinotice4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+                    Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                     throw null;
                 }
                 ftuinotice4.setTitle(host.getString(R.string.place_moment_ready_title_bad));
                 FtuiNotice ftuinotice5 = host.readyNotice;
                 if (ftuinotice5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+                    Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                     throw null;
                 }
                 ftuinotice5.setText(host.getString(R.string.place_moment_ready_body_bad));
@@ -78,24 +79,24 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
                     ftuinotice6.setAction(null, null);
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                 throw null;
             }
             FtuiNotice ftuinotice7 = host.readyNotice;
             if (ftuinotice7 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                 throw null;
             }
             ftuinotice7.setTone(Severity.WARN);
             FtuiNotice ftuinotice8 = host.readyNotice;
             if (ftuinotice8 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                 throw null;
             }
             ftuinotice8.setTitle(host.getString(R.string.place_moment_ready_title));
             FtuiNotice ftuinotice9 = host.readyNotice;
             if (ftuinotice9 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                 throw null;
             }
             ftuinotice9.setText(host.getString(R.string.place_moment_ready_body));
@@ -104,11 +105,11 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
                 ftuinotice10.setAction(host.getString(R.string.place_moment_ready_open_assistant), new PlaceMomentCreateActions(host, 4));
                 return UnitValue.INSTANCE;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+            Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
             throw null;
         }
         // A non-null label with no readyNotice throws instead of skipping the update.
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
+        Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
         throw null;
       }
     case 2: {
@@ -127,7 +128,7 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
         int intValue = ((Integer) p).intValue();
         // Minors always get "city", whatever index was picked. Otherwise 0 gives "exact", 2 gives
         // "city" and any other index gives "area".
-        boolean isMinor = kotlin.jvm.internal.Intrinsics.areEqual(PlaceMoments.viewerMinor, Boolean.TRUE);
+        boolean isMinor = Intrinsics.areEqual(PlaceMoments.viewerMinor, Boolean.TRUE);
         PlaceMomentCreateActivity placemomentcreateactivity = activity;
         if (isMinor) {
           placemomentcreateactivity.locationMode = "city";

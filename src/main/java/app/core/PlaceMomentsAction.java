@@ -10,6 +10,7 @@ import java.util.List;
 
 import me.velrator.friendstime.PlaceMomentDetailActivity;
 import me.velrator.friendstime.PlaceMomentsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceMomentsAction implements ValueTransform {
     public final int mode;
@@ -82,7 +83,7 @@ public final class PlaceMomentsAction implements ValueTransform {
                             slot.value = DialogFactory.showDialog(activity, string, scroll, null, string2, null, null, false, null, new Factory(25), 968);
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("map");
+                        Intrinsics.throwUninitializedPropertyAccessException("map");
                         throw null;
                     }
                 }

@@ -3,6 +3,7 @@ package app.core;
 import android.os.Handler;
 
 import me.velrator.friendstime.PlaceMomentsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode selects one of several screen actions. Mode 1 returns the user id, all others return
@@ -57,9 +58,9 @@ public final class PlaceMomentsAction2 implements Action {
                     tileMapView.zoomBy(tileMapView.getWidth() / 2.0f, tileMapView.getHeight() / 2.0f, 1);
                     return UnitValue.INSTANCE;
                 }
-                // These modes require map to be set. Otherwise kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException is
+                // These modes require map to be set. Otherwise Intrinsics.throwUninitializedPropertyAccessException is
                 // called, and throw null ends the branch if it returns.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
                 throw null;
             }
             case 7: {
@@ -68,7 +69,7 @@ public final class PlaceMomentsAction2 implements Action {
                     tileMapView2.zoomBy(tileMapView2.getWidth() / 2.0f, tileMapView2.getHeight() / 2.0f, -1);
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
                 throw null;
             }
             default: {
@@ -77,7 +78,7 @@ public final class PlaceMomentsAction2 implements Action {
                     tileMapView3.fitToMarkers();
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
                 throw null;
             }
         }

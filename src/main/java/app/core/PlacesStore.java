@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlacesStore {
 
@@ -53,12 +54,12 @@ public final class PlacesStore {
                         latitude,
                         longitude,
                         radius != null ? radius.intValue() : 150,
-                        kotlin.jvm.internal.Intrinsics.areEqual(fields.get(4), "1"),
-                        kotlin.jvm.internal.Intrinsics.areEqual(fields.get(5), "1"));
+                        Intrinsics.areEqual(fields.get(4), "1"),
+                        Intrinsics.areEqual(fields.get(5), "1"));
                 if (!place.isValid()) continue;
                 // Skip places whose name is already in the list
                 for (Object existing : result) {
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LocationFilter) existing).countryCode, place.countryCode)) {
+                    if (Intrinsics.areEqual(((LocationFilter) existing).countryCode, place.countryCode)) {
                         continue rowLoop;
                     }
                 }

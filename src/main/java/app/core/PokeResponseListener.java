@@ -31,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import ft.AlertDialogHelper;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback shared by many screens and clients; {@link #opIndex} selects which handler body runs.
@@ -123,7 +124,7 @@ public final class PokeResponseListener implements ValueTransform {
                     activity.setLoading(true);
                     OrgApiClient client = activity.client;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         // Not reached if throwUninitialized throws. If it were reached, throw null
                         // would itself raise a NullPointerException.
                         throw null;
@@ -203,7 +204,7 @@ public final class PokeResponseListener implements ValueTransform {
                     int index = (Integer) obj;
                     OrgApiClient client = activity.client;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[3];
@@ -291,7 +292,7 @@ public final class PokeResponseListener implements ValueTransform {
                             boolean isVerified = page.optBoolean("is_verified");
                             String roleRaw = page.optString("role");
                             String role = StringsKt.trim(roleRaw).toString();
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(role, "null")) {
+                            if (Intrinsics.areEqual(role, "null")) {
                                 role = null;
                             }
                             // A missing role or a JSON null role becomes the empty string, never
@@ -410,7 +411,7 @@ public final class PokeResponseListener implements ValueTransform {
                                 if (item != null) {
                                     int postId = item.optInt("post_id");
                                     String excerpt = item.optString("excerpt");
-                                    if (kotlin.jvm.internal.Intrinsics.areEqual(excerpt, "null")) {
+                                    if (Intrinsics.areEqual(excerpt, "null")) {
                                         excerpt = null;
                                     }
                                     if (excerpt == null) {
@@ -485,7 +486,7 @@ public final class PokeResponseListener implements ValueTransform {
                     } else {
                         boolean success = json.optBoolean("success");
                         String code = json.optString("code");
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(code, "null")) {
+                        if (Intrinsics.areEqual(code, "null")) {
                             code = null;
                         }
                         String codeText = code == null ? "" : code;
@@ -531,7 +532,7 @@ public final class PokeResponseListener implements ValueTransform {
                     Uri uri = (Uri) this.argument;
                     Bitmap bitmap = (Bitmap) obj;
                     // the view may have been recycled for another image meanwhile
-                    if (bitmap != null && kotlin.jvm.internal.Intrinsics.areEqual(view.getTag(), uri.toString())) {
+                    if (bitmap != null && Intrinsics.areEqual(view.getTag(), uri.toString())) {
                         view.setImageBitmap(bitmap);
                     }
                     return UnitValue.INSTANCE;
@@ -640,7 +641,7 @@ public final class PokeResponseListener implements ValueTransform {
                     } else {
                         CommentApi client = activity.commentsClient;
                         if (client == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
                             throw null;
                         }
                         client.editComment(text, commentId, callback);

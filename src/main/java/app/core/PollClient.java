@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import kotlin.collections.SetsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Client for one group-extras endpoint. Every request sends the token as a Bearer Authorization
@@ -195,7 +196,7 @@ public final class PollClient {
             return "";
         }
         String strOptString = jSONObject.optString(str, "");
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(strOptString, "null")) {
+        if (!Intrinsics.areEqual(strOptString, "null")) {
             return strOptString;
         }
         return "";

@@ -2,6 +2,7 @@ package app.core;
 
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Poll value object. equals and hashCode cover every field, including the mutable totalVotes and
@@ -45,7 +46,7 @@ public final class PollData {
         }
         if (obj instanceof PollData) {
             PollData pollData = (PollData) obj;
-            if (this.id == pollData.id && this.postId == pollData.postId && this.question.equals(pollData.question) && kotlin.jvm.internal.Intrinsics.areEqual(this.expiresAt, pollData.expiresAt) && this.isExpired == pollData.isExpired && this.createdAt.equals(pollData.createdAt) && this.totalVotes == pollData.totalVotes && kotlin.jvm.internal.Intrinsics.areEqual(this.myOptionId, pollData.myOptionId) && this.options.equals(pollData.options)) {
+            if (this.id == pollData.id && this.postId == pollData.postId && this.question.equals(pollData.question) && Intrinsics.areEqual(this.expiresAt, pollData.expiresAt) && this.isExpired == pollData.isExpired && this.createdAt.equals(pollData.createdAt) && this.totalVotes == pollData.totalVotes && Intrinsics.areEqual(this.myOptionId, pollData.myOptionId) && this.options.equals(pollData.options)) {
                 return true;
             }
         }

@@ -6,6 +6,7 @@ import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstimmung in einer laufenden Umfrage.
@@ -39,7 +40,7 @@ public final class PollVoteClickListener implements View.OnClickListener {
         SessionStore sessionStore = activity.session;
         // Without a session, this method always ends in an exception.
         if (sessionStore == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         String authToken = sessionStore.getAuthToken();

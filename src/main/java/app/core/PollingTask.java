@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the action. Kinds 1 to 3 repost themselves while their checks pass, and any failed
@@ -30,7 +31,7 @@ public final class PollingTask implements Runnable {
                  MediaPlayer mp = eg.mediaPlayer;
                 // Polling stops when there is no player, a different holder is playing, or the
                 // player is not yet prepared.
-                if (mp == null || !kotlin.jvm.internal.Intrinsics.areEqual(eg.playingHolder, cg) || !eg.mediaPrepared) break;
+                if (mp == null || !Intrinsics.areEqual(eg.playingHolder, cg) || !eg.mediaPrepared) break;
                 try {
                     int pos = mp.getCurrentPosition();
                     int dur;
@@ -91,7 +92,7 @@ public final class PollingTask implements Runnable {
                     // The loop stops on a newer generation, a container tag that no longer matches
                     // the key, a detached view, or a missing, finishing or destroyed activity.
                     if (ad.requestSequence != index) break;
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(container.getTag(), ad.peerId)) break;
+                    if (!Intrinsics.areEqual(container.getTag(), ad.peerId)) break;
                     if (!container.isAttachedToWindow()) break;
                     Activity activity2 = (Activity) ad.activityRef.get();
                     if (activity2 == null || activity2.isFinishing() || activity2.isDestroyed()) break;

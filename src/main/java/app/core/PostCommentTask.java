@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.PostDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after a comment is sent. A non-null comment means success; otherwise text carries the
@@ -47,14 +48,14 @@ public final class PostCommentTask implements Runnable {
                 }
                 View view = postDetailActivity.sendBtn;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                     throw null;
                 }
                 view.setEnabled(true);
                 if (comment != null) {
                     EditText editText = postDetailActivity.input;
                     if (editText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     // On success the composer is emptied and reset before the comment is added,
@@ -65,7 +66,7 @@ public final class PostCommentTask implements Runnable {
                     postDetailActivity.addComment(comment);
                     RecyclerView recyclerView = postDetailActivity.recycler;
                     if (recyclerView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
@@ -100,14 +101,14 @@ public final class PostCommentTask implements Runnable {
                 if (!postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()) {
                     View view2 = postDetailActivity.sendBtn;
                     if (view2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                         throw null;
                     }
                     view2.setEnabled(true);
                     if (comment != null) {
                         EditText editText2 = postDetailActivity.input;
                         if (editText2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         editText2.getText().clear();
@@ -127,7 +128,7 @@ public final class PostCommentTask implements Runnable {
                         }
                         RecyclerView recyclerView2 = postDetailActivity.recycler;
                         if (recyclerView2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter<?> adapter2 = recyclerView2.getAdapter();

@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several comment actions chosen by the action code: 0 marks best, 1 edits, 2 asks
@@ -42,7 +43,7 @@ public final class PostDetailAction3 implements Action {
 				// Throws if commentsClient has not been set yet, so this action needs the activity
 				// fully set up.
 				if (commentApi == null) {
-					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
+					Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
 					throw null;
 				}
 				final int position = comment.id;
@@ -146,7 +147,7 @@ public final class PostDetailAction3 implements Action {
 					if (commentApi2 != null) {
 						commentApi2.deleteComment(i10, keyCallback);
 					} else {
-						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
+						Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
 						throw null;
 					}
 				}

@@ -30,6 +30,7 @@ import me.velrator.ftui.FtuiEmptyState;
 import app.ui.FtUtils;
 import app.ui.Session;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row layout: position 0 is the post; position 1 is the shared card row only when getHeaderCount()
@@ -121,7 +122,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // stored style applies.
             String styledName = "";
             // The locally stored name style only applies to the signed-in user's own posts.
-            if (post.isOwn && !kotlin.jvm.internal.Intrinsics.areEqual(postType, "page_post")) {
+            if (post.isOwn && !Intrinsics.areEqual(postType, "page_post")) {
                try {
                   SharedPreferences sharedPreferences = activity.getSharedPreferences("ft_name_style", 0);
                   String csv = sharedPreferences.getString("csv", "");
@@ -151,7 +152,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // Parts are joined with " · " in the order they are added: context label, feeling,
             // location, then edited label. For example, "👥 label · feeling · 📍 place".
             ArrayList<String> metaParts = new ArrayList<>();
-            if (kotlin.jvm.internal.Intrinsics.areEqual(postType, "group_post")) {
+            if (Intrinsics.areEqual(postType, "group_post")) {
                // A missing context label is built from the group name, or from a default string
                // when groupName is null too.
                if (contextLabel == null) {
@@ -163,7 +164,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                   contextLabel = context.getString(2131956240, groupName);
                }
                metaParts.add("\ud83d\udc65 ".concat(contextLabel));
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(postType, "page_post")) {
+            } else if (Intrinsics.areEqual(postType, "page_post")) {
                if (contextLabel == null) {
                   contextLabel = postHolder.itemView.getContext().getString(2131956238);
                }
@@ -440,7 +441,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
          if (commentId < 0) {
             // The username "collapse" marks the collapse row. Any other negative-id row expands,
             // showing hiddenReplyCount. A null parentId gives thread id 0.
-            boolean collapse = kotlin.jvm.internal.Intrinsics.areEqual(username, "collapse");
+            boolean collapse = Intrinsics.areEqual(username, "collapse");
             int threadId = parentId != null ? parentId.intValue() : 0;
             // Toggle rows and real comments share one view type, so a recycled holder may carry a
             // comment's views, listeners and long-press action. All of these are hidden or removed
@@ -508,10 +509,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // Only positive author ids are considered.
             if (authorId > 0) {
                Session session = activity.session;
-               // An uninitialised session is reported through kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException
+               // An uninitialised session is reported through Intrinsics.throwUninitializedPropertyAccessException
                // rather than read as null.
                if (session == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                  Intrinsics.throwUninitializedPropertyAccessException("session");
                   throw null;
                }
                if (authorId == session.getUserId()) {
@@ -620,7 +621,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                   contentText.getContext().getString(2131952994), new AccessibilityCommand(7));
             Session session = activity.session;
             if (session == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+               Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
             int currentUserId = session.getUserId();

@@ -10,6 +10,7 @@ import me.velrator.friendstime.PostDetailActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any other mode only expands the composer (the bodies of modes 2 and 4, which nothing creates,
@@ -39,13 +40,13 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                 PostDetailActivity postDetailActivity = (PostDetailActivity) obj;
                 EditText editText = postDetailActivity.input;
                 if (editText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 String text = DrawableFactory.textOf(editText);
                 MentionPicker mentionPicker = postDetailActivity.commentBar;
                 if (mentionPicker == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentBar");
                     throw null;
                 }
                 MediaPreviewCard mediaPreviewCard = (MediaPreviewCard) mentionPicker.popup;
@@ -68,7 +69,7 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                                 commentApi.createComment(postDetailActivity.postId, text, parentId, (Attachment) mediaPreviewCard.pendingMedia, (String) mediaPreviewCard.pendingUri, 0, new PostDetailCallback2(postDetailActivity, mediaPreviewCard, 1));
                                 return;
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
+                                Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
                                 throw null;
                             }
                         } else {
@@ -106,7 +107,7 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                             return;
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                         throw null;
                     }
                 } else {
@@ -131,14 +132,14 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                         if (editText3 != null) {
                             inputMethodManager.showSoftInput(editText3, 1);
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                     }
                     postDetailActivity2.expandComposer();
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                Intrinsics.throwUninitializedPropertyAccessException("input");
                 throw null;
             default:
                 ((PostDetailActivity) obj).expandComposer();

@@ -7,6 +7,7 @@ import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 takes edited text, mode 1 a Boolean, and any other mode a PostEditResult; the cast fails
@@ -54,7 +55,7 @@ public final class PostEditCallback implements ValueTransform {
                     PollClient pollClient = groupDetailActivity.extrasClient;
                     // A missing client ends in an exception, so it must be set before any edit.
                     if (pollClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("extrasClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("extrasClient");
                         throw null;
                     }
                     // The response goes to a mode 2 callback, handled by the default branch.

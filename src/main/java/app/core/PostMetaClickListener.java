@@ -6,6 +6,7 @@ import java.util.List;
 
 import ft.AlertDialogHelper;
 import me.velrator.friendstime.PostDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The two tappable lines of PostDetailAdapter's post row. Kind 0 is the meta line of an edited
@@ -30,7 +31,7 @@ public final class PostMetaClickListener implements View.OnClickListener {
         PostDetailActivity activity = this.activity;
         Post post = this.post;
         if (this.kind == 0) {
-            String endpoint = kotlin.jvm.internal.Intrinsics.areEqual(post.postType, "group_post")
+            String endpoint = Intrinsics.areEqual(post.postType, "group_post")
                     ? "https://groups.example/ajax/api_group_post_mobile.php" : "https://social.example/ajax/api_posts.php";
             new AuthHttpClient(activity.session.getToken()).get(endpoint + "?action=edit_history&post_id=" + post.postId, (versions, hasHistory, error) -> {
                 activity.runOnUiThread(new ActionRunnable5(activity, (LoadingIndicator) null, (String) error, (List) versions, Boolean.TRUE.equals(hasHistory)));

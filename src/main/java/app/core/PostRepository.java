@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses feed posts and sends post actions. The static tables below all use the same twenty
@@ -205,7 +206,7 @@ public final class PostRepository {
             // Style fields use empty text, not null, for "absent". A blank value is kept as it is.
             // Only the literal "null" is replaced.
             String repostNameStyle = repostJson.optString("name_style", "");
-            if (kotlin.jvm.internal.Intrinsics.areEqual(repostNameStyle, "null")) {
+            if (Intrinsics.areEqual(repostNameStyle, "null")) {
                 repostNameStyle = "";
             }
             boolean repostHasVideo = repostJson.optBoolean("has_video", false);
@@ -273,15 +274,15 @@ public final class PostRepository {
         // Like name_style: these three fields are never null, and the literal "null" becomes empty
         // text.
         String avatarFrame = json.optString("avatar_frame", "");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(avatarFrame, "null")) {
+        if (Intrinsics.areEqual(avatarFrame, "null")) {
             avatarFrame = "";
         }
         String nameStyle = json.optString("name_style", "");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(nameStyle, "null")) {
+        if (Intrinsics.areEqual(nameStyle, "null")) {
             nameStyle = "";
         }
         String authorType = json.optString("author_type", "");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(authorType, "null")) {
+        if (Intrinsics.areEqual(authorType, "null")) {
             authorType = "";
         }
         String pageNameRaw = json.optString("page_name");

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one version of a post. editedAt is the only field that may be null, since equals
  * and hashCode dereference content and editorName.
@@ -25,7 +27,7 @@ public final class PostVersion {
             if (other instanceof PostVersion) {
                 PostVersion otherPost = (PostVersion) other;
                 // editedAt goes through areEqual so two null timestamps count as equal.
-                if (this.versionNumber == otherPost.versionNumber && this.content.equals(otherPost.content) && kotlin.jvm.internal.Intrinsics.areEqual(this.editedAt, otherPost.editedAt) && this.editorName.equals(otherPost.editorName) && this.isCurrent == otherPost.isCurrent) {
+                if (this.versionNumber == otherPost.versionNumber && this.content.equals(otherPost.content) && Intrinsics.areEqual(this.editedAt, otherPost.editedAt) && this.editorName.equals(otherPost.editorName) && this.isCurrent == otherPost.isCurrent) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PremiumPlan {
     public final String badge;
     public final String icon;
@@ -30,7 +32,7 @@ public final class PremiumPlan {
         // badge is the only field compared null-safely; a null id, label or icon throws
         // NullPointerException here and in hashCode. Double.compare treats NaN as equal to NaN and
         // 0.0 as unequal to -0.0.
-        return this.id.equals(other.id) && this.durationDays == other.durationDays && Double.compare(this.priceEur, other.priceEur) == 0 && this.priceCoins == other.priceCoins && this.label.equals(other.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.badge, other.badge) && this.icon.equals(other.icon);
+        return this.id.equals(other.id) && this.durationDays == other.durationDays && Double.compare(this.priceEur, other.priceEur) == 0 && this.priceCoins == other.priceCoins && this.label.equals(other.label) && Intrinsics.areEqual(this.badge, other.badge) && this.icon.equals(other.icon);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import java.util.LinkedHashMap;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 draws a level highlight over a tile in LiveCameraActivity. Any other kind forwards the
@@ -46,7 +47,7 @@ public final class PreviewOverlayUpdater implements Runnable {
                 if (slot == liveCameraActivity.localSlotId) {
                     view = liveCameraActivity.previewView;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                        Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                 } else {
@@ -77,7 +78,7 @@ public final class PreviewOverlayUpdater implements Runnable {
                 }
                 View preview = liveCameraActivity.previewView;
                 if (preview == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                    Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
                 ViewParent previewParent = preview.getParent();

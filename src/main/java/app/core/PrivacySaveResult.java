@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object whose equals, hashCode and toString cover all four fields.
  */
@@ -25,7 +27,7 @@ public final class PrivacySaveResult {
                 return false;
             }
             PrivacySaveResult o = (PrivacySaveResult) other;
-            if (this.ok != o.ok || this.minorLocked != o.minorLocked || this.adjusted != o.adjusted || !kotlin.jvm.internal.Intrinsics.areEqual(this.message, o.message)) {
+            if (this.ok != o.ok || this.minorLocked != o.minorLocked || this.adjusted != o.adjusted || !Intrinsics.areEqual(this.message, o.message)) {
                 return false;
             }
         }

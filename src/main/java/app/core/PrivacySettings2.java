@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable settings holder whose equality and hash cover all ten fields. Changing a field while an
  * instance is a hash key or set member breaks lookups.
@@ -15,7 +17,7 @@ public final class PrivacySettings2 {
             PrivacySettings2 privacySettings2 = (PrivacySettings2) other;
             // Only `nameVisibility` is compared null-safely. A null in any other String field of
             // this instance throws `NullPointerException`.
-            return this.profileVisibility.equals(privacySettings2.profileVisibility) && this.friendsListVisibility.equals(privacySettings2.friendsListVisibility) && this.photosVisibility.equals(privacySettings2.photosVisibility) && this.birthdayVisibility.equals(privacySettings2.birthdayVisibility) && this.onlineStatusVisibility.equals(privacySettings2.onlineStatusVisibility) && this.lastSeenVisibility.equals(privacySettings2.lastSeenVisibility) && this.friendRequestPrivacy.equals(privacySettings2.friendRequestPrivacy) && this.messagePrivacy.equals(privacySettings2.messagePrivacy) && this.showInSearch == privacySettings2.showInSearch && kotlin.jvm.internal.Intrinsics.areEqual(this.nameVisibility, privacySettings2.nameVisibility);
+            return this.profileVisibility.equals(privacySettings2.profileVisibility) && this.friendsListVisibility.equals(privacySettings2.friendsListVisibility) && this.photosVisibility.equals(privacySettings2.photosVisibility) && this.birthdayVisibility.equals(privacySettings2.birthdayVisibility) && this.onlineStatusVisibility.equals(privacySettings2.onlineStatusVisibility) && this.lastSeenVisibility.equals(privacySettings2.lastSeenVisibility) && this.friendRequestPrivacy.equals(privacySettings2.friendRequestPrivacy) && this.messagePrivacy.equals(privacySettings2.messagePrivacy) && this.showInSearch == privacySettings2.showInSearch && Intrinsics.areEqual(this.nameVisibility, privacySettings2.nameVisibility);
         }
         return false;
     }

@@ -19,6 +19,7 @@ import me.velrator.ftui.FtuiPill;
 import org.json.JSONObject;
 import kotlin.Unit;
 import android.graphics.Typeface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one of three API responses for the activity. Kind 0 is the send result, 1 is the link
@@ -51,13 +52,13 @@ public final class PrivateInviteCallback implements ValueTransform {
                // Any state other than "friends" or "request_exists" becomes "sent", and so does a
                // missing one. Only "sent" shows the success banner.
                String state = body.optString("state", "sent");
-               if(!kotlin.jvm.internal.Intrinsics.areEqual(state, "friends") && !kotlin.jvm.internal.Intrinsics.areEqual(state, "request_exists")) {
+               if(!Intrinsics.areEqual(state, "friends") && !Intrinsics.areEqual(state, "request_exists")) {
                   state = "sent";
                }
 
                activity.state = state;
                activity.renderInvite();
-               if(kotlin.jvm.internal.Intrinsics.areEqual(activity.state, "sent")) {
+               if(Intrinsics.areEqual(activity.state, "sent")) {
                   String message = activity.getString(2131962382);
                   MessageBanner.showSuccess(activity, message);
                }
@@ -182,7 +183,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                      content.addView(notice, noticeParams);
                   }
                } else {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                  Intrinsics.throwUninitializedPropertyAccessException("content");
                   throw null;
                }
             } else if(response.statusCode == 401) {
@@ -234,7 +235,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                String state = body.optString("state", "");
                if(owner == null) {
                   activity.showError((String)null, new ActivityAction5(activity, 2));
-               } else if(kotlin.jvm.internal.Intrinsics.areEqual(state, "self")) {
+               } else if(Intrinsics.areEqual(state, "self")) {
                   activity.inviteToken = "";
                   String message = activity.getString(2131962377);
                   MessageBanner.showWithDefaults(activity, message, null, 0L, 12);

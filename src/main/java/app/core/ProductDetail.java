@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object. equals and hashCode use all four fields, so equal objects hash alike.
  */
@@ -29,7 +31,7 @@ public final class ProductDetail {
             return false;
         }
         ProductDetail productDetail = (ProductDetail) obj;
-        if (this.id != productDetail.id || !kotlin.jvm.internal.Intrinsics.areEqual(this.description, productDetail.description) || this.stock != productDetail.stock || !kotlin.jvm.internal.Intrinsics.areEqual(this.category, productDetail.category)) {
+        if (this.id != productDetail.id || !Intrinsics.areEqual(this.description, productDetail.description) || this.stock != productDetail.stock || !Intrinsics.areEqual(this.category, productDetail.category)) {
             return false;
         }
         return true;

@@ -9,6 +9,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the action. Kind 0 and any unlisted kind both refetch the wishlist and experimental
@@ -120,7 +121,7 @@ public final class ProfileActionCallback implements Action {
                         ProfileCallback cb = new ProfileCallback(activity, 3);
                         api.postAuthorized("https://app.example/ajax/profile_music.php?action=remove", JsonFieldReader.emptyBody(null, 1, null), cb);
                     }
-                } else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                } else { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                 return Unit.INSTANCE;
             }
             default: {

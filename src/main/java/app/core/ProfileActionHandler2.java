@@ -39,6 +39,7 @@ import ft.AlertDialogHelper;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one profile action, chosen by caseId, against the hosting ProfileActivity and the profile
@@ -208,7 +209,7 @@ public final class ProfileActionHandler2 implements Action {
                 // reports the field name, and the throw null that follows keeps the branch from
                 // continuing with a null session.
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -223,7 +224,7 @@ public final class ProfileActionHandler2 implements Action {
                 // local, so the same uninitialized rule applies a second time.
                 SessionManager currentSession = profileActivity.session;
                 if (currentSession == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 int viewerId = currentSession.getUserId();
@@ -292,7 +293,7 @@ public final class ProfileActionHandler2 implements Action {
             case 10: {
                 SessionManager sessionManager = profileActivity.session;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -315,7 +316,7 @@ public final class ProfileActionHandler2 implements Action {
             case 11: {
                 SessionManager sessionManager = profileActivity.session;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -459,7 +460,7 @@ public final class ProfileActionHandler2 implements Action {
                     // The client field must be initialized, with the same rule as session above.
                     FriendsApi friendsApi = profileActivity.client;
                     if (friendsApi == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     friendsApi.fetchQrToken(new ScreenCallback(profileActivity, qrImage, progressBar, 0));

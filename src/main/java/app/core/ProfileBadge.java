@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a badge. name, description and iconEmoji are compared with equals and must not be
  * null. iconUrl and awardedAt may be null.
@@ -31,7 +33,7 @@ public final class ProfileBadge {
         if (this != other) {
             if (other instanceof ProfileBadge) {
                 ProfileBadge badge = (ProfileBadge) other;
-                if (id == badge.id && name.equals(badge.name) && description.equals(badge.description) && iconEmoji.equals(badge.iconEmoji) && kotlin.jvm.internal.Intrinsics.areEqual(iconUrl, badge.iconUrl) && kotlin.jvm.internal.Intrinsics.areEqual(awardedAt, badge.awardedAt)) {
+                if (id == badge.id && name.equals(badge.name) && description.equals(badge.description) && iconEmoji.equals(badge.iconEmoji) && Intrinsics.areEqual(iconUrl, badge.iconUrl) && Intrinsics.areEqual(awardedAt, badge.awardedAt)) {
                     return true;
                 }
             }

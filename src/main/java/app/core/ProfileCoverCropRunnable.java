@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.ProfileCoverCropActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one action on the crop activity. Mode 0 finishes a save; every other mode refreshes the
@@ -27,7 +28,7 @@ public final class ProfileCoverCropRunnable implements Runnable {
                 activity.saving = false;
                 View progress = activity.progress;
                 if (progress == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 // 8 is View.GONE.

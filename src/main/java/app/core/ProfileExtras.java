@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extras attached to a user profile: badges, expert status and the
@@ -52,8 +53,8 @@ public final class ProfileExtras {
             // order make two extras unequal.
             if (!this.badges.equals(other.badges)) return false;
             if (this.badgesTotal != other.badgesTotal) return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.expert, other.expert)) return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.myExpertStatus, other.myExpertStatus)) return false;
+            if (!Intrinsics.areEqual(this.expert, other.expert)) return false;
+            if (!Intrinsics.areEqual(this.myExpertStatus, other.myExpertStatus)) return false;
             return this.myExpertField.equals(other.myExpertField);
         } else {
             return true;

@@ -57,6 +57,7 @@ import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the profile screen with at most two rows: row 0 is the profile header, and row 1 is
@@ -769,7 +770,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         // birthday here. substring(5, 10) takes "MM-dd" from "yyyy-MM-dd". Today
                         // is formatted in the device time zone, and a fixed locale keeps the
                         // digits comparable with the stored string.
-                        matchesToday = kotlin.jvm.internal.Intrinsics.areEqual(value.length() >= 10 ? value.substring(5, 10) : null,
+                        matchesToday = Intrinsics.areEqual(value.length() >= 10 ? value.substring(5, 10) : null,
                                 new SimpleDateFormat("MM-dd", Locale.GERMANY).format(new Date()));
                     } catch (Exception ignored) {
                     }

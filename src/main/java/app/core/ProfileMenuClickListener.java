@@ -5,6 +5,7 @@ import android.view.View;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several buttons. index 0 finishes the activity, 1 opens the profile options
@@ -34,7 +35,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                 // With no adapter this ends in an exception. The throw null guarantees execution
                 // never continues with a null adapter.
                 if (profileHeaderAdapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 UserProfile userProfile = profileHeaderAdapter.user;
@@ -231,7 +232,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                                     int partnerId = relatedPerson.userId;
                                     SessionStore sessionStore = profileActivity.session;
                                     if (sessionStore == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                        Intrinsics.throwUninitializedPropertyAccessException("session");
                                         throw null;
                                     }
                                     if (partnerId == sessionStore.getUserId()) {
@@ -273,7 +274,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         // The adapter is read again with the same uninitialized rule as above.
                         ProfileHeaderAdapter profileHeaderAdapter2 = profileActivity.adapter;
                         if (profileHeaderAdapter2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // Pin reply is offered only when the adapter is editable. Its description

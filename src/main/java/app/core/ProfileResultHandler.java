@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 applies an edited post from a result. Any other kind reloads the profile on RESULT_OK. A
@@ -74,7 +75,7 @@ public final class ProfileResultHandler implements ActivityResultCallback, Fragm
                     feedItems.set(index, edited != null && edited.postId == intExtra ? Post.copyWith((Post) feedItems.get(index), 0, null, 0, null, null, null, false, false, edited.content, null, null, true, edited.feeling, edited.location, null, edited.youtubeId, edited.imageUrl, edited.videoUrl, edited.images, edited.imageCount, 0, false, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -8184065, -1, 131071) : Post.copyWith((Post) feedItems.get(index), 0, null, 0, null, null, null, false, false, stringExtra, null, null, true, null, null, null, null, null, null, null, 0, 0, false, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -8449, -1, 131071));
                     FeedAdapter feedAdapter = profileActivity.postAdapter;
                     if (feedAdapter == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("postAdapter");
                         throw null;
                     }
                     // Only the changed row is rebound, not the whole list.

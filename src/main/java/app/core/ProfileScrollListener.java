@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.ProfileActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileScrollListener extends RecyclerView.OnScrollListener {
     public final ProfileActivity activity;
@@ -45,7 +46,7 @@ public final class ProfileScrollListener extends RecyclerView.OnScrollListener {
                             profileActivity.needsRefresh = true;
                             FriendsApi friendsApi = profileActivity.client;
                             if (friendsApi == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                             int userId = profileActivity.targetUserId;

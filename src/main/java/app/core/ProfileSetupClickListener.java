@@ -9,6 +9,7 @@ import java.io.File;
 import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.ProfileSetupActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 and mode 1 both pick an avatar, mode 2 saves the profile, and any other mode skips setup.
@@ -41,7 +42,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 ProfileSetupActivity profileSetupActivity = this.activity;
                 AppCompatEditText bioInput = profileSetupActivity.bioInput;
                 if (bioInput == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bioInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("bioInput");
                     throw null;
                 }
                 Editable text = bioInput.getText();
@@ -54,7 +55,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 }
                 AppCompatEditText locationInput = profileSetupActivity.locationInput;
                 if (locationInput == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("locationInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("locationInput");
                     throw null;
                 }
                 Editable text2 = locationInput.getText();
@@ -65,7 +66,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 }
                 AppCompatEditText pronounsInput = profileSetupActivity.pronounsInput;
                 if (pronounsInput == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pronounsInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("pronounsInput");
                     throw null;
                 }
                 Editable text3 = pronounsInput.getText();
@@ -100,7 +101,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 } else {
                     FriendsApi friendsApi = profileSetupActivity.profileClient;
                     if (friendsApi == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("profileClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("profileClient");
                         throw null;
                     }
                     ProfileFollowupAction followupAction = new ProfileFollowupAction(profileSetupActivity, dispatchLambda2, resultHolder, actionTask4, 6);
@@ -111,7 +112,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 if (file != null) {
                     FriendsApi friendsApi2 = profileSetupActivity.profileClient;
                     if (friendsApi2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("profileClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("profileClient");
                         throw null;
                     }
                     friendsApi2.uploadImage("upload_avatar", file, new ProfileSetupAction(profileSetupActivity, resultHolder2, actionTask4, 0));

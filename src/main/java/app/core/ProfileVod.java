@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A video on a profile's VOD tab. The thumbnail may be null.
@@ -46,7 +47,7 @@ public final class ProfileVod {
             if (this.id != other.id) return false;
             if (this.userId != other.userId) return false;
             if (!this.title.equals(other.title)) return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.thumbnail, other.thumbnail)) return false;
+            if (!Intrinsics.areEqual(this.thumbnail, other.thumbnail)) return false;
             if (this.durationSec != other.durationSec) return false;
             if (this.viewCount != other.viewCount) return false;
             if (!this.createdAt.equals(other.createdAt)) return false;

@@ -31,6 +31,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the device push key state in the "ft_push_hybrid" prefs: key material wrapped by an
@@ -137,7 +138,7 @@ public abstract class PushKeyManager {
                 // The key is marked registered only when the server reports success and echoes the
                 // same fingerprint. Otherwise nothing is stored and the next call tries again. A
                 // body that is not JSON leaves json null.
-                if (response.isSuccessful() && json != null && json.optBoolean("success") && kotlin.jvm.internal.Intrinsics.areEqual(json.optString("fpr"), fingerprint)) {
+                if (response.isSuccessful() && json != null && json.optBoolean("success") && Intrinsics.areEqual(json.optString("fpr"), fingerprint)) {
                     // The server's "hybrid" flag decides whether decryptEnvelope insists on
                     // envelopes.
                     appContext.getApplicationContext().getSharedPreferences("ft_push_hybrid", 0).edit()

@@ -19,6 +19,7 @@ import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses and fetches push payloads. The optional "neutral" text from the server is stored in
@@ -194,7 +195,7 @@ public abstract class PushNotifications {
         if (rawMessage != null && !StringsKt.isBlank(rawMessage) && rawMessage.length() <= 1024) {
             try {
                 JSONObject jSONObject = new JSONObject(rawMessage);
-                if (kotlin.jvm.internal.Intrinsics.areEqual(jSONObject.optString("t"), "wake")) {
+                if (Intrinsics.areEqual(jSONObject.optString("t"), "wake")) {
                     LinkedHashMap linkedHashMap2 = new LinkedHashMap();
                     linkedHashMap2.put("t", "wake");
                     String strOptString = jSONObject.optString("k", "");
@@ -206,12 +207,12 @@ public abstract class PushNotifications {
                     // toString lets a numeric 1 and a boolean true be compared as the text "1" and
                     // "true". Accepted values are stored as "1".
                     String string = objOpt != null ? objOpt.toString() : null;
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(string, "1") || kotlin.jvm.internal.Intrinsics.areEqual(string, "true")) {
+                    if (Intrinsics.areEqual(string, "1") || Intrinsics.areEqual(string, "true")) {
                         linkedHashMap2.put("u", "1");
                     }
                     Object objOpt2 = jSONObject.opt("s");
                     String string2 = objOpt2 != null ? objOpt2.toString() : null;
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(string2, "1") || kotlin.jvm.internal.Intrinsics.areEqual(string2, "true")) {
+                    if (Intrinsics.areEqual(string2, "1") || Intrinsics.areEqual(string2, "true")) {
                         linkedHashMap2.put("s", "1");
                     }
                     return linkedHashMap2;

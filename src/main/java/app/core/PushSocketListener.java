@@ -16,6 +16,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 // WebSocket-Listener fuer den Push-Stream. Jede Verbindung bekommt
 // ihre Generation mit; Callbacks veralteter Sockets werden ignoriert.
@@ -125,7 +126,7 @@ public final class PushSocketListener extends WebSocketListener {
                 if (!split.isEmpty()) {
                     Iterator iterator = split.iterator();
                     while (iterator.hasNext()) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(StringsKt.trim((String) iterator.next()).toString(), openTopicEvent)) {
+                        if (Intrinsics.areEqual(StringsKt.trim((String) iterator.next()).toString(), openTopicEvent)) {
                             this.service.connectedSince = SystemClock.elapsedRealtime();
                             AppUtils6.pendingRoomId = this.topic;
                             SofortPushDienst service = this.service;

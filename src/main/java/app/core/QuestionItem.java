@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class QuestionItem {
     public final int id;
     public final int userId;
@@ -30,7 +32,7 @@ public final class QuestionItem {
         if (this != obj) {
             if (obj instanceof QuestionItem) {
                 QuestionItem questionItem = (QuestionItem) obj;
-                if (this.id != questionItem.id || this.userId != questionItem.userId || !this.username.equals(questionItem.username) || !this.displayName.equals(questionItem.displayName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, questionItem.avatar) || this.isVerified != questionItem.isVerified || !this.text.equals(questionItem.text) || this.upvotes != questionItem.upvotes || !this.status.equals(questionItem.status) || this.isSelf != questionItem.isSelf) {
+                if (this.id != questionItem.id || this.userId != questionItem.userId || !this.username.equals(questionItem.username) || !this.displayName.equals(questionItem.displayName) || !Intrinsics.areEqual(this.avatar, questionItem.avatar) || this.isVerified != questionItem.isVerified || !this.text.equals(questionItem.text) || this.upvotes != questionItem.upvotes || !this.status.equals(questionItem.status) || this.isSelf != questionItem.isSelf) {
                     return false;
                 }
                 return true;

@@ -20,6 +20,7 @@ import me.velrator.friendstime.R;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReactionRowBinder {
     /**
@@ -148,18 +149,18 @@ public abstract class ReactionRowBinder {
                                     Integer num2 = (Integer) counts.get(str2);
                                     // For example, like = 5 with custom counts 2 and 1 gives a
                                     // like pill of 5 - 3 = 2.
-                                    count = (num2 != null ? num2.intValue() : 0) - (kotlin.jvm.internal.Intrinsics.areEqual(str2, "like") ? ownCount : 0);
+                                    count = (num2 != null ? num2.intValue() : 0) - (Intrinsics.areEqual(str2, "like") ? ownCount : 0);
                                 }
                                 // A count of zero or below gets no pill.
                                 if (count > 0) {
                                     boolean isMine;
                                     if (!isKnownReaction) {
-                                        isMine = kotlin.jvm.internal.Intrinsics.areEqual(str, str2);
+                                        isMine = Intrinsics.areEqual(str, str2);
                                     } else {
                                         // A built-in "like" is marked as mine only when no custom
                                         // emoji is mine. This matches the like total leaving out
                                         // custom emoji.
-                                        isMine = kotlin.jvm.internal.Intrinsics.areEqual(gxReactionState.mine, str2) && (!kotlin.jvm.internal.Intrinsics.areEqual(str2, "like") || str == null);
+                                        isMine = Intrinsics.areEqual(gxReactionState.mine, str2) && (!Intrinsics.areEqual(str2, "like") || str == null);
                                     }
                                     TextView textView = new TextView(context);
                                     textView.setText((!isKnownReaction ? str2 : UiUtils.reactionEmoji(str2)) + " " + count);

@@ -5,6 +5,7 @@
 package app.core;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReactionSummary {
     public final LinkedHashMap counts;
@@ -32,7 +33,7 @@ public final class ReactionSummary {
         // The maps must be non-null, while mine and mineEmoji may be null and compare null-safely.
         // Map equality ignores insertion order, so the same entries in a different order still
         // compare equal.
-        return this.counts.equals(reactionSummary.counts) && this.total == reactionSummary.total && kotlin.jvm.internal.Intrinsics.areEqual(this.mine, reactionSummary.mine) && this.emojiCounts.equals(reactionSummary.emojiCounts) && kotlin.jvm.internal.Intrinsics.areEqual(this.mineEmoji, reactionSummary.mineEmoji);
+        return this.counts.equals(reactionSummary.counts) && this.total == reactionSummary.total && Intrinsics.areEqual(this.mine, reactionSummary.mine) && this.emojiCounts.equals(reactionSummary.emojiCounts) && Intrinsics.areEqual(this.mineEmoji, reactionSummary.mineEmoji);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One user's reaction. All seven fields take part in equality and hashing.
  */
@@ -43,6 +45,6 @@ public final class Reactor {
         }
         Reactor reactor = (Reactor) obj;
         // username and displayName use equals, so they must not be null here either.
-        return this.userId == reactor.userId && this.username.equals(reactor.username) && this.displayName.equals(reactor.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, reactor.profilePic) && this.isVerified == reactor.isVerified && this.isPremium == reactor.isPremium && kotlin.jvm.internal.Intrinsics.areEqual(this.reaction, reactor.reaction);
+        return this.userId == reactor.userId && this.username.equals(reactor.username) && this.displayName.equals(reactor.displayName) && Intrinsics.areEqual(this.profilePic, reactor.profilePic) && this.isVerified == reactor.isVerified && this.isPremium == reactor.isPremium && Intrinsics.areEqual(this.reaction, reactor.reaction);
     }
 }

@@ -18,10 +18,11 @@ import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.Request;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The view fields are assigned after construction. Each use throws through
- * kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException while its field is still null.
+ * Intrinsics.throwUninitializedPropertyAccessException while its field is still null.
  */
 public final class ReactorsLoader {
     public final Activity activity;
@@ -66,7 +67,7 @@ public final class ReactorsLoader {
             if (reactionType != null) {
                 ArrayList filtered = new ArrayList<>();
                 for (Object next : list) {
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Reactor) next).reaction, reactionType)) {
+                    if (Intrinsics.areEqual(((Reactor) next).reaction, reactionType)) {
                         filtered.add(next);
                     }
                 }
@@ -75,7 +76,7 @@ public final class ReactorsLoader {
         }
         ReactorAdapter adapter = this.adapter;
         if (adapter == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The adapter's list is replaced in place, and notifyDataSetChanged redraws every row.
@@ -85,14 +86,14 @@ public final class ReactorsLoader {
         adapter.notifyDataSetChanged();
         View emptyView = this.emptyText;
         if (emptyView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
         // The empty state and the list are mutually exclusive: 0 is VISIBLE and 8 is GONE.
         emptyView.setVisibility(list.isEmpty() ? 0 : 8);
         FtuiEmptyState emptyState = this.emptyText;
         if (emptyState == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
         String string = activity.getString(2131957019);
@@ -107,7 +108,7 @@ public final class ReactorsLoader {
         emptyState.setAction(null, null);
         View listView = this.listView;
         if (listView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
         listView.setVisibility(!list.isEmpty() ? 0 : 8);
@@ -127,7 +128,7 @@ public final class ReactorsLoader {
     public final void load() {
         View loadingView = this.loading;
         if (loadingView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
+            Intrinsics.throwUninitializedPropertyAccessException("loading");
             throw null;
         }
         // The loading indicator is shown and the empty state hidden first, so an earlier empty
@@ -135,13 +136,13 @@ public final class ReactorsLoader {
         loadingView.setVisibility(View.VISIBLE);
         View emptyView = this.emptyText;
         if (emptyView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
         emptyView.setVisibility(View.GONE);
         TextView headerView = this.header;
         if (headerView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("header");
+            Intrinsics.throwUninitializedPropertyAccessException("header");
             throw null;
         }
         headerView.setText(activity.getString(2131956846));

@@ -9,6 +9,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import app.ui.CollectionSizes;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReadinessReport {
     public static volatile TextResolver resolver;
@@ -25,7 +26,7 @@ public abstract class ReadinessReport {
         if (channelState == CallChannelState.LEISE) {
             blockers.add(localize(2131963823, "Kanal „Eingehende Anrufe“ zeigt keine Pop-ups"));
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(fullScreenAllowed, Boolean.FALSE)) {
+        if (Intrinsics.areEqual(fullScreenAllowed, Boolean.FALSE)) {
             blockers.add(localize(2131963824, "Vollbild-Anrufe nicht erlaubt"));
         }
         ArrayList notes = new ArrayList();

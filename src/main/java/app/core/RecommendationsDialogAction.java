@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RecommendationsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two behaviours chosen by variant. Values 0, 1 and 2 all reload the recommendations,
@@ -48,7 +49,7 @@ public final class RecommendationsDialogAction implements Action {
                 PageScaffold pageScaffold = recommendationsActivity.ui;
                 // A null ui stops here with an exception before any dialog view is built.
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int horizontalPadding = pageScaffold.dp(20);
@@ -56,7 +57,7 @@ public final class RecommendationsDialogAction implements Action {
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 PageScaffold pageScaffold2 = recommendationsActivity.ui;
                 if (pageScaffold2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // The same horizontal padding goes on both sides so the two fields line up. There

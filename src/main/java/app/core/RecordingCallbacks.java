@@ -17,6 +17,7 @@ import java.io.File;
 import me.velrator.friendstime.InAppCameraActivity;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Consumer shared by several callbacks. The mode decides how target, extra and the accepted
@@ -61,7 +62,7 @@ public final class RecordingCallbacks implements Consumer {
                         inAppCameraActivity.timestamp = System.currentTimeMillis();
                         View view = inAppCameraActivity.recordInner;
                         if (view == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recordInner");
+                            Intrinsics.throwUninitializedPropertyAccessException("recordInner");
                             throw null;
                         }
                         GradientDrawable drawable = DrawableFactory.newGradient(0);
@@ -70,7 +71,7 @@ public final class RecordingCallbacks implements Consumer {
                         view.setBackground(drawable);
                         View view2 = inAppCameraActivity.recordInner;
                         if (view2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recordInner");
+                            Intrinsics.throwUninitializedPropertyAccessException("recordInner");
                             throw null;
                         }
                         ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
@@ -82,32 +83,32 @@ public final class RecordingCallbacks implements Consumer {
                         layoutParams2.height = inAppCameraActivity.dpToPx(32);
                         View view3 = inAppCameraActivity.recordInner;
                         if (view3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recordInner");
+                            Intrinsics.throwUninitializedPropertyAccessException("recordInner");
                             throw null;
                         }
                         // A changed width or height only takes effect after a new layout pass.
                         view3.requestLayout();
                         View view4 = inAppCameraActivity.hintText;
                         if (view4 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hintText");
+                            Intrinsics.throwUninitializedPropertyAccessException("hintText");
                             throw null;
                         }
                         view4.setVisibility(View.GONE);
                         View view5 = inAppCameraActivity.modeSwitch;
                         if (view5 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("modeSwitch");
+                            Intrinsics.throwUninitializedPropertyAccessException("modeSwitch");
                             throw null;
                         }
                         view5.setVisibility(View.GONE);
                         View view6 = inAppCameraActivity.switchCameraBtn;
                         if (view6 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("switchBtn");
                             throw null;
                         }
                         view6.setEnabled(false);
                         View view7 = inAppCameraActivity.micBtn;
                         if (view7 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("micBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("micBtn");
                             throw null;
                         }
                         view7.setEnabled(false);
@@ -127,13 +128,13 @@ public final class RecordingCallbacks implements Consumer {
                     if (!inAppCameraActivity.isFinishing() && !inAppCameraActivity.isDestroyed()) {
                         View view8 = inAppCameraActivity.switchCameraBtn;
                         if (view8 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("switchBtn");
                             throw null;
                         }
                         view8.setEnabled(true);
                         View view9 = inAppCameraActivity.micBtn;
                         if (view9 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("micBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("micBtn");
                             throw null;
                         }
                         view9.setEnabled(true);
@@ -151,7 +152,7 @@ public final class RecordingCallbacks implements Consumer {
                             inAppCameraActivity.updateRecordUi();
                             View view10 = inAppCameraActivity.modeSwitch;
                             if (view10 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("modeSwitch");
+                                Intrinsics.throwUninitializedPropertyAccessException("modeSwitch");
                                 throw null;
                             }
                             if (inAppCameraActivity.modeSwitchEnabled) {

@@ -20,6 +20,7 @@ import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiListRow;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows mirror the activity's items list. Every row is an FtuiListRow built in onCreateViewHolder,
@@ -91,7 +92,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
             String meta;
             // The processing label wins only while sourceReady compares equal to FALSE and HLS is
             // not ready. Otherwise the first description line is shown.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(video.sourceReady, Boolean.FALSE) && !video.hlsReady) {
+            if (Intrinsics.areEqual(video.sourceReady, Boolean.FALSE) && !video.hlsReady) {
                 meta = ctx.getString(R.string.recording_status_processing);
             } else {
                 // first line of the description; a blank line shows nothing

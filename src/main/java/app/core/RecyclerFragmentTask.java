@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import me.velrator.friendstime.NotificationsFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for the notifications list. id 0 tries to fill a short list; any other id calls
@@ -28,7 +29,7 @@ public final class RecyclerFragmentTask implements Runnable {
                 if (notificationsFragment.viewReady && notificationsFragment.isAdded() && notificationsFragment.getView() != null && notificationsFragment.isResumed() && !notificationsFragment.endReached && !notificationsFragment.loadingMore && notificationsFragment.page < 4) {
                     View view = notificationsFragment.recycler;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     // Skipped until the list is laid out, since an unlaid list would look
@@ -36,7 +37,7 @@ public final class RecyclerFragmentTask implements Runnable {
                     if (view.isLaidOut()) {
                         View view2 = notificationsFragment.recycler;
                         if (view2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         // The list does not fill the screen yet, so load more right away

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.ReelComposerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 toggles sound, variant 1 opens the reel composer, and any other variant opens the live
@@ -46,7 +47,7 @@ public final class ReelActionClickListener implements View.OnClickListener {
                 ReelsAdapter.updateSoundIcon(postViewHolder2, reelsFragment.soundOn);
                 ViewGroup viewGroup = reelsFragment.pager;
                 if (viewGroup == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                    Intrinsics.throwUninitializedPropertyAccessException("pager");
                     viewGroup = null;
                 }
                 // Only children attached to the pager's first child are reached. If that child is
@@ -85,7 +86,7 @@ public final class ReelActionClickListener implements View.OnClickListener {
                 Context requireContext = reelsFragment.requireContext();
                 SessionStore sessionManager = reelsFragment.session;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     sessionManager = null;
                 }
                 // The camera opens only when this returns false. The info panel collapses either

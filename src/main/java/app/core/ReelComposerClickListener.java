@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.ReelComposerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several composer controls; kind picks the action.
@@ -43,7 +44,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 if (!reelComposerActivity.isFinishing() && !reelComposerActivity.isDestroyed()) {
                     View view2 = reelComposerActivity.submitBtn;
                     if (view2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                         view2 = null;
                     }
                     if (view2.isEnabled()) {
@@ -54,8 +55,8 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                         String[] privacyOptions = new String[]{"public", "friends"};
                         for (int i = 0; i < 2; i++) {
                             String privacy = privacyOptions[i];
-                            boolean isPublic = kotlin.jvm.internal.Intrinsics.areEqual(privacy, "public");
-                            boolean isSelected = kotlin.jvm.internal.Intrinsics.areEqual(privacy, reelComposerActivity.privacy);
+                            boolean isPublic = Intrinsics.areEqual(privacy, "public");
+                            boolean isSelected = Intrinsics.areEqual(privacy, reelComposerActivity.privacy);
                             int iconRes = isPublic ? 2131231389 : 2131231299;
                             String optionLabel = reelComposerActivity.getString(isPublic ? 2131953108 : 2131953103);
                             TaggedHolder.addOption(dialog, iconRes, optionLabel, false,
@@ -104,7 +105,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 try {
                     VideoView videoView3 = reelComposerActivity.videoView;
                     if (videoView3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                        Intrinsics.throwUninitializedPropertyAccessException("video");
                         videoView3 = null;
                     }
                     // A playback stop failure is ignored so that the cleanup below still runs.
@@ -120,7 +121,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 reelComposerActivity.videoFile = null;
                 View view3 = reelComposerActivity.emptyState;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                     view3 = null;
                 }
                 // The screen goes back to the empty state: the preview and submit area are hidden
@@ -128,19 +129,19 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 view3.setVisibility(View.VISIBLE);
                 View view4 = reelComposerActivity.previewWrap;
                 if (view4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previewWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("previewWrap");
                     view4 = null;
                 }
                 view4.setVisibility(View.GONE);
                 View view5 = reelComposerActivity.submitWrap;
                 if (view5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitWrap");
                     view5 = null;
                 }
                 view5.setVisibility(View.GONE);
                 TextView textView = reelComposerActivity.captionInput;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("caption");
+                    Intrinsics.throwUninitializedPropertyAccessException("caption");
                     textView = null;
                 }
                 textView.setText("");
@@ -156,7 +157,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 }
                 SessionStore sessionManager = reelComposerActivity.helper;
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     sessionManager = null;
                 }
                 String token = sessionManager.getAuthToken();
@@ -167,7 +168,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 }
                 AppCompatEditText textView2 = reelComposerActivity.captionInput;
                 if (textView2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("caption");
+                    Intrinsics.throwUninitializedPropertyAccessException("caption");
                     textView2 = null;
                 }
                 Editable text = textView2.getText();
@@ -178,7 +179,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 }
                 CompoundButton comments = reelComposerActivity.privacySwitch;
                 if (comments == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("muteSwitch");
+                    Intrinsics.throwUninitializedPropertyAccessException("muteSwitch");
                     comments = null;
                 }
                 // This switch's checked state is passed to the upload as the mute flag.
@@ -186,7 +187,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 String privacy = reelComposerActivity.privacy;
                 View loaderView = reelComposerActivity.loader;
                 if (loaderView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     loaderView = null;
                 }
                 // Disabling submit before the thread starts blocks a second submit and the privacy
@@ -194,13 +195,13 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 loaderView.setVisibility(View.VISIBLE);
                 View submitBtn = reelComposerActivity.submitBtn;
                 if (submitBtn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     submitBtn = null;
                 }
                 submitBtn.setEnabled(false);
                 TextView submitBtnText = reelComposerActivity.submitBtn;
                 if (submitBtnText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     submitBtnText = null;
                 }
                 submitBtnText.setText(reelComposerActivity.getString(2131956263));
@@ -217,7 +218,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 reelComposerActivity = this.activity;
                 VideoView videoView4 = reelComposerActivity.videoView;
                 if (videoView4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                    Intrinsics.throwUninitializedPropertyAccessException("video");
                     videoView4 = null;
                 }
                 // A playing video is paused and the play icon shown; otherwise playback starts and
@@ -225,13 +226,13 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 if (videoView4.isPlaying()) {
                     VideoView videoView5 = reelComposerActivity.videoView;
                     if (videoView5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                        Intrinsics.throwUninitializedPropertyAccessException("video");
                         videoView5 = null;
                     }
                     videoView5.pause();
                     ImageView imageView = reelComposerActivity.thumbnail;
                     if (imageView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("playIcon");
                         imageView = null;
                     }
                     imageView.setVisibility(View.VISIBLE);
@@ -239,13 +240,13 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 }
                 VideoView videoView6 = reelComposerActivity.videoView;
                 if (videoView6 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
+                    Intrinsics.throwUninitializedPropertyAccessException("video");
                     videoView6 = null;
                 }
                 videoView6.start();
                 ImageView imageView2 = reelComposerActivity.thumbnail;
                 if (imageView2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("playIcon");
                     imageView2 = null;
                 }
                 imageView2.setVisibility(View.GONE);

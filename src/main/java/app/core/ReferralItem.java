@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object for one referral. Equality and hash cover all five fields.
  */
@@ -25,7 +27,7 @@ public final class ReferralItem {
                 ReferralItem referralItem = (ReferralItem) obj;
                 // Only avatarUrl is compared null-safely. A null username or joinedAt on this side
                 // makes equals throw NullPointerException.
-                return this.id == referralItem.id && this.username.equals(referralItem.username) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatarUrl, referralItem.avatarUrl) && this.joinedAt.equals(referralItem.joinedAt) && this.bonusPaid == referralItem.bonusPaid;
+                return this.id == referralItem.id && this.username.equals(referralItem.username) && Intrinsics.areEqual(this.avatarUrl, referralItem.avatarUrl) && this.joinedAt.equals(referralItem.joinedAt) && this.bonusPaid == referralItem.bonusPaid;
             }
             return false;
         }

@@ -50,6 +50,7 @@ import me.velrator.friendstime.WatchPartyActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Periodic tasks for many screens. mode selects the target type. Most modes re-post this same
@@ -114,16 +115,16 @@ public final class RefreshTask2 implements Runnable {
                                 decoyActivity.handler.postDelayed(this, 1000L);
                                 return;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("df");
+                            Intrinsics.throwUninitializedPropertyAccessException("df");
                             throw null;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateT");
+                        Intrinsics.throwUninitializedPropertyAccessException("dateT");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tf");
+                    Intrinsics.throwUninitializedPropertyAccessException("tf");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clock");
+                Intrinsics.throwUninitializedPropertyAccessException("clock");
                 throw null;
             case 6:
                 DeviceTransferActivity deviceTransferActivity = (DeviceTransferActivity) obj;
@@ -141,7 +142,7 @@ public final class RefreshTask2 implements Runnable {
                         if (imageView != null) {
                             imageView.setVisibility(View.GONE);
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
+                            Intrinsics.throwUninitializedPropertyAccessException("qr");
                             throw null;
                         }
                     } else {
@@ -244,7 +245,7 @@ public final class RefreshTask2 implements Runnable {
                         inAppCameraActivity.recording = null;
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("timerText");
+                    Intrinsics.throwUninitializedPropertyAccessException("timerText");
                     throw null;
                 }
                 return;
@@ -428,7 +429,7 @@ public final class RefreshTask2 implements Runnable {
                         watchPartyActivity.mainHandler.postDelayed(this, 1000L);
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 return;

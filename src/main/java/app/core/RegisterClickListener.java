@@ -23,6 +23,7 @@ import me.velrator.friendstime.LoginActivity;
 import me.velrator.friendstime.RegisterActivity;
 
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the registration screen. mode 0 closes, 1 opens the birthdate picker, 2
@@ -63,7 +64,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 }
                 SessionManager session = activity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // The session is cleared before login starts. The new-task and clear-task flags
@@ -262,22 +263,22 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     authApi.postForm("https://app.example/ajax/api_auth.php?action=register", body, cb);
                                     return;
                                 }
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cbTerms");
+                                Intrinsics.throwUninitializedPropertyAccessException("cbTerms");
                                 throw null;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etPassword");
+                            Intrinsics.throwUninitializedPropertyAccessException("etPassword");
                             throw null;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etEmail");
+                        Intrinsics.throwUninitializedPropertyAccessException("etEmail");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etUsername");
+                    Intrinsics.throwUninitializedPropertyAccessException("etUsername");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etSurname");
+                Intrinsics.throwUninitializedPropertyAccessException("etSurname");
                 throw null;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etName");
+            Intrinsics.throwUninitializedPropertyAccessException("etName");
             throw null;
         }
 

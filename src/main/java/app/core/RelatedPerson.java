@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RelatedPerson {
     public final String displayName;
     public final String profilePic;
@@ -37,13 +39,13 @@ public final class RelatedPerson {
         if (this.userId != relatedPerson.userId) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, relatedPerson.username)) {
+        if (!Intrinsics.areEqual(this.username, relatedPerson.username)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, relatedPerson.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, relatedPerson.displayName)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, relatedPerson.profilePic);
+        return Intrinsics.areEqual(this.profilePic, relatedPerson.profilePic);
     }
 
     @Override

@@ -13,6 +13,7 @@ import ft.DialogHelper;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.RelationshipEditActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves the whole relationship edit screen. The action code picks the behaviour, and
@@ -87,7 +88,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                                 if (button == null) {
                                     // Either the helper or the throw ends this path, so an unbound
                                     // button never reaches the clearing below.
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRemovePartner");
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnRemovePartner");
                                     throw null;
                                 }
                                 button.performHapticFeedback(3);
@@ -115,7 +116,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                     if (activity.loaded && !activity.busy) {
                         View sinceView = activity.sinceValue;
                         if (sinceView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sinceValue");
+                            Intrinsics.throwUninitializedPropertyAccessException("sinceValue");
                             throw null;
                         }
                         sinceView.performHapticFeedback(3);

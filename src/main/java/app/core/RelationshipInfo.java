@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a relationship, with an optional partner and an optional pending partner.
  */
@@ -35,7 +37,7 @@ public final class RelationshipInfo {
         RelationshipInfo relationshipInfo = (RelationshipInfo) other;
         // status, label and display are compared with equals and hashed directly, so they must be
         // non-null. The other fields may be null.
-        return this.status.equals(relationshipInfo.status) && this.label.equals(relationshipInfo.label) && this.display.equals(relationshipInfo.display) && kotlin.jvm.internal.Intrinsics.areEqual(this.partner, relationshipInfo.partner) && this.partnerPending == relationshipInfo.partnerPending && kotlin.jvm.internal.Intrinsics.areEqual(this.pendingPartner, relationshipInfo.pendingPartner) && kotlin.jvm.internal.Intrinsics.areEqual(this.since, relationshipInfo.since) && kotlin.jvm.internal.Intrinsics.areEqual(this.visibility, relationshipInfo.visibility);
+        return this.status.equals(relationshipInfo.status) && this.label.equals(relationshipInfo.label) && this.display.equals(relationshipInfo.display) && Intrinsics.areEqual(this.partner, relationshipInfo.partner) && this.partnerPending == relationshipInfo.partnerPending && Intrinsics.areEqual(this.pendingPartner, relationshipInfo.pendingPartner) && Intrinsics.areEqual(this.since, relationshipInfo.since) && Intrinsics.areEqual(this.visibility, relationshipInfo.visibility);
     }
 
     @Override

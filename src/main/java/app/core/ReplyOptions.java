@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReplyOptions {
     public final int disappearSeconds;
     public final boolean gradingAllowed;
@@ -39,7 +41,7 @@ public final class ReplyOptions {
         if (this.replyToId != replyOptions.replyToId || this.disappearSeconds != replyOptions.disappearSeconds || this.storyId != replyOptions.storyId) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.identifier, replyOptions.identifier) && this.gradingAllowed == replyOptions.gradingAllowed;
+        return Intrinsics.areEqual(this.identifier, replyOptions.identifier) && this.gradingAllowed == replyOptions.gradingAllowed;
     }
 
     @Override

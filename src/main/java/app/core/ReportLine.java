@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * chip and share may be null. title, tone and body must not be, because equals and hashCode
@@ -34,7 +36,7 @@ public final class ReportLine {
         if (!this.title.equals(other.title)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.chip, other.chip)) {
+        if (!Intrinsics.areEqual(this.chip, other.chip)) {
             return false;
         }
         if (this.tone != other.tone) {
@@ -43,7 +45,7 @@ public final class ReportLine {
         if (!this.body.equals(other.body)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.share, other.share);
+        return Intrinsics.areEqual(this.share, other.share);
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.util.Set;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReportReasonUi {
     /**
@@ -149,7 +150,7 @@ public abstract class ReportReasonUi {
         }
         // Only "user_post" posts with a spoiler or a non-blank warning get the panel. Otherwise
         // any cached panel is hidden and its saved visibilities are dropped.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(postItem.postType, "user_post") || (!z && (warning == null || StringsKt.isBlank(warning)))) {
+        if (!Intrinsics.areEqual(postItem.postType, "user_post") || (!z && (warning == null || StringsKt.isBlank(warning)))) {
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.GONE);
                 Object tag2 = linearLayout.getTag();

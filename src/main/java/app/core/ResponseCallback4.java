@@ -15,6 +15,7 @@ import app.ui.CollectionSizes;
 import kotlin.collections.CollectionsKt;
 import java.util.List;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One OkHttp callback shared by many requests. "type" selects how the body is parsed and what the
@@ -421,7 +422,7 @@ public final class ResponseCallback4 implements Callback {
                                 String strOptString6 = jSONObjectOptJSONObject2.optString("updated_at", "");
                                 String updatedAt = !StringUtils.isEmpty(strOptString6) && !strOptString6.equals("null") ? strOptString6 : null;
                                 String whatsNew = jSONObjectOptJSONObject2.optString("whats_new", "");
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(whatsNew, "null")) {
+                                if (Intrinsics.areEqual(whatsNew, "null")) {
                                     whatsNew = null;
                                 }
                                 String whatsNewText = whatsNew == null ? "" : whatsNew;
@@ -654,7 +655,7 @@ public final class ResponseCallback4 implements Callback {
                                         String strOptString8 = jSONObject13.optString("content");
                                         // position_y defaults to 0.5. The colour is narrowed to
                                         // either "black" or "white".
-                                        arrayList5.add(new StoryTextSticker((float) jSONObject13.optDouble("position_y", 0.5d), strOptString8, kotlin.jvm.internal.Intrinsics.areEqual(jSONObject13.optString("color"), "black") ? "black" : "white"));
+                                        arrayList5.add(new StoryTextSticker((float) jSONObject13.optDouble("position_y", 0.5d), strOptString8, Intrinsics.areEqual(jSONObject13.optString("color"), "black") ? "black" : "white"));
                                     }
                                 }
                                 ArrayList arrayList6 = new ArrayList();

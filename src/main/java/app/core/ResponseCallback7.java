@@ -11,6 +11,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseCallback7 implements Callback {
     // Selects which response shape this callback parses
@@ -74,7 +75,7 @@ public final class ResponseCallback7 implements Callback {
 
                 String message = "";
                 String rawMessage = json.optString("message");
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(rawMessage, "null")) {
+                if (!Intrinsics.areEqual(rawMessage, "null")) {
                     message = rawMessage;
                 }
 
@@ -90,8 +91,8 @@ public final class ResponseCallback7 implements Callback {
                 } else {
                     if (success) {
                         status = MoneyStatus.OK;
-                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(code, "money_2fa_required") && !kotlin.jvm.internal.Intrinsics.areEqual(code, "money_2fa_setup") && !kotlin.jvm.internal.Intrinsics.areEqual(code, "money_auth_failed")) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(code, "limit_hold")) {
+                    } else if (!Intrinsics.areEqual(code, "money_2fa_required") && !Intrinsics.areEqual(code, "money_2fa_setup") && !Intrinsics.areEqual(code, "money_auth_failed")) {
+                        if (Intrinsics.areEqual(code, "limit_hold")) {
                             status = MoneyStatus.ANGEHALTEN;
                         } else {
                             status = MoneyStatus.FEHLER;

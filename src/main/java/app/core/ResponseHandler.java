@@ -26,6 +26,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes one value to per-screen handling chosen by type. owner and target are cast to different
@@ -83,7 +84,7 @@ public final class ResponseHandler implements ValueTransform {
                     String trimmedNote = normalized.codePointCount(0, normalized.length()) > 1000 ? normalized.substring(0, normalized.offsetByCodePoints(0, 1000)) : normalized;
                     SessionStore session = activity.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = session.getAuthToken();
@@ -107,7 +108,7 @@ public final class ResponseHandler implements ValueTransform {
                         } else {
                             SessionStore session2 = activity.session;
                             if (session2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             final int userId = session2.getUserId();
@@ -454,7 +455,7 @@ public final class ResponseHandler implements ValueTransform {
                     } else {
                         StoriesClient storiesClient = activity.client;
                         if (storiesClient == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         storiesClient.respondToSticker(action, sticker.serverId, new StoriesViewerCallback(activity, 2));

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serves several responses. kind decides how target and the argument are cast,
@@ -168,18 +169,18 @@ public final class ResponseHandler3 implements ValueTransform {
                     if (str != null) {
                         View view = whiteboardActivity.canvas;
                         if (view == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
+                            Intrinsics.throwUninitializedPropertyAccessException("canvas");
                             throw null;
                         }
                         int width = view.getWidth();
                         View view2 = whiteboardActivity.canvas;
                         if (view2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
+                            Intrinsics.throwUninitializedPropertyAccessException("canvas");
                             throw null;
                         }
                         int height = view2.getHeight();
                         if (whiteboardActivity.canvas == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
+                            Intrinsics.throwUninitializedPropertyAccessException("canvas");
                             throw null;
                         }
                         // The stroke is serialised with the current canvas size and handed to a
@@ -187,7 +188,7 @@ public final class ResponseHandler3 implements ValueTransform {
                         new Thread(new UiTaskRunnable2(whiteboardActivity, WhiteboardView.strokeToJson(strokeData, width, height), str, 27)).start();
                     }
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 return unitValue;

@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared one-argument callback; {@link #kind} selects which response is handled
@@ -81,7 +82,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     if (org != null) {
                         int pageId = org.pageId;
                         // Entries outside "orgs" without a state count as pending requests
-                        if (!kotlin.jvm.internal.Intrinsics.areEqual(key, "orgs") && org.state == ApprovalState.NONE) {
+                        if (!Intrinsics.areEqual(key, "orgs") && org.state == ApprovalState.NONE) {
                             org = OrgDetail2.copyWith(org, ApprovalState.REQUESTED, null, null, 61439);
                         }
                         // Only duplicates inside "orgs" itself are skipped, and there the first
@@ -89,7 +90,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         // value but keeps its original position in the LinkedHashMap. For example,
                         // page 5 in "orgs" and again in "pending" ends up as the pending entry,
                         // still in the place where "orgs" listed it.
-                        if (map.containsKey(pageId) && kotlin.jvm.internal.Intrinsics.areEqual(key, "orgs")) {
+                        if (map.containsKey(pageId) && Intrinsics.areEqual(key, "orgs")) {
                             continue;
                         }
                         map.put(pageId, org);

@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks how a response is handled, and value is the int each branch feeds in alongside it.
@@ -104,7 +105,7 @@ public final class ResponseHandler6 implements ValueTransform {
                 } else {
                     // A hybrid_required code first calls merkePflichtAbsage with value and the
                     // peer_update and self_setup flags, and then still reports 0.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(jSONObject5 != null ? jSONObject5.optString("code") : null, "hybrid_required")) {
+                    if (Intrinsics.areEqual(jSONObject5 != null ? jSONObject5.optString("code") : null, "hybrid_required")) {
                         NativePQ.INSTANCE.merkePflichtAbsage(i2, jSONObject5.optBoolean("peer_update"), jSONObject5.optBoolean("self_setup"));
                     }
                     valueTransform.invoke(0);

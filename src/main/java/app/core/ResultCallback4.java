@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Sammel-Rückruf: {@code caseIndex} wählt, welcher Zweig für den übergebenen Wert ausgeführt wird. */
 public interface ResultCallback4 {
@@ -173,7 +174,7 @@ final class Dispatch implements ValueTransform {
                     if (activity.purchaseInProgress) return UnitValue.INSTANCE;
                     SessionManager session = activity.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         // throwUninitialized is expected to throw. The throw null marks this path
                         // as not returning.
                         throw null;
@@ -535,7 +536,7 @@ final class Dispatch implements ValueTransform {
                     String kind = ((JSONObject) links.get(index)).optString("kind");
                     // Only links of kind "role" whose url starts with "/" are opened, as an
                     // absolute URL on the app's host. All other links are ignored.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(kind, "role") && StringsKt.startsWith(url, "/", false)) {
+                    if (Intrinsics.areEqual(kind, "role") && StringsKt.startsWith(url, "/", false)) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://app.example" + url));
                             activity.startActivity(intent);

@@ -15,6 +15,7 @@ import me.velrator.friendstime.TourActivity;
 
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The meaning of each field depends on kind. Two constructors fix kind at 2 or 3, and the other
@@ -197,9 +198,9 @@ public final class ResultCallback8 implements ResultCallback4 {
                             errorCode = null;
                         }
                         String string;
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "rate")) {
+                        if (Intrinsics.areEqual(errorCode, "rate")) {
                             string = tourActivity.getString(2131964705);
-                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "auth")) {
+                        } else if (Intrinsics.areEqual(errorCode, "auth")) {
                             string = tourActivity.getString(2131964681);
                         } else {
                             string = tourActivity.getString(2131964721);

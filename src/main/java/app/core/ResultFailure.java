@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure holder whose equality and hash depend only on the wrapped throwable, which must be
@@ -15,7 +16,7 @@ public final class ResultFailure implements Serializable {
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof ResultFailure) && kotlin.jvm.internal.Intrinsics.areEqual(this.exception, ((ResultFailure) obj).exception);
+        return (obj instanceof ResultFailure) && Intrinsics.areEqual(this.exception, ((ResultFailure) obj).exception);
     }
 
     public final int hashCode() {

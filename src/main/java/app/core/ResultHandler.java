@@ -58,6 +58,7 @@ import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.WhiteboardView.Stroke;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultHandler implements Callback, ValueTransform {
     /** Selects the role of this instance; the network callbacks branch on it. */
@@ -153,7 +154,7 @@ public final class ResultHandler implements Callback, ValueTransform {
             if (cancelJobs != null) {
                 cancelJobs.setText(close.getString(2131962731, Integer.valueOf(liveBefore), Integer.valueOf(mediaId)));
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
+                Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
                 throw null;
             }
         }
@@ -177,7 +178,7 @@ public final class ResultHandler implements Callback, ValueTransform {
         if (pw != null) {
             if (StringHelpers.isBlank(context)) {
                 context = close.getString(2131961288);
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual((Boolean) this.callback, Boolean.FALSE)) {
+            } else if (Intrinsics.areEqual((Boolean) this.callback, Boolean.FALSE)) {
                 context = HashUtils.concat(context, "", close.getString(2131961291));
             }
 
@@ -652,7 +653,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                 boolean hasVideo = response.optBoolean("has_video", false);
                 String videoKind = response.optString("video_kind", "");
                 // Only "file" and "player" are kept as video kinds. Anything else becomes "".
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(videoKind, "file") && !kotlin.jvm.internal.Intrinsics.areEqual(videoKind, "player")) {
+                if (!Intrinsics.areEqual(videoKind, "file") && !Intrinsics.areEqual(videoKind, "player")) {
                     videoKind = null;
                 }
                 if (videoKind == null) {
@@ -806,7 +807,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                 SessionStore sessionManager = activity.session;
                 if (sessionManager == null) {
                     // Throws when the session was never initialised.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 final String authToken = sessionManager.getAuthToken();

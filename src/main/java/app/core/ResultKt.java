@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import app.ui.CollectionSizes;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ResultKt {
 
@@ -190,7 +191,7 @@ public abstract class ResultKt {
 				if (goal != null) {
 					String type = goal.optString("type");
 					int target = goal.optInt("target");
-					if ((kotlin.jvm.internal.Intrinsics.areEqual(type, "members") || kotlin.jvm.internal.Intrinsics.areEqual(type, "posts")) && target > 0) {
+					if ((Intrinsics.areEqual(type, "members") || Intrinsics.areEqual(type, "posts")) && target > 0) {
 						// org.json's isNull is also true for a missing key, so an absent "current"
 						// becomes null.
 						Integer current = !goal.isNull("current") ? Integer.valueOf(goal.optInt("current")) : none;

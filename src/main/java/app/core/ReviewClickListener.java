@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 
 import me.velrator.friendstime.ImprintReviewCaseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Argument order picks the mode: item first gives kind 0, activity first gives kind 1.
@@ -42,7 +43,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                     if (view2 == null) {
                         // A viewer or backCallback still unset here throws instead of failing
                         // silently.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewer");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewer");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
@@ -52,7 +53,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                         onBackPressedCallback.setEnabled(true);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("backCallback");
+                        Intrinsics.throwUninitializedPropertyAccessException("backCallback");
                         throw null;
                     }
                 } else {

@@ -9,6 +9,7 @@ import java.util.List;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.RoomDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode picks which room-detail callback this is. The argument's type depends on the mode.
@@ -39,7 +40,7 @@ public final class RoomDetailAction implements ValueTransform {
                     if (roomApi != null) {
                         RoomApi.updateRoom(roomApi, activity.roomId, newName, null, null, new RoomEventPoster(activity, 6), 124);
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                 }
@@ -52,7 +53,7 @@ public final class RoomDetailAction implements ValueTransform {
                 // the name in case 1 (only the description field is sent).
                 RoomApi descApi = activity.client;
                 if (descApi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 RoomApi.updateRoom(descApi, activity.roomId, null, StringsKt.trim(description).toString(), null, new RoomEventPoster(activity, 6), 64);
@@ -83,7 +84,7 @@ public final class RoomDetailAction implements ValueTransform {
                 if (activity.room != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     app.ui.RoomInfo room = activity.room;
                     room.getClass();
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(room.myRole, "owner")) {
+                    if (!Intrinsics.areEqual(room.myRole, "owner")) {
                         activity.confirmRemoveMember(member2);
                     } else {
                         String memberName = member2.displayName;

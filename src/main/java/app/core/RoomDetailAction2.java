@@ -6,6 +6,7 @@ import android.view.ViewParent;
 
 import me.velrator.friendstime.RoomDetailActivity;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parameterless callback where kind chooses the room action. Kinds 4 to 7 and 9 open dialogs or
@@ -33,7 +34,7 @@ public final class RoomDetailAction2 implements Action {
                     roomApi0.sendRoomRequest("decline_invite", this.activity.roomId, new RoomEventPoster(this.activity, 1));
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 1:
                 RoomApi roomApi = this.activity.client;
@@ -41,7 +42,7 @@ public final class RoomDetailAction2 implements Action {
                     roomApi.sendRoomRequest("leave", this.activity.roomId, new RoomEventPoster(this.activity, 2));
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 2:
                 unused = RoomDetailActivity.DEFAULT_VALUE;
@@ -77,7 +78,7 @@ public final class RoomDetailAction2 implements Action {
                     roomApi2.sendRoomRequest("delete_room", this.activity.roomId, new RoomEventPoster(this.activity, 4));
                     return UnitValue.INSTANCE;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 4:
                 app.ui.RoomInfo room2 = this.activity.room;

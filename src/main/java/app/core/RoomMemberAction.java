@@ -3,6 +3,7 @@ package app.core;
 import me.velrator.friendstime.RoomDetailActivity;
 
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ids 0 and 1 set the role to "member" or "mod", and id 2 asks for confirmation before removing.
@@ -52,7 +53,7 @@ public final class RoomMemberAction implements Action {
                     return unitValue;
                 }
                 // With no client nothing is sent, and this branch always ends in a throw.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
         }
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import io.livekit.android.room.Room$Sid$Companion;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomSid {
     public static final Room$Sid$Companion Companion = new Room$Sid$Companion();
@@ -19,7 +20,7 @@ public final class RoomSid {
             return false;
         }
 
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.sid, ((RoomSid) obj).sid);
+        return Intrinsics.areEqual(this.sid, ((RoomSid) obj).sid);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import me.velrator.friendstime.RoomVoiceActivity;
 
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 both leave the voice room. The remaining kinds toggle audio, open the recorder or
@@ -51,7 +52,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 // A null client throws an uninitialized-property error instead of skipping the
                 // request.
                 if (roomApi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int i2 = activity.roomId;
@@ -76,7 +77,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 activity.updateMuteButtons();
                 RoomApi roomApi2 = activity.client;
                 if (roomApi2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int i3 = activity.roomId;
@@ -100,7 +101,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 try {
                     SessionStore sessionStore = activity.session;
                     if (sessionStore == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     if (sessionStore.isAdmin()) {

@@ -13,6 +13,7 @@ import java.util.List;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomVoiceActivity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles a participant poll result. Any other kind handles a page of call messages.
@@ -59,7 +60,7 @@ public final class RoomVoiceUpdater implements Runnable {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         }
@@ -80,7 +81,7 @@ public final class RoomVoiceUpdater implements Runnable {
                                     break;
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                         }
@@ -92,7 +93,7 @@ public final class RoomVoiceUpdater implements Runnable {
                             if (roomVoiceActivity.connected) {
                                 SessionManager currentSession = roomVoiceActivity.session;
                                 if (currentSession == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                    Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 } else if (currentSession.getUserId() > 0) {
                                     int errors = roomVoiceActivity.errorCount + 1;

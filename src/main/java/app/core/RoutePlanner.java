@@ -28,6 +28,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and drives a route section inside an existing layout. It holds a button that fetches
@@ -136,7 +137,7 @@ public final class RoutePlanner {
                             }
                             String source = lastKnown.getProvider();
                             // Only trusted sources, and no fixes older than ten minutes
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual(source, "gps") && !kotlin.jvm.internal.Intrinsics.areEqual(source, "network") && !kotlin.jvm.internal.Intrinsics.areEqual(source, "ft")
+                            if (!Intrinsics.areEqual(source, "gps") && !Intrinsics.areEqual(source, "network") && !Intrinsics.areEqual(source, "ft")
                                     || (SystemClock.elapsedRealtimeNanos() - lastKnown.getElapsedRealtimeNanos()) / 1000000L > 600000L) {
                                 continue;
                             }
@@ -350,7 +351,7 @@ public final class RoutePlanner {
         }
         ActionHost themedActivity = this.activity;
         sb.append("\n\n");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "train")) {
+        if (Intrinsics.areEqual(str, "train")) {
             sb.append(themedActivity.getString(R.string.route_details_train_hint));
             sb.append("\n");
         }
@@ -363,7 +364,7 @@ public final class RoutePlanner {
         ScrollView scrollView = new ScrollView(themedActivity);
         scrollView.addView(textView);
         // For train, the title passes "car" to modeLabel, so it shows the driving label.
-        String strJoinThree = HashUtils.joinThree(themedActivity.getString(R.string.route_details_title), " – ", modeLabel(kotlin.jvm.internal.Intrinsics.areEqual(str, "train") ? "car" : str));
+        String strJoinThree = HashUtils.joinThree(themedActivity.getString(R.string.route_details_title), " – ", modeLabel(Intrinsics.areEqual(str, "train") ? "car" : str));
         String string2 = themedActivity.getString(android.R.string.ok);
         string2.getClass();
         DialogFactory.show(themedActivity, strJoinThree, scrollView, null, string2, null, null, false, null, new TransformFunction(16), 968);

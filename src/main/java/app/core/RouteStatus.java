@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Route health snapshot. color and reasons must be non-null, and staleSince may be null.
  */
@@ -29,10 +31,10 @@ public final class RouteStatus extends MonitorItem {
       // checkedAt and staleSince are compared with null allowed. All six fields must match.
       return color.equals(that.color) &&
               reasons.equals(that.reasons) &&
-              kotlin.jvm.internal.Intrinsics.areEqual(checkedAt, that.checkedAt) &&
+              Intrinsics.areEqual(checkedAt, that.checkedAt) &&
               rttMs == that.rttMs &&
               serverMs == that.serverMs &&
-              kotlin.jvm.internal.Intrinsics.areEqual(staleSince, that.staleSince);
+              Intrinsics.areEqual(staleSince, that.staleSince);
    }
 
    @Override

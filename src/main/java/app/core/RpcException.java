@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * A value type: the message and cause are kept in fields and returned by the overrides, so
@@ -55,13 +57,13 @@ public final class RpcException extends Exception {
         if (this.code != other.code) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, other.data)) {
+        if (!Intrinsics.areEqual(this.data, other.data)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cause, other.cause)) {
+        if (!Intrinsics.areEqual(this.cause, other.cause)) {
             return false;
         }
         return true;

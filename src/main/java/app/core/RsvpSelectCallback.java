@@ -34,6 +34,7 @@ import app.ui.HomeFragment;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action type whose behaviour is chosen by kind; each kind reads first to fourth and number
@@ -186,7 +187,7 @@ public final class RsvpSelectCallback implements Action {
                 MessageApi client = chatActivity.client;
                 // A null client is reported as an uninitialized field; the call is never started.
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 PqSendHelper.sendPlaintext(client, chatActivity.userId, text, replyOptions, value, true, true, deferredAction);
@@ -240,7 +241,7 @@ public final class RsvpSelectCallback implements Action {
                 SessionManager sessionManager = groupEventsActivity.session;
                 // A null session is reported as an uninitialized field.
                 if (sessionManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();

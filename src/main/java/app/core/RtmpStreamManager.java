@@ -6,6 +6,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.pedro.library.view.OpenGlView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the RTMP stream client of an OpenGlView: preparing, starting and
@@ -142,7 +143,7 @@ public final class RtmpStreamManager {
             try {
                 CallbackDispatcher10 streamClient = streamController.client;
                 if (streamClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("streamClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("streamClient");
                     throw null;
                 }
                 RtmpClientImpl rtmp = (RtmpClientImpl) streamClient.target;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * equals and hashCode cover all four fields; rate and encoding may be null.
@@ -29,7 +31,7 @@ public final class RtpCodecInfo {
             return false;
         }
         RtpCodecInfo other = (RtpCodecInfo) obj;
-        if (this.payload != other.payload || !kotlin.jvm.internal.Intrinsics.areEqual(this.codec, other.codec) || !kotlin.jvm.internal.Intrinsics.areEqual(this.rate, other.rate) || !kotlin.jvm.internal.Intrinsics.areEqual(this.encoding, other.encoding)) {
+        if (this.payload != other.payload || !Intrinsics.areEqual(this.codec, other.codec) || !Intrinsics.areEqual(this.rate, other.rate) || !Intrinsics.areEqual(this.encoding, other.encoding)) {
             return false;
         }
         return true;

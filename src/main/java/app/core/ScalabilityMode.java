@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ScalabilityMode {
     public static final RegexPattern SCALABILITY_PATTERN = new RegexPattern("L(\\d)T(\\d)(h|_KEY|_KEY_SHIFT)?");
@@ -28,7 +30,7 @@ public final class ScalabilityMode {
         if (this.temporalLayers != otherMode.temporalLayers) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.suffix, otherMode.suffix)) {
+        if (!Intrinsics.areEqual(this.suffix, otherMode.suffix)) {
             return false;
         }
         return true;

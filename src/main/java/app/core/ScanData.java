@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder. url and qr must be non-null, because equals and hashCode dereference them
  * directly. text and count may be null.
@@ -26,7 +28,7 @@ public final class ScanData {
             return false;
         }
         ScanData scanData = (ScanData) other;
-        if (this.url.equals(scanData.url) && this.qr.equals(scanData.qr) && kotlin.jvm.internal.Intrinsics.areEqual(this.text, scanData.text) && kotlin.jvm.internal.Intrinsics.areEqual(this.count, scanData.count)) {
+        if (this.url.equals(scanData.url) && this.qr.equals(scanData.qr) && Intrinsics.areEqual(this.text, scanData.text) && Intrinsics.areEqual(this.count, scanData.count)) {
             return true;
         }
         return false;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rendert die Live-Score-Ueberlagerung: Muenzstand der beiden Seiten, ein Fortschrittsbalken
@@ -261,7 +262,7 @@ public final class ScoreOverlay {
     public final void onGift(GiftEvent event) {
         // Gift events may come from any thread; they are reposted to the main looper so the bonus
         // fields and views are only touched there.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             TaskRunnable11 task = new TaskRunnable11(this, event, 8);
             handler.post(task);
             return;
@@ -625,7 +626,7 @@ public final class ScoreOverlay {
      */
     public final void applyState(LivePkState state) {
         // State updates off the main thread are reposted to the main looper, like onGift.
-        boolean onMain = kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
+        boolean onMain = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
         if (!onMain) {
             handler.post(new TaskRunnable11(this, state, 9));
             return;

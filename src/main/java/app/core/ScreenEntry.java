@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a screen entry. webUrl is the only field allowed to be null; the others are
  * dereferenced in equals and hashCode.
@@ -30,7 +32,7 @@ public final class ScreenEntry {
             return false;
         }
         ScreenEntry screenEntry = (ScreenEntry) other;
-        return this.screenId.equals(screenEntry.screenId) && this.title.equals(screenEntry.title) && this.icon.equals(screenEntry.icon) && kotlin.jvm.internal.Intrinsics.areEqual(this.webUrl, screenEntry.webUrl) && this.group.equals(screenEntry.group) && this.allowed == screenEntry.allowed;
+        return this.screenId.equals(screenEntry.screenId) && this.title.equals(screenEntry.title) && this.icon.equals(screenEntry.icon) && Intrinsics.areEqual(this.webUrl, screenEntry.webUrl) && this.group.equals(screenEntry.group) && this.allowed == screenEntry.allowed;
     }
 
     @Override

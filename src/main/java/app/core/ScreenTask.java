@@ -61,6 +61,7 @@ import org.json.JSONObject;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code kind}.
@@ -166,7 +167,7 @@ public final class ScreenTask implements Runnable {
         if (this.token == admin.requestCounter && !admin.isFinishing() && !admin.isDestroyed()) {
             PageScaffold screen = admin.screen;
             if (screen == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
             // The refreshing indicator is stopped for every accepted outcome, success or failure,
@@ -193,7 +194,7 @@ public final class ScreenTask implements Runnable {
                     if (append) {
                         PageScaffold screen1 = admin.screen;
                         if (screen1 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         // On a full refresh the error replaces the whole screen and offers a retry
@@ -216,7 +217,7 @@ public final class ScreenTask implements Runnable {
                         admin.screenTitle = title;
                         PageScaffold screen2 = admin.screen;
                         if (screen2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                            Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         if (!StringUtils.isBlankText(title)) {
@@ -225,7 +226,7 @@ public final class ScreenTask implements Runnable {
                     }
                     PageScaffold screen3 = admin.screen;
                     if (screen3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     String subtitle = screenJson.optString("subtitle");
@@ -246,7 +247,7 @@ public final class ScreenTask implements Runnable {
                             admin.searchFieldAdded = true;
                             PageScaffold screen4 = admin.screen;
                             if (screen4 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                                Intrinsics.throwUninitializedPropertyAccessException("screen");
                                 throw null;
                             }
                             screen4.addTextField(new AdminActivityCallback(admin, 1), search);
@@ -329,7 +330,7 @@ public final class ScreenTask implements Runnable {
                                 PageScaffold screen7 = admin.screen;
 
                                 if (screen7 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
 
@@ -341,7 +342,7 @@ public final class ScreenTask implements Runnable {
                     admin.setVisibility(screenJson.optJSONObject("ops"));
                     ViewGroup viewGroup = admin.container;
                     if (viewGroup == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                        Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
                     // A full rebuild discards every view and every reference into the old views.
@@ -814,7 +815,7 @@ public final class ScreenTask implements Runnable {
 
                                 PageScaffold screenForFields = admin.screen;
                                 if (screenForFields == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
 
@@ -856,7 +857,7 @@ public final class ScreenTask implements Runnable {
                                     // A switch shows its label on the switch itself. The separate
                                     // label line, with " *" for required fields, is added only for
                                     // other kinds.
-                                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fieldKindF, "switch")) {
+                                    if (!Intrinsics.areEqual(fieldKindF, "switch")) {
                                         android.widget.TextView fieldLabelViewF = new android.widget.TextView(admin);
                                         androidx.core.widget.TextViewCompat.setTextAppearance(fieldLabelViewF, 2132017820);
                                         fieldLabelViewF.setTextColor(ContextCompat.getColor(admin, 2131099698));
@@ -872,7 +873,7 @@ public final class ScreenTask implements Runnable {
                                         fieldBlock.addView(fieldLabelViewF);
                                     }
 
-                                    if (kotlin.jvm.internal.Intrinsics.areEqual(fieldKindF, "switch")) {
+                                    if (Intrinsics.areEqual(fieldKindF, "switch")) {
                                         androidx.appcompat.widget.SwitchCompat fieldSwitch = new androidx.appcompat.widget.SwitchCompat(admin);
                                         fieldSwitch.setText(fieldLabelF);
 
@@ -883,7 +884,7 @@ public final class ScreenTask implements Runnable {
                                         // A switch starts checked for the value "1" or any value
                                         // starting with "true". Everything else, such as "yes" or
                                         // "on", starts unchecked.
-                                        boolean checkedF = kotlin.jvm.internal.Intrinsics.areEqual(fieldValueF, "1") || StringsKt.startsWith(fieldValueF, "true", false);
+                                        boolean checkedF = Intrinsics.areEqual(fieldValueF, "1") || StringsKt.startsWith(fieldValueF, "true", false);
 
                                         fieldSwitch.setChecked(checkedF);
 
@@ -900,7 +901,7 @@ public final class ScreenTask implements Runnable {
 
                                         formInputs.put(rawName, new TaskRunner(9, fieldSwitch));
 
-                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(fieldKindF, "select")) {
+                                    } else if (Intrinsics.areEqual(fieldKindF, "select")) {
 
                                         JSONArray selectOpts = field.optJSONArray("options");
 
@@ -1116,7 +1117,7 @@ public final class ScreenTask implements Runnable {
 
                                 PageScaffold screenForButton = admin.screen;
                                 if (screenForButton == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
 
@@ -1143,14 +1144,14 @@ public final class ScreenTask implements Runnable {
                                 PageScaffold screenForContainer = admin.screen;
 
                                 if (screenForContainer == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
 
                                 int parentDp8 = screenForContainer.dp(8);
                                 PageScaffold screenForContainer2 = admin.screen;
                                 if (screenForContainer2 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                                    Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
                                 int bottomDp12 = screenForContainer2.dp(12);
@@ -1326,7 +1327,7 @@ public final class ScreenTask implements Runnable {
                             ViewGroup container = admin.container;
 
                             if (container == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                                Intrinsics.throwUninitializedPropertyAccessException("container");
                                 throw null;
                             }
 
@@ -1359,7 +1360,7 @@ public final class ScreenTask implements Runnable {
                         ViewGroup container = admin.container;
 
                         if (container == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                            Intrinsics.throwUninitializedPropertyAccessException("container");
                             throw null;
                         }
 
@@ -1370,7 +1371,7 @@ public final class ScreenTask implements Runnable {
                     ViewGroup container = admin.container;
 
                     if (container == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                        Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
 
@@ -1381,7 +1382,7 @@ public final class ScreenTask implements Runnable {
                     int spacerHeight;
 
                     if (scaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
 
@@ -1396,7 +1397,7 @@ public final class ScreenTask implements Runnable {
                     int childCount;
 
                     if (container2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
+                        Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
 
@@ -1408,7 +1409,7 @@ public final class ScreenTask implements Runnable {
                     String pageTitle;
 
                     if (scaffold1 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
 
@@ -1447,7 +1448,7 @@ public final class ScreenTask implements Runnable {
                             for (int i = 0; i < blockCount; ++i) {
                                 JSONObject block = blocks.optJSONObject(i);
                                 if (block == null) continue;
-                                if (!kotlin.jvm.internal.Intrinsics.areEqual(block.optString("type"), "list")) continue;
+                                if (!Intrinsics.areEqual(block.optString("type"), "list")) continue;
                                 ++listIndex;
 
                                 if (listIndex - 1 != admin.selectedIndex) continue;
@@ -1504,7 +1505,7 @@ public final class ScreenTask implements Runnable {
                     PageScaffold noAccessScaffold = admin.screen;
 
                     if (noAccessScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
 
@@ -1525,7 +1526,7 @@ public final class ScreenTask implements Runnable {
                     PageScaffold unauthorizedScaffold = admin.screen;
 
                     if (unauthorizedScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
 
@@ -1545,7 +1546,7 @@ public final class ScreenTask implements Runnable {
 
                     PageScaffold errorScaffold = admin.screen;
                     if (errorScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
+                        Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     errorScaffold.showError(errorMessage, new AdminScreenAction(admin, 2));
@@ -1687,7 +1688,7 @@ public final class ScreenTask implements Runnable {
                         friendActivityActivity.hasMore = refresh;
                         RecyclerView.Adapter<?> adapter = friendActivityActivity.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemRangeInserted(insertPos, newItems.size());
@@ -1756,7 +1757,7 @@ public final class ScreenTask implements Runnable {
                             // A refresh always rebuilds. Otherwise the adapter is notified only
                             // when filtering gives a different list.
                             int changed = (refresh
-                                    || !kotlin.jvm.internal.Intrinsics.areEqual(filteredGroups, recomputedGroups))
+                                    || !Intrinsics.areEqual(filteredGroups, recomputedGroups))
                                     ? 1 : 0;
 
                             boolean wasEmpty = filteredGroups.isEmpty();
@@ -1771,7 +1772,7 @@ public final class ScreenTask implements Runnable {
                                 if (!filteredGroups.isEmpty() && (refresh || wasEmpty)) {
                                     ViewGroup viewGroup = fragment.recycler;
                                     if (viewGroup == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                         throw null;
                                     }
                                     viewGroup.scheduleLayoutAnimation();
@@ -1963,7 +1964,7 @@ public final class ScreenTask implements Runnable {
                         } else {
                             RecyclerView.Adapter<?> adapter = notificationsFragment.adapter;
                             if (adapter == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemChanged(token);
@@ -1976,7 +1977,7 @@ public final class ScreenTask implements Runnable {
                     // shown.
                     RecyclerView.Adapter<?> adapter = notificationsFragment.adapter;
                     if (adapter == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.notifyItemChanged(token);
@@ -1999,7 +2000,7 @@ public final class ScreenTask implements Runnable {
                 if (isAdded && notificationsFragment.getContext() != null) {
                     View loadingView = notificationsFragment.loader;
                     if (loadingView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
 
@@ -2013,7 +2014,7 @@ public final class ScreenTask implements Runnable {
                     }
                     SwipeRefreshLayout swipeLayout = notificationsFragment.swipeRefresh;
                     if (swipeLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
 
@@ -2026,7 +2027,7 @@ public final class ScreenTask implements Runnable {
                             if (notificationsFragment.isAdded() && notificationsFragment.getContext() != null) {
                                 LinearLayout emptyLayout = notificationsFragment.emptyView;
                                 if (emptyLayout == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                                 String s = notificationsFragment.getString(2131960267);
@@ -2274,7 +2275,7 @@ public final class ScreenTask implements Runnable {
                         } else {
                             NotificationApi notificationApi = notificationsFragment.client;
                             if (notificationApi == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
 
@@ -2374,7 +2375,7 @@ public final class ScreenTask implements Runnable {
                 if (!profileMentionsActivity.isFinishing() && !profileMentionsActivity.isDestroyed()) {
                     PageScaffold ui = profileMentionsActivity.ui;
                     if (ui == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
 
@@ -2389,7 +2390,7 @@ public final class ScreenTask implements Runnable {
                         } else {
                             PageScaffold pageScaffold2 = profileMentionsActivity.ui;
                             if (pageScaffold2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
 
@@ -2425,13 +2426,13 @@ public final class ScreenTask implements Runnable {
                         PageScaffold ui2 = profileMentionsActivity.ui;
                         if (errorText != null) {
                             if (ui2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             ui2.showNoAccess(errorText);
                         } else {
                             if (ui2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             ui2.showError(jSONObject.optString("message"), new ProfileMentionsAction(profileMentionsActivity, 1));
@@ -2451,9 +2452,9 @@ public final class ScreenTask implements Runnable {
                             // Only these three audience values are accepted. Anything else leaves
                             // audience and the header unchanged.
                             String audienceValue = jSONObject.optString("tab_visibility");
-                            boolean validAudience = kotlin.jvm.internal.Intrinsics.areEqual(audienceValue, "everyone")
-                                    || kotlin.jvm.internal.Intrinsics.areEqual(audienceValue, "friends")
-                                    || kotlin.jvm.internal.Intrinsics.areEqual(audienceValue, "only_me");
+                            boolean validAudience = Intrinsics.areEqual(audienceValue, "everyone")
+                                    || Intrinsics.areEqual(audienceValue, "friends")
+                                    || Intrinsics.areEqual(audienceValue, "only_me");
                             if (!validAudience) {
                                 audienceValue = null;
                             }
@@ -2480,7 +2481,7 @@ public final class ScreenTask implements Runnable {
                                 JSONObject authorObj = mentionObj.optJSONObject("author");
                                 if (authorObj == null) continue;
                                 String mentionKind = mentionObj.optString("kind");
-                                if (!kotlin.jvm.internal.Intrinsics.areEqual(mentionKind, "post") && !kotlin.jvm.internal.Intrinsics.areEqual(mentionKind, "comment")) continue;
+                                if (!Intrinsics.areEqual(mentionKind, "post") && !Intrinsics.areEqual(mentionKind, "comment")) continue;
                                 int postId = mentionObj.optInt("post_id");
                                 if (postId <= 0) continue;
                                 int id = mentionObj.optInt("id");
@@ -2503,12 +2504,12 @@ public final class ScreenTask implements Runnable {
                                 int pageId = authorObj.optInt("page_id");
                                 String text = mentionObj.optString("text");
                                 // A literal "null" becomes "" for text and excerpt.
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(text, "null")) {
+                                if (Intrinsics.areEqual(text, "null")) {
                                     text = "";
                                 }
                                 text.getClass();
                                 String postExcerpt = mentionObj.optString("post_excerpt");
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(postExcerpt, "null")) {
+                                if (Intrinsics.areEqual(postExcerpt, "null")) {
                                     postExcerpt = "";
                                 }
                                 postExcerpt.getClass();
@@ -2565,7 +2566,7 @@ public final class ScreenTask implements Runnable {
                         PageScaffold pageScaffold = profileMentionsActivity.ui;
                         if (emptyState) {
                             if (pageScaffold == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             String emptyTitle = profileMentionsActivity.getString(2131962919);
@@ -2584,7 +2585,7 @@ public final class ScreenTask implements Runnable {
                             pageScaffold.showEmptyState(2131231383, emptyTitle, emptySubtitle);
                         } else {
                             if (pageScaffold == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             pageScaffold.showList();

@@ -23,6 +23,7 @@ import me.velrator.friendstime.WikiArticleActivity;
 
 import okhttp3.WebSocket;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable shared by several screens. kind decides the type of target and what the two flags
@@ -61,7 +62,7 @@ public final class ScreenUpdateTask implements Runnable {
          if (this.success) {
             RecyclerView list = hub.recyclerView;
             if (list == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
+               Intrinsics.throwUninitializedPropertyAccessException("list");
                throw null;
             }
 
@@ -71,7 +72,7 @@ public final class ScreenUpdateTask implements Runnable {
          if (this.secondary) {
             RecyclerView list = hub.recyclerView;
             if (list == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
+               Intrinsics.throwUninitializedPropertyAccessException("list");
                throw null;
             }
 
@@ -151,7 +152,7 @@ public final class ScreenUpdateTask implements Runnable {
          AppUtils6.sofortPushSession = null;
          Handler handler = service.handler;
          if (handler == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("h");
+            Intrinsics.throwUninitializedPropertyAccessException("h");
             throw null;
          }
 
@@ -178,7 +179,7 @@ public final class ScreenUpdateTask implements Runnable {
 
             Handler retryHandler = service.handler;
             if (retryHandler == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("h");
+               Intrinsics.throwUninitializedPropertyAccessException("h");
                throw null;
             }
 
@@ -195,7 +196,7 @@ public final class ScreenUpdateTask implements Runnable {
          if (!story.isFinishing() && !story.isDestroyed()) {
             View loader = story.loader;
             if (loader == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+               Intrinsics.throwUninitializedPropertyAccessException("loader");
                throw null;
             }
 
@@ -204,7 +205,7 @@ public final class ScreenUpdateTask implements Runnable {
             loader.setVisibility(View.GONE);
             View controls = story.controls;
             if (controls == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
+               Intrinsics.throwUninitializedPropertyAccessException("controls");
                throw null;
             }
 
@@ -218,7 +219,7 @@ public final class ScreenUpdateTask implements Runnable {
                   if (clearDrawing) {
                      StoryDrawingView drawingView = story.drawingView;
                      if (drawingView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                         throw null;
                      }
 
@@ -231,7 +232,7 @@ public final class ScreenUpdateTask implements Runnable {
                   if (mediaFile != null) {
                      ImageView preview = story.preview;
                      if (preview == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                        Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                      }
 

@@ -15,6 +15,7 @@ import me.velrator.friendstime.BlogDetailActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.PageDetailActivity;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scroll listener with three behaviours. Kind 0 sizes a progress view, kind 1 pages in group
@@ -103,13 +104,13 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
                             footer.addView(progressBar);
                             ViewGroup viewGroup = groupDetailActivity.postsContainer;
                             if (viewGroup == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postsContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("postsContainer");
                                 throw null;
                             }
                             viewGroup.addView(footer, new LinearLayout.LayoutParams(-1, -2));
                             ContextNamePair postsClient = groupDetailActivity.reactionClient;
                             if (postsClient == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postsClient");
+                                Intrinsics.throwUninitializedPropertyAccessException("postsClient");
                                 throw null;
                             }
                             int groupId = groupDetailActivity.groupId;

@@ -5,6 +5,7 @@ import android.widget.ScrollView;
 
 
 import me.velrator.friendstime.FriendsBotWartelisteActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollToFormTask implements Runnable {
     public final int mode;
@@ -24,12 +25,12 @@ public final class ScrollToFormTask implements Runnable {
                 {
                     ScrollView scrollView = activity.scrollView;
                     if (scrollView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     View formWrap = activity.formWrap;
                     if (formWrap == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formWrap");
+                        Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                         throw null;
                     }
                     scrollView.smoothScrollTo(0, formWrap.getTop());
@@ -39,12 +40,12 @@ public final class ScrollToFormTask implements Runnable {
                 {
                     ScrollView scrollView = activity.scrollView;
                     if (scrollView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     View formWrap = activity.formWrap;
                     if (formWrap == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formWrap");
+                        Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                         throw null;
                     }
                     scrollView.smoothScrollTo(0, formWrap.getTop());

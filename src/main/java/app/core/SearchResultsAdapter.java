@@ -24,6 +24,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchResultsAdapter extends RecyclerView.Adapter {
     public final List items;
@@ -135,7 +136,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             );
             SessionManager session = owner.viewModel.session;
             if (session == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
 

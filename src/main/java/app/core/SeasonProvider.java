@@ -43,6 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.math.MathKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SeasonProvider {
     public static volatile SeasonInfo currentSeason;
@@ -119,7 +120,7 @@ public abstract class SeasonProvider {
 
         String cachedLang = prefs.getString("lang", "");
 
-        boolean needsFetch = current == null || current.isStale() || !kotlin.jvm.internal.Intrinsics.areEqual(cachedLang, lang);
+        boolean needsFetch = current == null || current.isStale() || !Intrinsics.areEqual(cachedLang, lang);
         if (!needsFetch) return;
         if (fetching) return;
 
@@ -276,7 +277,7 @@ public abstract class SeasonProvider {
             return;
         }
 
-        if (force || !kotlin.jvm.internal.Intrinsics.areEqual(lastTheme, theme)) {
+        if (force || !Intrinsics.areEqual(lastTheme, theme)) {
             if (!force) {
                 ValueAnimator anim = themeAnimator;
                 if (anim != null && anim.isRunning()) return;
@@ -436,7 +437,7 @@ public abstract class SeasonProvider {
 
     public static void updateUi(Context context) {
         Looper mainLooper = Looper.getMainLooper();
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), mainLooper)) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), mainLooper)) {
             CleanupTask2 task = new CleanupTask2(context, 1);
             mainHandler.post(task);
         } else {
@@ -621,14 +622,14 @@ public abstract class SeasonProvider {
                 String k = info.countdown != null ? info.countdown.key : info.active.key;
                 String dismissKey = k + ":" + year + ":" + (info.countdown != null ? "" : "day");
 
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(prefs.getString("dismiss", null), dismissKey)) {
+                if (!Intrinsics.areEqual(prefs.getString("dismiss", null), dismissKey)) {
                     pair = new SpeechSession("dismiss", dismissKey, true);
                 } else {
                     pair = null;
                 }
             } else if (!StringUtils.isBlank(parsed.greeting)) {
                 String greetingKey = parsed.key + ":" + year;
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(prefs.getString("seen", null), greetingKey)) {
+                if (!Intrinsics.areEqual(prefs.getString("seen", null), greetingKey)) {
                     pair = new SpeechSession("seen", greetingKey, false);
                 } else {
                     pair = null;
@@ -646,7 +647,7 @@ public abstract class SeasonProvider {
             String key = info.cacheKey + "|" + keyPrefix.concat(targetStr);
 
             // Banner already shown for this state
-            if (existingBanner != null && existingBanner.getParent() == group && kotlin.jvm.internal.Intrinsics.areEqual(lastBannerKey, key)) return;
+            if (existingBanner != null && existingBanner.getParent() == group && Intrinsics.areEqual(lastBannerKey, key)) return;
 
             if (existingBanner != null) {
                 ViewParent parent = existingBanner.getParent();

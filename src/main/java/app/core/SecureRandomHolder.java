@@ -46,6 +46,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static state and helpers for opening end-to-end encrypted posts and wrapping their content keys.
@@ -180,7 +181,7 @@ public final class SecureRandomHolder {
         }
         // Media downloads are blocking network calls, so on the main thread posts are opened
         // without images.
-        boolean mainThread = kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
+        boolean mainThread = Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
         ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(posts, 10));
         for (Post post : (List<Post>) posts) {
             JSONObject e2ee = post.e2ee;
@@ -697,7 +698,7 @@ public final class SecureRandomHolder {
             try {
                 header = KombiCipher.parseBlob(blob);
             } catch (LabeledArgumentException e) {
-                throw kotlin.jvm.internal.Intrinsics.areEqual(e.label, "FTK3_FORMAT") ? new OperationFailedException() : new IllegalStateException("bad_wrap");
+                throw Intrinsics.areEqual(e.label, "FTK3_FORMAT") ? new OperationFailedException() : new IllegalStateException("bad_wrap");
             }
             // A v2 post wrap is parameter set 1 (ML-KEM-768) under the area "post-wrap".
             if (header.paramSetId == 1 && "post-wrap".equals(header.area)) {

@@ -22,6 +22,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecurityReportCallback implements ResultCallback4 {
     public final int mode;
@@ -46,7 +47,7 @@ public final class SecurityReportCallback implements ResultCallback4 {
                 if (jSONObject != null && intValue == 200 && jSONObject.optBoolean("success")) {
                     ViewGroup viewGroup = this$0.mineList;
                     if (viewGroup == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mineBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("mineBox");
                         throw null;
                     }
                     viewGroup.removeAllViews();
@@ -169,7 +170,7 @@ public final class SecurityReportCallback implements ResultCallback4 {
                             marginLayoutParams.setMargins(0, this$0.dp(8), 0, 0);
                             target.addView(ftuiListGroup, marginLayoutParams);
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mineBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("mineBox");
                             throw null;
                         }
                     }
@@ -190,7 +191,7 @@ public final class SecurityReportCallback implements ResultCallback4 {
                         this$0.supportEmail = fallbackEmail;
                         FtuiNotice ftuiNotice = this$0.contactNotice;
                         if (ftuiNotice == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mailNotice");
+                            Intrinsics.throwUninitializedPropertyAccessException("mailNotice");
                             throw null;
                         }
                         ftuiNotice.setText(this$0.getString(2131966376, fallbackEmail));
@@ -266,35 +267,35 @@ public final class SecurityReportCallback implements ResultCallback4 {
                                                                 this$0.clearErrors();
                                                                 this$0.requestApi("/ajax/api_security_report.php?action=mine", new SecurityReportCallback(this$0, 0));
                                                             } else {
-                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("consentRow");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("consentRow");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emailIn");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("emailIn");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stepsIn");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("stepsIn");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descIn");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("descIn");
                                                     throw null;
                                                 }
                                             } else {
-                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleIn");
+                                                Intrinsics.throwUninitializedPropertyAccessException("titleIn");
                                                 throw null;
                                             }
                                         } else {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                                            Intrinsics.throwUninitializedPropertyAccessException("scroll");
                                             throw null;
                                         }
                                     } else {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBox");
+                                        Intrinsics.throwUninitializedPropertyAccessException("resultBox");
                                         throw null;
                                     }
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBox");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultBox");
                                     throw null;
                                 }
                             } else {
@@ -370,7 +371,7 @@ public final class SecurityReportCallback implements ResultCallback4 {
                                                                 emailField.setError(message);
                                                                 break;
                                                             } else {
-                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emailIn");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("emailIn");
                                                                 throw null;
                                                             }
                                                         case "description":
@@ -379,7 +380,7 @@ public final class SecurityReportCallback implements ResultCallback4 {
                                                                 descField.setError(message);
                                                                 break;
                                                             } else {
-                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descIn");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("descIn");
                                                                 throw null;
                                                             }
                                                         case "steps":
@@ -388,7 +389,7 @@ public final class SecurityReportCallback implements ResultCallback4 {
                                                                 stepsField.setError(message);
                                                                 break;
                                                             } else {
-                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stepsIn");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("stepsIn");
                                                                 throw null;
                                                             }
                                                         case "title":
@@ -397,7 +398,7 @@ public final class SecurityReportCallback implements ResultCallback4 {
                                                                 titleField.setError(message);
                                                                 break;
                                                             } else {
-                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleIn");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("titleIn");
                                                                 throw null;
                                                             }
                                                     }
@@ -424,10 +425,10 @@ public final class SecurityReportCallback implements ResultCallback4 {
                         }
                         return unit;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                 throw null;
             }
         }

@@ -9,6 +9,7 @@ import androidx.media3.session.MediaController;
 
 import me.velrator.friendstime.NowPlayingActivity;
 import me.velrator.friendstime.ProfileCoverCropActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 drives seeking in NowPlayingActivity, and any other mode feeds the zoom of
@@ -41,7 +42,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                     if (mediaController != null) {
                         TextView textView = nowPlayingActivity.positionView;
                         if (textView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("zeitL");
+                            Intrinsics.throwUninitializedPropertyAccessException("zeitL");
                             throw null;
                         }
                         long duration = mediaController.getDuration();
@@ -88,7 +89,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 if (duration > 0) {
                     ProgressBar progressBar = nowPlayingActivity.seekBar;
                     if (progressBar == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("seek");
+                        Intrinsics.throwUninitializedPropertyAccessException("seek");
                         throw null;
                     }
                     // Multiplying before dividing keeps the precision in long arithmetic. 500 of

@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 
 import me.velrator.friendstime.SendMoneyActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendMoneyAction implements Action {
     public final int kind;
@@ -45,7 +46,7 @@ public final class SendMoneyAction implements Action {
                             if (textInputEditText != null) {
                                 inputMethodManager.showSoftInput(textInputEditText, 1);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                                 throw null;
                             }
                         }
@@ -53,7 +54,7 @@ public final class SendMoneyAction implements Action {
                     }
                     return unitValue;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
+                Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                 throw null;
             case 2:
                 TextView textView = sendMoneyActivity.searchInput;
@@ -61,7 +62,7 @@ public final class SendMoneyAction implements Action {
                     textView.setText("");
                     return unitValue;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
+                Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                 throw null;
             default:
                 int initialState = SendMoneyActivity.INITIAL_STATE;

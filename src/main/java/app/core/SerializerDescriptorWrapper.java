@@ -3,6 +3,7 @@ package app.core;
 import java.util.List;
 
 import kotlinx.serialization.KSerializer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always returns the one wrapped serializer, whatever list is passed. Equality and hash follow the
@@ -18,7 +19,7 @@ public final class SerializerDescriptorWrapper extends SerializerFactory2 {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof SerializerDescriptorWrapper) && kotlin.jvm.internal.Intrinsics.areEqual(((SerializerDescriptorWrapper) obj).serializer, this.serializer);
+        return (obj instanceof SerializerDescriptorWrapper) && Intrinsics.areEqual(((SerializerDescriptorWrapper) obj).serializer, this.serializer);
     }
 
     @Override

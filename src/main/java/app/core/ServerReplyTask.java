@@ -6,6 +6,7 @@ import android.widget.TextView;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 // Applies a JSON reply from the server to the about screen; the action selects which reply it is.
 public final class ServerReplyTask implements Runnable {
@@ -50,13 +51,13 @@ public final class ServerReplyTask implements Runnable {
                                 // This branch always ends in an exception: if throwUninitialized
                                 // returns, throw null raises a NullPointerException. Inside this
                                 // try, that exception is caught and the reply is dropped.
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
                                 throw null;
                             }
                             view.setVisibility(View.VISIBLE);
                             View view2 = fragment.broadcastStatus;
                             if (view2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                                 throw null;
                             }
                             view2.setVisibility(View.VISIBLE);
@@ -65,7 +66,7 @@ public final class ServerReplyTask implements Runnable {
                                 textView.setText(fragment.getString(R.string.about_broadcast_status_pending, Integer.valueOf(targets)));
                                 break;
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                                 throw null;
                             }
                         }
@@ -83,7 +84,7 @@ public final class ServerReplyTask implements Runnable {
                             boolean readyToSend = json2.optBoolean("ready_to_send");
                             TextView textView2 = fragment.pushTestStatus;
                             if (textView2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                                 throw null;
                             }
                             // Readiness wins; otherwise the text tells a missing token apart from
@@ -107,7 +108,7 @@ public final class ServerReplyTask implements Runnable {
                     // of being caught.
                     View view3 = fragment.broadcastBtn;
                     if (view3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
                         throw null;
                     }
                     // The button is re-enabled before parsing, so it comes back even when the body
@@ -123,7 +124,7 @@ public final class ServerReplyTask implements Runnable {
                                 textView3.setText(fragment.getString(R.string.about_broadcast_status_done, Integer.valueOf(sentCount)));
                                 break;
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                                 throw null;
                             }
                         }
@@ -131,7 +132,7 @@ public final class ServerReplyTask implements Runnable {
                         // error text if the key is absent.
                         TextView textView4 = fragment.broadcastStatus;
                         if (textView4 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                             throw null;
                         }
                         textView4.setText("❌ " + json3.optString("message", fragment.getString(R.string.about_broadcast_error)));
@@ -143,7 +144,7 @@ public final class ServerReplyTask implements Runnable {
                             DrawableFactory.setTextWithPrefix(textView5, "❌ ", e.getMessage());
                             break;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                             throw null;
                         }
                     }
@@ -153,7 +154,7 @@ public final class ServerReplyTask implements Runnable {
                 if (fragment.isAdded() && fragment.getContext() != null) {
                     View view4 = fragment.pushTestBtn;
                     if (view4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("pushTestBtn");
                         throw null;
                     }
                     // The push-test button is re-enabled before parsing, whatever the reply turns
@@ -166,7 +167,7 @@ public final class ServerReplyTask implements Runnable {
                         TextView textView6 = fragment.pushTestStatus;
                         if (sent) {
                             if (textView6 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                                 throw null;
                             }
                             textView6.setText(fragment.getString(R.string.about_push_test_done));
@@ -175,7 +176,7 @@ public final class ServerReplyTask implements Runnable {
                             return;
                         }
                         if (textView6 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                             throw null;
                         }
                         textView6.setText("❌ " + json4.optString("message", fragment.getString(R.string.about_push_test_error)));
@@ -186,7 +187,7 @@ public final class ServerReplyTask implements Runnable {
                             textView7.setText(fragment.getString(R.string.about_push_test_status_error, e2.getMessage()));
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                             throw null;
                         }
                     }

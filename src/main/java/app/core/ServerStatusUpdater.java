@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the result of a server request to ServerZukaufActivity. Mode 0 handles the answer to a
@@ -121,7 +122,7 @@ public final class ServerStatusUpdater implements Runnable {
                 }
                 View view = activity.loader;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden and the refresh spinner stopped before the result is
@@ -129,7 +130,7 @@ public final class ServerStatusUpdater implements Runnable {
                 view.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -144,19 +145,19 @@ public final class ServerStatusUpdater implements Runnable {
                     activity.status = null;
                     View contentView = activity.listContainer;
                     if (contentView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inhalt");
+                        Intrinsics.throwUninitializedPropertyAccessException("inhalt");
                         throw null;
                     }
                     contentView.setVisibility(View.GONE);
                     View errorView = activity.headerView;
                     if (errorView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
+                        Intrinsics.throwUninitializedPropertyAccessException("fehler");
                         throw null;
                     }
                     errorView.setVisibility(View.VISIBLE);
                     TextView errorText = activity.headerView;
                     if (errorText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
+                        Intrinsics.throwUninitializedPropertyAccessException("fehler");
                         throw null;
                     }
                     errorText.setText(activity.getString(2131961919));
@@ -164,13 +165,13 @@ public final class ServerStatusUpdater implements Runnable {
                     activity.status = status;
                     View errorView = activity.headerView;
                     if (errorView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
+                        Intrinsics.throwUninitializedPropertyAccessException("fehler");
                         throw null;
                     }
                     errorView.setVisibility(View.GONE);
                     View contentView = activity.listContainer;
                     if (contentView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inhalt");
+                        Intrinsics.throwUninitializedPropertyAccessException("inhalt");
                         throw null;
                     }
                     contentView.setVisibility(View.VISIBLE);
@@ -325,7 +326,7 @@ public final class ServerStatusUpdater implements Runnable {
                     }
                     CompoundButton compoundButton = activity.overrideCheckBox;
                     if (compoundButton == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trotzdem");
+                        Intrinsics.throwUninitializedPropertyAccessException("trotzdem");
                         throw null;
                     }
                     // The override checkbox is shown only when a root server is recommended. When
@@ -334,7 +335,7 @@ public final class ServerStatusUpdater implements Runnable {
                     if (!rootRecommended) {
                         CompoundButton switchButton = activity.overrideCheckBox;
                         if (switchButton == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trotzdem");
+                            Intrinsics.throwUninitializedPropertyAccessException("trotzdem");
                             throw null;
                         }
                         switchButton.setChecked(false);

@@ -11,6 +11,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One OkHttp callback serves two requests. switch_field 0 handles a profile refresh; any other
@@ -71,7 +72,7 @@ public final class SessionCallback2 implements Callback {
                             String optString4 = optJSONObject.optString("email");
                             // optString turns a JSON null into the text "null", so that text is
                             // mapped to an empty email.
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(optString4, "null")) {
+                            if (Intrinsics.areEqual(optString4, "null")) {
                                 optString4 = "";
                             }
                             optString4.getClass();

@@ -19,6 +19,7 @@ import me.velrator.friendstime.LiveLocationService;
 
 import okhttp3.OkHttpClient;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionLogoutAction implements Action {
     public final int step;
@@ -39,7 +40,7 @@ public final class SessionLogoutAction implements Action {
             case 0: {
                 SessionStore session = owner.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -59,7 +60,7 @@ public final class SessionLogoutAction implements Action {
 
                 SessionStore session2 = owner.session;
                 if (session2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 session2.clearSession();

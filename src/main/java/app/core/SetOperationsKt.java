@@ -5,6 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set helpers that return new LinkedHashSets in the input's iteration order. The input sets are
@@ -21,7 +22,7 @@ public abstract class SetOperationsKt extends AppHelpers4 {
         boolean z = false;
         for (Object obj2 : set) {
             boolean z2 = true;
-            if (!z && kotlin.jvm.internal.Intrinsics.areEqual(obj2, obj)) {
+            if (!z && Intrinsics.areEqual(obj2, obj)) {
                 z = true;
                 z2 = false;
             }

@@ -17,6 +17,7 @@ import me.velrator.friendstime.LiveLocationService;
 import ft.AlertDialogHelper;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static builders for the settings screen. Each row shows state read at build time, and most click
@@ -207,9 +208,9 @@ public abstract class SettingsBuilder {
         for (Object item : PlaceUtils.placeLabels) {
             String tag = (String) item;
             int labelRes = 2131964260;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(tag, "home")) {
+            if (Intrinsics.areEqual(tag, "home")) {
                 labelRes = 2131964256;
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(tag, "work")) {
+            } else if (Intrinsics.areEqual(tag, "work")) {
                 labelRes = 2131964262;
             }
             String label = activity.getString(labelRes);
@@ -273,12 +274,12 @@ public abstract class SettingsBuilder {
             ArrivalDetector activeDetector = LiveLocationManager.getCallback(activeShareId);
             for (LocationFilter place2 : places2) {
                 String tag2 = place2.countryCode;
-                int tagLabelRes = kotlin.jvm.internal.Intrinsics.areEqual(tag2, "home") ? 2131964256 : kotlin.jvm.internal.Intrinsics.areEqual(tag2, "work") ? 2131964262 : 2131964260;
+                int tagLabelRes = Intrinsics.areEqual(tag2, "home") ? 2131964256 : Intrinsics.areEqual(tag2, "work") ? 2131964262 : 2131964260;
                 String tagLabel = activity.getString(tagLabelRes);
                 tagLabel.getClass();
                 // A place is enabled when the active detector's name equals its tag. With no
                 // detector, every place shows as disabled.
-                boolean isEnabled = activeDetector != null && kotlin.jvm.internal.Intrinsics.areEqual(activeDetector.name, place2.countryCode);
+                boolean isEnabled = activeDetector != null && Intrinsics.areEqual(activeDetector.name, place2.countryCode);
                 String arrivalPlaceTitle = activity.getString(2131964294, tagLabel);
                 arrivalPlaceTitle.getClass();
                 int placeColor = isEnabled ? -14494738 : -7620924;

@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.ShareSender;
 import me.velrator.friendstime.ShareTargetActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareClickAction implements View.OnClickListener {
     public final int action;
@@ -42,7 +43,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 EditText editText = activity.etText;
                 if (editText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etText");
+                    Intrinsics.throwUninitializedPropertyAccessException("etText");
                     throw null;
                 }
                 Editable editable = editText.getText();
@@ -85,7 +86,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 EditText editText = activity.etText;
                 if (editText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etText");
+                    Intrinsics.throwUninitializedPropertyAccessException("etText");
                     throw null;
                 }
                 Editable editable = editText.getText();
@@ -101,7 +102,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 SessionStore session = activity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -112,26 +113,26 @@ public final class ShareClickAction implements View.OnClickListener {
                 activity.isBusy = !activity.mediaItems.isEmpty();
                 View etText = activity.etText;
                 if (etText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etText");
+                    Intrinsics.throwUninitializedPropertyAccessException("etText");
                     throw null;
                 }
                 etText.setEnabled(false);
                 View etSearch = activity.etSearch;
                 if (etSearch == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etSearch");
+                    Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                     throw null;
                 }
                 etSearch.setEnabled(false);
                 activity.updateButtons();
                 View tvProgress = activity.tvProgress;
                 if (tvProgress == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
                     throw null;
                 }
                 tvProgress.setVisibility(View.VISIBLE);
                 TextView tvProgress2 = activity.tvProgress;
                 if (tvProgress2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
                     throw null;
                 }
                 tvProgress2.setText(activity.getString(activity.mediaItems.isEmpty() ? 2131962710 : 2131962721));
@@ -145,19 +146,19 @@ public final class ShareClickAction implements View.OnClickListener {
                     activity.isBusy = false;
                     View etText2 = activity.etText;
                     if (etText2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etText");
+                        Intrinsics.throwUninitializedPropertyAccessException("etText");
                         throw null;
                     }
                     etText2.setEnabled(true);
                     View etSearch2 = activity.etSearch;
                     if (etSearch2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etSearch");
+                        Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                         throw null;
                     }
                     etSearch2.setEnabled(true);
                     View tvProgress3 = activity.tvProgress;
                     if (tvProgress3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
                         throw null;
                     }
                     tvProgress3.setVisibility(View.GONE);

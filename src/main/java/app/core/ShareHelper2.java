@@ -33,6 +33,7 @@ import app.ui.AppUtils;
 import app.ui.ToastHelper;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ShareHelper2 {
     /**
@@ -190,7 +191,7 @@ public abstract class ShareHelper2 {
             Intent intent = chatPhotoPickerActivity.getIntent();
             if (intent == null) return false;
             String action = intent.getAction();
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(action, "android.intent.action.SEND") && !kotlin.jvm.internal.Intrinsics.areEqual(action, "android.intent.action.SEND_MULTIPLE"))
+            if (!Intrinsics.areEqual(action, "android.intent.action.SEND") && !Intrinsics.areEqual(action, "android.intent.action.SEND_MULTIPLE"))
                 return false;
             boolean booleanExtra = intent.getBooleanExtra("w29t_from_chooser", false);
             String type = intent.getType();
@@ -399,7 +400,7 @@ public abstract class ShareHelper2 {
         try {
             ProviderInfo resolveContentProvider = activity.getPackageManager().resolveContentProvider(lowerCase, 0);
             // If resolution fails, the Uri counts as external.
-            if (resolveContentProvider != null && kotlin.jvm.internal.Intrinsics.areEqual(resolveContentProvider.packageName, activity.getPackageName()))
+            if (resolveContentProvider != null && Intrinsics.areEqual(resolveContentProvider.packageName, activity.getPackageName()))
                 return false;
         } catch (Throwable th) {
         }
@@ -456,7 +457,7 @@ public abstract class ShareHelper2 {
             // permission is granted, bool is true, the app is not busy, the version is not marked
             // as failed, and the signature check passes.
             if (z2 && Build.VERSION.SDK_INT >= 31 && z) {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(bool, true)) {
+                if (Intrinsics.areEqual(bool, true)) {
                     if (!busy) {
                         if (!z3 && UpdateChecker.verifySignature(applicationContext, file) == Verdict.PASST) {
                             // The method returns early only after a successful install call. Every

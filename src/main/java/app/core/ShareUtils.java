@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ShareUtils
 {
@@ -40,7 +41,7 @@ public abstract class ShareUtils
             String s = null;
             // optString yields "null" for a JSON null and "" for a missing key. Both end up as an
             // empty autoState.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(optString2, "null")) {
+            if (!Intrinsics.areEqual(optString2, "null")) {
                 s = optString2;
             }
             String autoState;

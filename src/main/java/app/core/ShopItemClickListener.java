@@ -8,6 +8,7 @@ import me.velrator.friendstime.ShopManageActivity;
 
 import okhttp3.FormBody;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several product-row actions, chosen by actionIndex; each action first
@@ -44,7 +45,7 @@ public final class ShopItemClickListener implements View.OnClickListener {
                 // apiClient must be set before rows are clickable; if it is unset, the click ends
                 // in an exception and no request is sent.
                 if (shopApiClient == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // Sends page id, product id and target status as form fields; the response goes to

@@ -4,6 +4,7 @@ import android.view.View;
 
 import me.velrator.friendstime.StoryCreateActivity;
 import app.ui.ToastHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the story screen from its loading state to its empty state and reports the error. kind
@@ -29,14 +30,14 @@ public final class ShowLoadErrorRunnable implements Runnable {
                 // Both views are assigned late. Running before assignment throws with the field
                 // name before any visibility changes.
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 view.setVisibility(View.GONE);
                 View view2 = storyCreateActivity.emptyState;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                     throw null;
                 }
                 view2.setVisibility(View.VISIBLE);
@@ -50,13 +51,13 @@ public final class ShowLoadErrorRunnable implements Runnable {
                 StoryCreateActivity storyCreateActivity2 = activity;
                 View view3 = storyCreateActivity2.loader;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view3.setVisibility(View.GONE);
                 View view4 = storyCreateActivity2.emptyState;
                 if (view4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                     throw null;
                 }
                 view4.setVisibility(View.VISIBLE);

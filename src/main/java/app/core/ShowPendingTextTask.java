@@ -3,6 +3,7 @@ package app.core;
 import androidx.lifecycle.Lifecycle;
 
 import me.velrator.friendstime.EventCreateActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constructor argument order picks the behaviour: (text, activity) sets kind 1 and (activity,
@@ -44,7 +45,7 @@ public final class ShowPendingTextTask implements Runnable {
                     EventCreateActivity activity = this.activity;
                     // text is the form id. The in-flight id is cleared only when it equals this
                     // form, so a newer submit survives.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(EventCreateActivity.submittingFormId, text)) {
+                    if (Intrinsics.areEqual(EventCreateActivity.submittingFormId, text)) {
                         EventCreateActivity.submittingFormId = null;
                     }
                     EventCreateActivity target = EventCreateActivity.findForForm(text, activity);

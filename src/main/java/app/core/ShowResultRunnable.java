@@ -44,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.Session;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small callbacks chosen by kind. The meaning and runtime type of first, second
@@ -172,7 +173,7 @@ public final class ShowResultRunnable implements Runnable {
                         Map.Entry entry = (Map.Entry) obj;
                         // Management rows exclude the user's own entry and any participant whose
                         // id is not positive, because the id is what the row action uses.
-                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), activity.selfId) && activity.getParticipantId((String) entry.getKey()) > 0) {
+                        if (!Intrinsics.areEqual(entry.getKey(), activity.selfId) && activity.getParticipantId((String) entry.getKey()) > 0) {
                             others.add(obj);
                         }
                     }
@@ -277,7 +278,7 @@ public final class ShowResultRunnable implements Runnable {
                 }
                 View coverBtn = activity.coverBtn;
                 if (coverBtn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coverBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("coverBtn");
                     throw null;
                 }
                 // The cover button is re-enabled on both success and failure.
@@ -331,7 +332,7 @@ public final class ShowResultRunnable implements Runnable {
                 try {
                     Session session = activity.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int userId = session.getUserId();
@@ -401,7 +402,7 @@ public final class ShowResultRunnable implements Runnable {
                     if (!success) {
                         View saveBtn = sheet.saveBtn;
                         if (saveBtn == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                             throw null;
                         }
                         saveBtn.setEnabled(true);
@@ -598,19 +599,19 @@ public final class ShowResultRunnable implements Runnable {
                     activity.state = ConsentState.ERROR;
                     ViewGroup content = activity.content;
                     if (content == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     content.removeAllViews();
                     ViewGroup actions = activity.actions;
                     if (actions == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
+                        Intrinsics.throwUninitializedPropertyAccessException("actions");
                         throw null;
                     }
                     actions.removeAllViews();
                     ViewGroup headingParent = activity.content;
                     if (headingParent == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     String heading = activity.getString(2131963249);
@@ -626,7 +627,7 @@ public final class ShowResultRunnable implements Runnable {
                         }
                         ViewGroup noticeParent = activity.content;
                         if (noticeParent == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         // MATCH_PARENT width and WRAP_CONTENT height, with a 14 dp gap above the
@@ -648,26 +649,26 @@ public final class ShowResultRunnable implements Runnable {
                 activity.state = ConsentState.INFO;
                 ViewGroup content = activity.content;
                 if (content == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 content.removeAllViews();
                 ViewGroup actions = activity.actions;
                 if (actions == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
+                    Intrinsics.throwUninitializedPropertyAccessException("actions");
                     throw null;
                 }
                 actions.removeAllViews();
                 ViewGroup headingParent = activity.content;
                 if (headingParent == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 String heading = activity.getString(2131963249);
                 headingParent.addView(activity.createHeading(heading));
                 ViewGroup bodyParent = activity.content;
                 if (bodyParent == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 String body = activity.getString(2131963233);
@@ -685,14 +686,14 @@ public final class ShowResultRunnable implements Runnable {
                     PolicyDoc policyDoc = (PolicyDoc) docIterator.next();
                     ViewGroup cardParent = activity.content;
                     if (cardParent == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     cardParent.addView(activity.buildDocCard(policyDoc));
                 }
                 ViewGroup buttonParent = activity.actions;
                 if (buttonParent == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
+                    Intrinsics.throwUninitializedPropertyAccessException("actions");
                     throw null;
                 }
                 String buttonText = activity.getString(2131963222);
@@ -741,7 +742,7 @@ public final class ShowResultRunnable implements Runnable {
                 }
                 RecyclerView.Adapter pageAdapter = activity.adapter;
                 if (pageAdapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pageAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("pageAdapter");
                     throw null;
                 }
                 pageAdapter.notifyDataSetChanged();
@@ -779,7 +780,7 @@ public final class ShowResultRunnable implements Runnable {
                             if (items.isEmpty()) {
                                 LinearLayout empty = fragment.emptyLayout;
                                 if (empty == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                                 ReelsFragment.fadeIn(empty);
@@ -793,7 +794,7 @@ public final class ShowResultRunnable implements Runnable {
                                 }
                                 View pager = fragment.pager;
                                 if (pager == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                                    Intrinsics.throwUninitializedPropertyAccessException("pager");
                                     throw null;
                                 }
                                 // The scroll is posted to the pager so that it runs after the
@@ -833,7 +834,7 @@ public final class ShowResultRunnable implements Runnable {
                     try {
                         RoomApi client = activity.client;
                         if (client == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         client.sendRoomRequest("exit_voice", activity.roomId, new AlgorithmId(29));
@@ -899,11 +900,11 @@ public final class ShowResultRunnable implements Runnable {
                     Boolean no = Boolean.FALSE;
                     // Only an explicit FALSE acts here, so a null status does nothing. With FALSE
                     // and a failed request, the heartbeat stops and the room is treated as closed.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(active, no) && !ok) {
+                    if (Intrinsics.areEqual(active, no) && !ok) {
                         activity.heartbeatRunning = false;
                         activity.heartbeatHandler.removeCallbacks(activity.heartbeatRunnable);
                         activity.handleRoomClosed();
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(active, no) && activity.connected && !activity.rejoining) {
+                    } else if (Intrinsics.areEqual(active, no) && activity.connected && !activity.rejoining) {
                         activity.rejoin();
                     }
                 }
@@ -936,7 +937,7 @@ public final class ShowResultRunnable implements Runnable {
                     } else {
                         View clearBtn = sheet.clearBtn;
                         if (clearBtn == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
                             throw null;
                         }
                         clearBtn.setEnabled(true);
@@ -991,13 +992,13 @@ public final class ShowResultRunnable implements Runnable {
                 // the screen is restored on both the success path and the error path.
                 View loader = activity.loader;
                 if (loader == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
                 View controls = activity.controls;
                 if (controls == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
+                    Intrinsics.throwUninitializedPropertyAccessException("controls");
                     throw null;
                 }
                 controls.setVisibility(View.VISIBLE);

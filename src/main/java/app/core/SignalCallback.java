@@ -9,6 +9,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.NotificationsFragment;
 import me.velrator.friendstime.SignalSocket;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignalCallback implements ValueTransform {
     public final int mode;
@@ -41,7 +42,7 @@ public final class SignalCallback implements ValueTransform {
                 // A null signal throws here; after that, only a kind equal to notification posts a
                 // refresh task, and other kinds are dropped.
                 signal.getClass();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "notification")) {
+                if (Intrinsics.areEqual(signal.getKind(), "notification")) {
                     notificationsFragment.handler.post(new RecyclerFragmentTask(notificationsFragment, 1));
                     break;
                 }

@@ -3,6 +3,7 @@ package app.core;
 import android.os.Handler;
 
 import me.velrator.friendstime.SofortPushDienst;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 always connects. Any other action reconnects, but only when no socket is open.
@@ -30,7 +31,7 @@ public final class SofortPushRunnable implements Runnable {
             if (service.webSocket == null) {
                Handler handler = service.handler;
                if (handler == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("h");
+                  Intrinsics.throwUninitializedPropertyAccessException("h");
                   throw null;
                }
 

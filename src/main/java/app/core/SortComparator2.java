@@ -16,6 +16,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ServerZukaufActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single comparator whose rule is chosen by mode. Most modes either tie-break a wrapped
@@ -116,11 +117,11 @@ public final class SortComparator2 implements Comparator {
                 while (iter.hasNext()) {
                     Object item = iter.next();
                     Class clazz = (Class) item;
-                    boolean isCls1 = kotlin.jvm.internal.Intrinsics.areEqual(clazz, cls1);
+                    boolean isCls1 = Intrinsics.areEqual(clazz, cls1);
                     if (isCls1) {
                         return -1;
                     }
-                    boolean isCls2 = kotlin.jvm.internal.Intrinsics.areEqual(clazz, cls2);
+                    boolean isCls2 = Intrinsics.areEqual(clazz, cls2);
                     if (isCls2) {
                         return 1;
                     }

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SosEscalationActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result callback with two roles chosen by caseIndex: 0 handles the loaded escalation config, and
@@ -33,7 +34,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                 StatusView statusView = sosEscalationActivity.ui;
                 if (statusView == null) {
                     // ui must be set before a result arrives. Here a null ui always throws.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // Refreshing stops on every outcome, before the branch.
@@ -44,7 +45,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                     if (error == null || error.length() == 0) {
                         StatusView statusView2 = sosEscalationActivity.ui;
                         if (statusView2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String string = sosEscalationActivity.getString(R.string.sos_esc_locked_pro);
@@ -53,7 +54,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                     } else {
                         StatusView statusView3 = sosEscalationActivity.ui;
                         if (statusView3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         statusView3.showError(error, new SosSettingsItems(sosEscalationActivity, 8));
@@ -69,7 +70,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                     if (statusView4 != null) {
                         statusView4.showList();
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                 }

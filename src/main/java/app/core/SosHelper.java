@@ -21,6 +21,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveLocationService;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SosHelper {
     public static long lastAlertTime;
@@ -110,7 +111,7 @@ public final class SosHelper {
             for(Location location : lastKnown) {
                 String provider = location.getProvider();
                 // Providers outside these three contribute nothing, even if they hold a fix.
-                if(kotlin.jvm.internal.Intrinsics.areEqual(provider, "gps") || kotlin.jvm.internal.Intrinsics.areEqual(provider, "network") || kotlin.jvm.internal.Intrinsics.areEqual(provider, "ft")) {
+                if(Intrinsics.areEqual(provider, "gps") || Intrinsics.areEqual(provider, "network") || Intrinsics.areEqual(provider, "ft")) {
                     candidates.add(location);
                 }
             }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import me.velrator.friendstime.SoundLibraryActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the activity's pull-to-refresh and a single Uri result.
@@ -27,7 +28,7 @@ public final class SoundLibraryCallbacks implements SwipeRefreshLayout.OnRefresh
             String token;
             if (session == null) {
                 // session is set later than construction; reading it unset throws.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
 

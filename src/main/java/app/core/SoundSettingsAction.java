@@ -22,6 +22,7 @@ import me.velrator.friendstime.LibraryActivity;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Actions of the sound settings screen, selected by actionId. */
 public final class SoundSettingsAction implements Action {
@@ -88,7 +89,7 @@ public final class SoundSettingsAction implements Action {
                     String storedMode = prefs.getString("modus", null);
                     int selected = ArraysKt.indexOf(modes,
                             !prefs.getBoolean("enabled", true) ? DoNotDisturbMode.AUS
-                            : kotlin.jvm.internal.Intrinsics.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
+                            : Intrinsics.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
                     String cancel = activity.getString(2131965016);
                     new AlertDialogBuilder(activity, 0).setTitle(title).setSingleChoiceItems((CharSequence[]) labels.toArray(new String[0]), selected,
                             new DialogClickHandler3(activity, modes, 8)).setNegativeButton(cancel, null).show();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Ein Klingelton-Slot.
 public final class SoundSlot {
     public final String id;
@@ -21,7 +23,7 @@ public final class SoundSlot {
         if (this != o) {
             if (o instanceof SoundSlot other) {
                 // id, icon and name must be non-null; the sound name and URL may be null.
-                if (id.equals(other.id) && icon.equals(other.icon) && name.equals(other.name) && kotlin.jvm.internal.Intrinsics.areEqual(currentSoundName, other.currentSoundName) && kotlin.jvm.internal.Intrinsics.areEqual(currentSoundUrl, other.currentSoundUrl)) {
+                if (id.equals(other.id) && icon.equals(other.icon) && name.equals(other.name) && Intrinsics.areEqual(currentSoundName, other.currentSoundName) && Intrinsics.areEqual(currentSoundUrl, other.currentSoundUrl)) {
                     return true;
                 }
             }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import app.ui.ToastHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 // ReelsFragment 操作：mode 0 显示速度选项对话框，否则删除指定位置的条目
 public final class SpeedOptionsAction implements Action {
@@ -74,7 +75,7 @@ public final class SpeedOptionsAction implements Action {
                             Context context = fragment.requireContext();
                             View pager = fragment.pager;
                             if (pager == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                                Intrinsics.throwUninitializedPropertyAccessException("pager");
                                 throw null;
                             }
 
@@ -85,7 +86,7 @@ public final class SpeedOptionsAction implements Action {
                         if (items.isEmpty()) {
                             LinearLayout empty = fragment.emptyLayout;
                             if (empty == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
 
@@ -109,7 +110,7 @@ public final class SpeedOptionsAction implements Action {
                                 final int scrollTo = newPos;
                                 pager.post(() -> reelPager.setCurrentItem(scrollTo, false));
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                                Intrinsics.throwUninitializedPropertyAccessException("pager");
                                 throw null;
                             }
                         }

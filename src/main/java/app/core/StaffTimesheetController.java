@@ -26,6 +26,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.ConfirmDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the staff timesheet screen; period starts as "month" and absenceType as "urlaub".
@@ -105,7 +106,7 @@ public final class StaffTimesheetController {
             return "";
         }
         String value = jSONObject.optString(str, "");
-        if (kotlin.jvm.internal.Intrinsics.areEqual(value, "null")) {
+        if (Intrinsics.areEqual(value, "null")) {
             return "";
         }
         return value;

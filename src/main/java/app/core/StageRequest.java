@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StageRequest {
     public final String avatar;
     public final String message;
@@ -24,7 +26,7 @@ public final class StageRequest {
         if (this != obj) {
             if (obj instanceof StageRequest) {
                 StageRequest stageRequest = (StageRequest) obj;
-                if (this.stageId == stageRequest.stageId && this.userId == stageRequest.userId && this.name.equals(stageRequest.name) && this.avatar.equals(stageRequest.avatar) && kotlin.jvm.internal.Intrinsics.areEqual(this.message, stageRequest.message)) {
+                if (this.stageId == stageRequest.stageId && this.userId == stageRequest.userId && this.name.equals(stageRequest.name) && this.avatar.equals(stageRequest.avatar) && Intrinsics.areEqual(this.message, stageRequest.message)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Stat {
     public final String label;
     public final String value;
@@ -21,10 +23,10 @@ public final class Stat {
             return false;
         }
         Stat other = (Stat) o;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value)) {
+        if (!Intrinsics.areEqual(this.value, other.value)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, other.label)) {
+        if (!Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
         return true;

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import kotlin.text.StringsKt;
 import okhttp3.FormBody;
+import kotlin.jvm.internal.Intrinsics;
 
 // Action 0 saves the entered status, any other action clears it.
 public final class StatusClickListener implements View.OnClickListener {
@@ -34,7 +35,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 }
                 View saveBtn = fragment.saveBtn;
                 if (saveBtn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                     throw null;
                 }
                 // Disabled before sending, so a second tap cannot send again while this request
@@ -42,7 +43,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 saveBtn.setEnabled(false);
                 AppCompatEditText textInput = fragment.textInput;
                 if (textInput == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("textInput");
                     throw null;
                 }
                 Editable text = textInput.getText();
@@ -50,7 +51,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 String txt = text != null ? StringsKt.trim(text.toString()).toString() : "";
                 MaterialButtonToggleGroup durationGroup = fragment.durationGroup;
                 if (durationGroup == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("durationGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("durationGroup");
                     throw null;
                 }
                 // 240 is the default when none of the three known buttons is checked, including
@@ -67,7 +68,7 @@ public final class StatusClickListener implements View.OnClickListener {
 
                 RadioGroup visGroup = fragment.visGroup;
                 if (visGroup == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("visGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("visGroup");
                     throw null;
                 }
                 int visChecked = visGroup.getCheckedRadioButtonId();
@@ -76,7 +77,7 @@ public final class StatusClickListener implements View.OnClickListener {
 
                 StatusApi client = fragment.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 String url = "https://status-service.example/ajax/api_user_status.php?action=set";
@@ -90,14 +91,14 @@ public final class StatusClickListener implements View.OnClickListener {
             default: {
                 View clearBtn = fragment.clearBtn;
                 if (clearBtn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
                     throw null;
                 }
                 // Disabled first so repeated taps cannot send more clear requests.
                 clearBtn.setEnabled(false);
                 StatusApi client = fragment.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // The answer (success flag, error text) is shown on the main thread: a cleared

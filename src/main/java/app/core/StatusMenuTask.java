@@ -17,6 +17,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.SpontanActivity;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Actions and views of the spontaneous status screen, chosen by mode.
 public final class StatusMenuTask implements Action {
@@ -213,7 +214,7 @@ public final class StatusMenuTask implements Action {
                 PageScaffold pageScaffold = spontanActivity.ui;
                 // Using the card builder before ui is set throws instead of continuing.
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 ViewGroup card = pageScaffold.createCard();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A value type. emoji, text and defaultDurationMin together decide equality and the hash.
  */
@@ -22,7 +24,7 @@ public final class StatusPreset {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof StatusPreset) && kotlin.jvm.internal.Intrinsics.areEqual(this.emoji, ((StatusPreset) obj).emoji)) {
+        if ((obj instanceof StatusPreset) && Intrinsics.areEqual(this.emoji, ((StatusPreset) obj).emoji)) {
             if (this.text.equals(((StatusPreset) obj).text) && this.defaultDurationMin == ((StatusPreset) obj).defaultDurationMin) {
                 return true;
             }

@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Zeichnet einen Sticky-Header für Sections. */
 public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
@@ -61,7 +62,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // The view is inflated, measured and laid out again only when the section text changes. A
         // view built outside the RecyclerView is never laid out by it, so measure and layout must
         // happen here before draw.
-        if (headerView == null || !kotlin.jvm.internal.Intrinsics.areEqual(headerText, section)) {
+        if (headerView == null || !Intrinsics.areEqual(headerText, section)) {
             headerView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_legal_section_header, parent, false);
             TextView tv = headerView.findViewById(R.id.tvLegalSectionHeader);

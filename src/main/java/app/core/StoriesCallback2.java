@@ -6,6 +6,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 receives a list and hands it on. Any other type receives a title and creates a highlight
@@ -49,7 +50,7 @@ public final class StoriesCallback2 implements ValueTransform {
                     return unit;
                 }
                 // The client must be initialized before this callback runs, or it throws.
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
         }
     }

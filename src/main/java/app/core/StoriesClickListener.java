@@ -7,6 +7,7 @@ import android.widget.TextView;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoriesViewerActivity;
 import ft.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single listener for the story viewer controls. 0 toggles mute, 1 and 4 go next, 2 and 7 go back,
@@ -34,7 +35,7 @@ public final class StoriesClickListener implements View.OnClickListener {
                 storiesViewerActivity.getPreferences(0).edit().putBoolean("story_music_muted", storiesViewerActivity.musicMuted).apply();
                 TextView textView = storiesViewerActivity.musicMuteBtn;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("musicMuteBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("musicMuteBtn");
                     throw null;
                 }
                 textView.setText(storiesViewerActivity.musicMuted ? "🔇" : "🔊");

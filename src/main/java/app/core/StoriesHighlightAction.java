@@ -7,6 +7,7 @@ import me.velrator.friendstime.StoriesFeedActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 fetches the highlight list for the current user. Any other kind asks the user to confirm
@@ -36,7 +37,7 @@ public final class StoriesHighlightAction implements Action {
                 // A session that was never set is an initialization error and throws, not a silent
                 // skip.
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();
@@ -45,7 +46,7 @@ public final class StoriesHighlightAction implements Action {
                 if (authToken != null) {
                     SessionManager userManager = feed.session;
                     if (userManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int userId = userManager.getUserId();

@@ -34,6 +34,7 @@ import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.ArraysKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for the story editor's controls. kind picks the action, and each case reads or
@@ -138,7 +139,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     // The throw null ends the branch even if throwUninitialized returns, so
                     // drawingView is never used while null. The same pattern guards every required
                     // view below.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                     throw null;
                 }
                 // Undoes the last stroke.
@@ -149,7 +150,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
             case 5: {
                 StoryDrawingView drawingView = activity.drawingView;
                 if (drawingView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                     throw null;
                 }
                 // Clears all strokes.
@@ -182,7 +183,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     view.performHapticFeedback(1);
                     SessionManager session = activity.session;
                     if (session == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     // Without a token the click ends after the haptic feedback and sends no
@@ -210,7 +211,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         view.performHapticFeedback(1);
                         View loader = activity.loader;
                         if (loader == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         // The loader is shown and the controls hidden before the background thread
@@ -218,7 +219,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         loader.setVisibility(View.VISIBLE);
                         View controls = activity.controls;
                         if (controls == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
+                            Intrinsics.throwUninitializedPropertyAccessException("controls");
                             throw null;
                         }
                         controls.setVisibility(View.GONE);
@@ -297,25 +298,25 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 activity.mediaFile = null;
                 ImageView preview = activity.preview;
                 if (preview == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                    Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
                 preview.setImageDrawable(null);
                 ImageView previewView = activity.preview;
                 if (previewView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                    Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
                 previewView.setVisibility(View.GONE);
                 View controls = activity.controls;
                 if (controls == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
+                    Intrinsics.throwUninitializedPropertyAccessException("controls");
                     throw null;
                 }
                 controls.setVisibility(View.GONE);
                 View emptyState = activity.emptyState;
                 if (emptyState == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                     throw null;
                 }
                 emptyState.setVisibility(View.VISIBLE);
@@ -369,7 +370,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         if (drawingView != null && !drawingView.isEmpty()) {
                             StoryDrawingView drawing = activity.drawingView;
                             if (drawing == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
+                                Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                                 throw null;
                             }
                             bitmap = drawing.renderToBitmap();
@@ -391,13 +392,13 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 } else {
                     View loader = activity.loader;
                     if (loader == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.VISIBLE);
                     View controls = activity.controls;
                     if (controls == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
+                        Intrinsics.throwUninitializedPropertyAccessException("controls");
                         throw null;
                     }
                     controls.setVisibility(View.GONE);

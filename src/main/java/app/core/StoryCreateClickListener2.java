@@ -4,6 +4,7 @@ import android.view.View;
 
 import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryDrawingView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the story editor. Action 0 picks a brush colour, and any other value selects
@@ -34,7 +35,7 @@ public final class StoryCreateClickListener2 implements View.OnClickListener {
                     view.performHapticFeedback(3);
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
+                Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                 throw null;
             default:
                 int mode = StoryCreateActivity.DEFAULT_MODE;

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A story highlight: title, optional cover and number of items.
@@ -39,7 +40,7 @@ public final class StoryHighlight {
             StoryHighlight other = (StoryHighlight) object;
             if (this.id != other.id) return false;
             if (!this.title.equals(other.title)) return false;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coverUrl, other.coverUrl)) return false;
+            if (!Intrinsics.areEqual(this.coverUrl, other.coverUrl)) return false;
             if (this.itemCount != other.itemCount) return false;
             return this.createdAt.equals(other.createdAt);
         } else {

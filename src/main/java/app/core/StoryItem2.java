@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable story record except for seen. equals and hashCode cover all nineteen fields, so two
@@ -63,7 +64,7 @@ public class StoryItem2 {
             // mediaUrl, mediaType, caption, createdAt, expiresAt, privacy and both sticker lists
             // are dereferenced directly and must be non-null. Only bgColor, musicId and the four
             // music strings go through the null-tolerant comparison.
-            if (!(this.storyId == story.storyId && this.mediaUrl.equals(story.mediaUrl) && this.mediaType.equals(story.mediaType) && this.caption.equals(story.caption) && kotlin.jvm.internal.Intrinsics.areEqual(this.bgColor, story.bgColor) && this.createdAt.equals(story.createdAt) && this.expiresAt.equals(story.expiresAt) && this.viewCount == story.viewCount && this.seen == story.seen && this.privacy.equals(story.privacy) && kotlin.jvm.internal.Intrinsics.areEqual(this.musicId, story.musicId) && this.musicStartSec == story.musicStartSec && kotlin.jvm.internal.Intrinsics.areEqual(this.musicTitle, story.musicTitle) && kotlin.jvm.internal.Intrinsics.areEqual(this.musicArtist, story.musicArtist) && kotlin.jvm.internal.Intrinsics.areEqual(this.musicAudioUrl, story.musicAudioUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.musicCoverUrl, story.musicCoverUrl) && this.musicDurationSec == story.musicDurationSec && this.textStickers.equals(story.textStickers) && this.linkStickers.equals(story.linkStickers))) {
+            if (!(this.storyId == story.storyId && this.mediaUrl.equals(story.mediaUrl) && this.mediaType.equals(story.mediaType) && this.caption.equals(story.caption) && Intrinsics.areEqual(this.bgColor, story.bgColor) && this.createdAt.equals(story.createdAt) && this.expiresAt.equals(story.expiresAt) && this.viewCount == story.viewCount && this.seen == story.seen && this.privacy.equals(story.privacy) && Intrinsics.areEqual(this.musicId, story.musicId) && this.musicStartSec == story.musicStartSec && Intrinsics.areEqual(this.musicTitle, story.musicTitle) && Intrinsics.areEqual(this.musicArtist, story.musicArtist) && Intrinsics.areEqual(this.musicAudioUrl, story.musicAudioUrl) && Intrinsics.areEqual(this.musicCoverUrl, story.musicCoverUrl) && this.musicDurationSec == story.musicDurationSec && this.textStickers.equals(story.textStickers) && this.linkStickers.equals(story.linkStickers))) {
                 return false;
             }
         }

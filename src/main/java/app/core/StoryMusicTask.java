@@ -4,6 +4,7 @@ import me.velrator.friendstime.StoryCreateActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two story-posting steps, chosen by the constructor overload. Mode 0 follows the
@@ -63,11 +64,11 @@ public final class StoryMusicTask implements Runnable {
                     }
                     MessageBanner.showError(activity, message);
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
+                    Intrinsics.throwUninitializedPropertyAccessException("controls");
                     throw null;
                 }
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             return;

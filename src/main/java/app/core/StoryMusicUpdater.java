@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import me.velrator.friendstime.StoryMusicPickerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the music picker once loading ends; the two branches share the same logic and show
@@ -29,7 +30,7 @@ public final class StoryMusicUpdater implements Runnable {
                 // A missing view is never used; throw null always raises a NullPointerException.
                 View loader = activity.loader;
                 if (loader == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden first, so it goes away whatever the result.
@@ -41,14 +42,14 @@ public final class StoryMusicUpdater implements Runnable {
                     String string;
                     TextView status2;
                     if (status == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     string = activity.getString(2131956397);
                     status.setText(string);
                     status2 = activity.status;
                     if (status2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     status2.setVisibility(View.VISIBLE);
@@ -60,14 +61,14 @@ public final class StoryMusicUpdater implements Runnable {
                     String string;
                     TextView status2;
                     if (status == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     string = activity.getString(2131956394);
                     status.setText(string);
                     status2 = activity.status;
                     if (status2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     status2.setVisibility(View.VISIBLE);
@@ -76,7 +77,7 @@ public final class StoryMusicUpdater implements Runnable {
                 final Object n = activity.list;
                 List list;
                 if (n == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
+                    Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
                 list = items;
@@ -87,7 +88,7 @@ public final class StoryMusicUpdater implements Runnable {
                 final StoryMusicPickerActivity activity2 = this.activity;
                 View loader2 = activity2.loader;
                 if (loader2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader2.setVisibility(View.GONE);
@@ -98,14 +99,14 @@ public final class StoryMusicUpdater implements Runnable {
                     String string2;
                     final TextView textView = status3;
                     if (status3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     string2 = activity2.getString(2131956392);
                     textView.setText(string2);
                     final TextView textView2 = activity2.status;
                     if (textView2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     textView2.setVisibility(View.VISIBLE);
@@ -116,14 +117,14 @@ public final class StoryMusicUpdater implements Runnable {
                     String string3;
                     TextView status5;
                     if (status4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     string3 = activity2.getString(2131956395);
                     status4.setText(string3);
                     status5 = activity2.status;
                     if (status5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     status5.setVisibility(View.VISIBLE);
@@ -132,7 +133,7 @@ public final class StoryMusicUpdater implements Runnable {
                 final Object n2 = activity2.list;
                 List list2;
                 if (n2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
+                    Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
                 list2 = items;

@@ -10,6 +10,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.StoryStickerOverlay;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryRunnable2 implements Runnable {
     public final int mode;
@@ -96,13 +97,13 @@ public final class StoryRunnable2 implements Runnable {
                                     overlay.post(new TaskRunnable10(storiesViewerActivity, story, 1));
                                     return;
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
+                                    Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                                     throw null;
                                 }
                             }
                             return;
                         }
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                         throw null;
                     }
                     return;

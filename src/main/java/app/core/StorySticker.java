@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * This is an immutable value type. type and payloadJson must be non-null, because equals and
  * hashCode dereference them. myResponse may be null.
@@ -63,7 +65,7 @@ public final class StorySticker {
             && this.rotationDeg == other.rotationDeg
             && Float.compare(this.scale, other.scale) == 0
             && this.responseCount == other.responseCount
-            && kotlin.jvm.internal.Intrinsics.areEqual(this.myResponse, other.myResponse);
+            && Intrinsics.areEqual(this.myResponse, other.myResponse);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import me.velrator.friendstime.StoriesViewerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every event goes to the swipe-down detector first, then to tap and long-press handling. All
@@ -35,7 +36,7 @@ public final class StoryTouchListener implements View.OnTouchListener {
         Handler handler = storiesViewerActivity.mainHandler;
         // gestureDetector (the swipe detector) must be set before touches arrive; otherwise this throws.
         if (gestureDetector == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storySwipeDown");
+            Intrinsics.throwUninitializedPropertyAccessException("storySwipeDown");
             throw null;
         }
         gestureDetector.onTouchEvent(motionEvent);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Story viewer data.
  */
@@ -35,7 +37,7 @@ public final class StoryViewer {
         StoryViewer other = (StoryViewer) obj;
         // username, displayName and viewedAt are compared with equals, so they must be non-null.
         // profilePic and reaction may be null.
-        if (this.userId != other.userId || !this.username.equals(other.username) || !this.displayName.equals(other.displayName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, other.profilePic) || this.isVerified != other.isVerified || !this.viewedAt.equals(other.viewedAt) || !kotlin.jvm.internal.Intrinsics.areEqual(this.reaction, other.reaction)) {
+        if (this.userId != other.userId || !this.username.equals(other.username) || !this.displayName.equals(other.displayName) || !Intrinsics.areEqual(this.profilePic, other.profilePic) || this.isVerified != other.isVerified || !this.viewedAt.equals(other.viewedAt) || !Intrinsics.areEqual(this.reaction, other.reaction)) {
             return false;
         }
         return true;

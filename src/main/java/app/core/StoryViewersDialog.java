@@ -16,6 +16,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sheet dialog listing a story's viewers. Tab 0 shows viewers and any other tab shows
@@ -63,7 +64,7 @@ public final class StoryViewersDialog {
       this.empty = false;
       TextView text = this.headerText;
       if(text == null) {
-         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerText");
+         Intrinsics.throwUninitializedPropertyAccessException("headerText");
          throw null;
       } else {
          text.setText(this.activity.getString(2131957109));
@@ -98,7 +99,7 @@ public final class StoryViewersDialog {
 
          TextView textView = this.headerText;
          if(textView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerText");
+            Intrinsics.throwUninitializedPropertyAccessException("headerText");
             throw null;
          } else {
             Context context = this.activity;
@@ -117,7 +118,7 @@ public final class StoryViewersDialog {
                adapter.notifyDataSetChanged();
                View view = this.emptyText;
                if(view == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+                  Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                   throw null;
                }
 
@@ -127,7 +128,7 @@ public final class StoryViewersDialog {
 
                FtuiEmptyState eview = this.emptyText;
                if(eview == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+                  Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                   throw null;
                } else {
                   int status;
@@ -158,7 +159,7 @@ public final class StoryViewersDialog {
                   eview.setAction(null, null);
                }
             } else {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+               Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
          }
@@ -172,7 +173,7 @@ public final class StoryViewersDialog {
    public final void showEmptyState() {
       TextView headerView = this.headerText;
       if(headerView == null) {
-         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerText");
+         Intrinsics.throwUninitializedPropertyAccessException("headerText");
          throw null;
       } else {
          headerView.setText(this.activity.getString(2131960959));
@@ -185,13 +186,13 @@ public final class StoryViewersDialog {
             adapter.notifyDataSetChanged();
             View emptyView = this.emptyText;
             if(emptyView == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+               Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                throw null;
             } else {
                emptyView.setVisibility(View.VISIBLE);
                FtuiEmptyState eview = this.emptyText;
                if(eview == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
+                  Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                   throw null;
                } else {
                   // Retry loads the viewers again.
@@ -202,7 +203,7 @@ public final class StoryViewersDialog {
                }
             }
          } else {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
          }
       }

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each `switching` code is a separate action on the same participant. Codes 6 to 9 return a value,
@@ -77,7 +78,7 @@ public final class StreamAction implements Action {
                 HashMap participantNames = this.activity.participantNames;
                 SessionManager session = this.activity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 sb.append(participantNames.containsKey(session.getUserId()));
@@ -102,7 +103,7 @@ public final class StreamAction implements Action {
                     HashMap names = this.activity.participantNames;
                     SessionManager session2 = this.activity.session;
                     if (session2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     if (!names.containsKey(session2.getUserId())) {

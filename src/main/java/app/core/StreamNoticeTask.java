@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the result of a chat-message action on the player activity. Kind 0 is a pin, and any
@@ -41,7 +42,7 @@ public final class StreamNoticeTask implements Runnable {
                         MessageBanner.showSuccess(host, msg);
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
+                    Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                     throw null;
                 }
                 // On failure, only a toast is shown and no state changes.

@@ -2,6 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import ft.ColorUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the role state for a stream session, then grants host or moderator rights on the
@@ -43,7 +44,7 @@ public final class StreamStateTask implements Runnable {
 
         if (session == null) {
 
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
 
         }

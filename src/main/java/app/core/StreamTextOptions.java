@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options for a text stream on the fixed topic "lk.rpc_response" with operation CREATE.
@@ -38,7 +39,7 @@ public final class StreamTextOptions {
             return false;
         }
         StreamTextOptions streamTextOptions = (StreamTextOptions) obj;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.topic, streamTextOptions.topic) && kotlin.jvm.internal.Intrinsics.areEqual(this.attributes, streamTextOptions.attributes) && kotlin.jvm.internal.Intrinsics.areEqual(this.streamId, streamTextOptions.streamId) && kotlin.jvm.internal.Intrinsics.areEqual(this.destinationIdentities, streamTextOptions.destinationIdentities) && this.operationType == streamTextOptions.operationType && kotlin.jvm.internal.Intrinsics.areEqual(this.attachedStreamIds, streamTextOptions.attachedStreamIds);
+        return Intrinsics.areEqual(this.topic, streamTextOptions.topic) && Intrinsics.areEqual(this.attributes, streamTextOptions.attributes) && Intrinsics.areEqual(this.streamId, streamTextOptions.streamId) && Intrinsics.areEqual(this.destinationIdentities, streamTextOptions.destinationIdentities) && this.operationType == streamTextOptions.operationType && Intrinsics.areEqual(this.attachedStreamIds, streamTextOptions.attachedStreamIds);
     }
 
     @Override

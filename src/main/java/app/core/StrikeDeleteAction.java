@@ -7,6 +7,7 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminStrikesActivity;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 deletes the strike. Any other mode asks first, and its confirm button runs a mode-0 copy
@@ -34,7 +35,7 @@ public final class StrikeDeleteAction implements Action {
                 // A missing session means the activity was not set up, and that is raised as an
                 // error rather than skipped.
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();

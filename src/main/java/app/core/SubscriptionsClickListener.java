@@ -6,6 +6,7 @@ import android.view.View;
 import me.velrator.friendstime.CoinShopActivity;
 import me.velrator.friendstime.StoragePoolActivity;
 import me.velrator.friendstime.SubscriptionsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks on the subscriptions screen: 0 closes it, 1 opens the coin shop, 2 opens the
@@ -28,7 +29,7 @@ public final class SubscriptionsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SessionStore session = activity.session;
-                if (session == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
+                if (session == null) { Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                 // The coin shop opens only when no locked-feature notice was shown.
                 if (!LiveSessionHelper.showLockedFeatureNotice(activity,
                         session, "coins")) {

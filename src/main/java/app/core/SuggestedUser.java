@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * dismissed and followed start false and can be changed later. Both take part in equals and
  * hashCode, so changing them changes the hash of an instance already stored in a hash set.
@@ -35,7 +37,7 @@ public final class SuggestedUser {
         SuggestedUser suggestedUser = (SuggestedUser) obj;
         // Only profilePic is compared null-tolerantly. username, displayName and reason are
         // dereferenced directly, so they must be non-null on this instance.
-        return this.userId == suggestedUser.userId && this.username.equals(suggestedUser.username) && this.displayName.equals(suggestedUser.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, suggestedUser.profilePic) && this.mutualCount == suggestedUser.mutualCount && this.reason.equals(suggestedUser.reason) && this.dismissed == suggestedUser.dismissed && this.followed == suggestedUser.followed;
+        return this.userId == suggestedUser.userId && this.username.equals(suggestedUser.username) && this.displayName.equals(suggestedUser.displayName) && Intrinsics.areEqual(this.profilePic, suggestedUser.profilePic) && this.mutualCount == suggestedUser.mutualCount && this.reason.equals(suggestedUser.reason) && this.dismissed == suggestedUser.dismissed && this.followed == suggestedUser.followed;
     }
 
     public final int hashCode() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search bar over a chat list. It matches item texts against a normalized query, steps through the
@@ -440,7 +441,7 @@ public final class SuggestionPopup {
 
          } else {
             boolean keepPosition;
-            if (requireSameQuery && !kotlin.jvm.internal.Intrinsics.areEqual(trimmed, this.query)) {
+            if (requireSameQuery && !Intrinsics.areEqual(trimmed, this.query)) {
                keepPosition = false;
             } else {
                keepPosition = true;

@@ -12,6 +12,7 @@ import me.velrator.friendstime.SupportTicketActivity;
 import okhttp3.FormBody;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for the support ticket screen, with behaviour chosen by kind. 0 finishes the
@@ -53,7 +54,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                         if (appCompatEditText == null) {
                             // An unset replyInput throws here. The sendButton, attachButton,
                             // attachmentView and apiClient checks below follow the same pattern.
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("replyInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("replyInput");
                             throw null;
                         }
                         Editable text = appCompatEditText.getText();
@@ -83,13 +84,13 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                             // the upload.
                             View view2 = supportTicketActivity.sendButton;
                             if (view2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                                 throw null;
                             }
                             view2.setEnabled(false);
                             View view3 = supportTicketActivity.attachButton;
                             if (view3 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("anhangKnopf");
+                                Intrinsics.throwUninitializedPropertyAccessException("anhangKnopf");
                                 throw null;
                             }
                             view3.setEnabled(false);
@@ -109,11 +110,11 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                     supportTicketActivity.pendingCall = AttachmentLoader.upload(supportApi.apiClient, "https://support.example/ajax/api_support.php?action=reply", supportApi.token, CollectionsKt.listOf(new Pair2[]{new Pair2("ticket_id", String.valueOf(i3)), new Pair2("message", string2)}), "attachment", attachment, supportTicketCallback, new ApiCallback6(supportTicketCallback2, i3, 8));
                                     break;
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                    Intrinsics.throwUninitializedPropertyAccessException("client");
                                     throw null;
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("anhangAnsicht");
+                                Intrinsics.throwUninitializedPropertyAccessException("anhangAnsicht");
                                 throw null;
                             }
                         } else {
@@ -122,7 +123,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                             // The text-only path disables only the send button and leaves closed
                             // unset, so a later tap is stopped by the sending check instead.
                             if (view4 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                                 throw null;
                             }
                             view4.setEnabled(false);
@@ -135,7 +136,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                 SupportApi.sendAuthorizedRequest(supportApi2, "https://support.example/ajax/api_support.php?action=reply", AppHelpers2.buildFormBody(i4, new FormBody.Builder(), "ticket_id", "message", string2), new JsonCallback(25, supportSendCallback), 8);
                                 break;
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                         }

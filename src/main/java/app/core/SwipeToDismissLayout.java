@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LinearLayout that lets a visible child be dragged sideways and dismissed.
@@ -30,7 +31,7 @@ public final class SwipeToDismissLayout extends LinearLayout {
             TextView textView = (TextView) view;
             if (textView.isClickable()) {
                 CharSequence text = textView.getText();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(text != null ? text.toString() : null, "✕")) {
+                if (Intrinsics.areEqual(text != null ? text.toString() : null, "✕")) {
                     return view;
                 }
             }

@@ -31,6 +31,7 @@ import okhttp3.Request;
 import app.ui.HomeFragment;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves many click targets: `switching` picks the handler, and the meaning of
@@ -122,10 +123,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 activity.sendMessage();
                 return;
             }
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+            Intrinsics.throwUninitializedPropertyAccessException("input");
             throw null;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+        Intrinsics.throwUninitializedPropertyAccessException("input");
         throw null;
     }
 
@@ -171,7 +172,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         int streamId = this.number;
         SessionManager session = homeFragment.session;
         if (session == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         // When the live feature is locked, the notice replaces the navigation and no camera screen
@@ -238,7 +239,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+        Intrinsics.throwUninitializedPropertyAccessException("session");
         throw null;
     }
 
@@ -253,7 +254,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         activity.userTouched = true;
         // A nameplate with style "none" is switched to "gradient", so choosing a pair always
         // leaves a style that uses colours.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(activity.styleName, "none")) {
+        if (Intrinsics.areEqual(activity.styleName, "none")) {
             activity.styleName = "gradient";
         }
         activity.applyPreview();
@@ -337,7 +338,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             highlightSelectedColor(colorViews, activity, color);
             return;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
+        Intrinsics.throwUninitializedPropertyAccessException("canvas");
         throw null;
     }
 

@@ -4,6 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 import app.ui.VoidResult;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabLazyInitializer implements Action {
     public final int kind;
@@ -29,7 +30,7 @@ public final class TabLazyInitializer implements Action {
             case 3:
                 TabLayout tabLayout = fragment.tabs;
                 if (tabLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabs");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabs");
                     throw null;
                 }
                 TabLayout.Tab tab = tabLayout.getTabAt(0);

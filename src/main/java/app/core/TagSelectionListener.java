@@ -6,6 +6,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.ProfileActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects one tag from a chip group: it stores the tag, shows it, then restyles every chip.
@@ -50,7 +51,7 @@ public final class TagSelectionListener implements View.OnClickListener {
             TextView textView = (TextView) item;
             // Chips are matched by their displayed text, so two chips with the same text are both
             // shown as selected.
-            areEqual = kotlin.jvm.internal.Intrinsics.areEqual(textView.getText().toString(), resultHolder2.value);
+            areEqual = Intrinsics.areEqual(textView.getText().toString(), resultHolder2.value);
             textView.setBackground(ProfileActivity.createChipBackground(this.fillColor, this.strokeColor, this.activity, this.cornerRadius, areEqual));
             textView.setSelected(areEqual);
         }

@@ -56,6 +56,7 @@ import me.velrator.ftui.FtuiPill;
 import org.json.JSONObject;
 import ft.DialogHelper;
 import ft.PresetItem;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener for many screens; action selects which handler runs.
 public final class TaggedClickListener implements View.OnClickListener {
@@ -286,7 +287,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                             // A missing toast stack is reported as an uninitialized field. The
                             // throw after the call keeps this path from continuing.
                             if (toastStack == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toastStack");
+                                Intrinsics.throwUninitializedPropertyAccessException("toastStack");
                                 throw null;
                             }
 
@@ -625,14 +626,14 @@ public final class TaggedClickListener implements View.OnClickListener {
 
                         // Clicking the active flag again clears the filter.
                         ada_act_10.activeFlag =
-                                kotlin.jvm.internal.Intrinsics.areEqual(ada_act_10.activeFlag, flag_payload) ? "" : flag_payload;
+                                Intrinsics.areEqual(ada_act_10.activeFlag, flag_payload) ? "" : flag_payload;
                         ada_act_10.updateFlagChips();
 
                         EditText etSearch_2 = ada_act_10.searchInput;
                         // The search field must be initialized. Otherwise this throws instead of
                         // loading.
                         if (etSearch_2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etSearch");
+                            Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                             throw null;
                         }
                         Editable searchTxt = etSearch_2.getText();
@@ -670,7 +671,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         ColorPaletteView palette = ada_act_14.customEditor;
                         // A missing palette editor throws before either refresh call runs.
                         if (palette == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("customEditor");
+                            Intrinsics.throwUninitializedPropertyAccessException("customEditor");
                             throw null;
                         }
                         palette.setColors(ada_act_14.prideColors);

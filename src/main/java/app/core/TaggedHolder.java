@@ -56,6 +56,7 @@ import android.util.TypedValue;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds four values whose meaning depends on {@link #kind}.
@@ -728,10 +729,10 @@ public final class TaggedHolder implements Callback {
                             // string, 401 and 403 share one, then 429, then 500 and above.
                             // Everything else, including 409 with another code, gets the generic
                             // one.
-                            if (status == 409 && kotlin.jvm.internal.Intrinsics.areEqual(json != null ? json.optString("code") : null, "ai_disabled")) {
+                            if (status == 409 && Intrinsics.areEqual(json != null ? json.optString("code") : null, "ai_disabled")) {
                                 message = context.getString(2131965506);
                             } else if (status == 409
-                                    && kotlin.jvm.internal.Intrinsics.areEqual(json != null ? json.optString("code") : null, "ai_paused")) {
+                                    && Intrinsics.areEqual(json != null ? json.optString("code") : null, "ai_paused")) {
                                 message = context.getString(2131963113);
                             } else if (status != 401 && status != 403) {
                                 if (status == 429) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash delegate to the wrapped map, so two Tags with equal maps are equal.
@@ -20,7 +21,7 @@ public final class Tags {
         }
         if (other instanceof Tags) {
             Map otherTags = ((Tags) other).tags;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(this.tags, otherTags)) {
+            if (Intrinsics.areEqual(this.tags, otherTags)) {
                 return true;
             }
         }

@@ -43,6 +43,7 @@ import me.velrator.ftui.FtuiNotice;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Task2 implements Runnable {
 
@@ -69,26 +70,26 @@ public final class Task2 implements Runnable {
                 passkeyManagerActivity.passkeys.addAll(arrayList);
                 RecyclerView.Adapter adapter = passkeyManagerActivity.adapter;
                 if (adapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
                 if (passkeyManagerActivity.passkeys.isEmpty()) {
                     View view = passkeyManagerActivity.recycler;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
                     View view2 = passkeyManagerActivity.emptyContainer;
                     if (view2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
                     LinearLayout linearLayout = passkeyManagerActivity.emptyContainer;
                     if (linearLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
                         throw null;
                     }
                     String string = passkeyManagerActivity.getString(2131960743);
@@ -99,13 +100,13 @@ public final class Task2 implements Runnable {
                 } else {
                     View view3 = passkeyManagerActivity.emptyContainer;
                     if (view3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
                     View view4 = passkeyManagerActivity.recycler;
                     if (view4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     view4.setVisibility(View.VISIBLE);
@@ -121,7 +122,7 @@ public final class Task2 implements Runnable {
                     textView.setText(passkeyManagerActivity2.getString(2131960744, object.optString("message")));
                     break;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
             case 2:
@@ -140,7 +141,7 @@ public final class Task2 implements Runnable {
                         payoutRequestActivity.refreshFxLabels();
                         break;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceView");
+                        Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                         throw null;
                     }
                 } else {
@@ -153,7 +154,7 @@ public final class Task2 implements Runnable {
                         MessageBanner.showError(payoutRequestActivity, string3);
                         break;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceView");
+                        Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                         throw null;
                     }
                 }
@@ -165,13 +166,13 @@ public final class Task2 implements Runnable {
                 }
                 View view5 = payoutRequestActivity2.convertButton;
                 if (view5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                     throw null;
                 }
                 view5.setEnabled(true);
                 TextView textView4 = payoutRequestActivity2.convertButton;
                 if (textView4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                     throw null;
                 }
                 textView4.setText(payoutRequestActivity2.getString(2131963449));
@@ -187,7 +188,7 @@ public final class Task2 implements Runnable {
                     MessageBanner.showSuccess(payoutRequestActivity2, message);
                     TextView textView5 = payoutRequestActivity2.convertInput;
                     if (textView5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("convertInput");
                         throw null;
                     }
                     textView5.setText("");
@@ -197,7 +198,7 @@ public final class Task2 implements Runnable {
                         payoutRequestActivity2.loadWalletData();
                         break;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertPreview");
+                        Intrinsics.throwUninitializedPropertyAccessException("convertPreview");
                         throw null;
                     }
                 } else if (ordinal != 1) {
@@ -227,7 +228,7 @@ public final class Task2 implements Runnable {
                             textView7.setText(payoutRequestActivity3.getString(2131963446));
                             break;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coinsView");
+                            Intrinsics.throwUninitializedPropertyAccessException("coinsView");
                             throw null;
                         }
                     } else {
@@ -237,7 +238,7 @@ public final class Task2 implements Runnable {
                         payoutRequestActivity3.coinRate = walletBalance.rate;
                         TextView textView8 = payoutRequestActivity3.coinsView;
                         if (textView8 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coinsView");
+                            Intrinsics.throwUninitializedPropertyAccessException("coinsView");
                             throw null;
                         }
                         Locale locale2 = Locale.GERMAN;
@@ -255,7 +256,7 @@ public final class Task2 implements Runnable {
                             view6.setVisibility(payoutRequestActivity3.coinBalance >= payoutRequestActivity3.minConvertCoins ? 0 : 8);
                             break;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertCard");
+                            Intrinsics.throwUninitializedPropertyAccessException("convertCard");
                             throw null;
                         }
                     }
@@ -279,31 +280,31 @@ public final class Task2 implements Runnable {
                 if (placeMomentCreateActivity2.isAlive() && Double.isNaN(placeMomentCreateActivity2.lat) && Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(placeMomentCreateActivity2, placeMomentCreateActivity2.mediaLocationPermission) != 0 && !list.isEmpty()) {
                     FtuiNotice ftuiNotice = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                        Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     ftuiNotice.setTitle(placeMomentCreateActivity2.getString(2131962699));
                     FtuiNotice ftuiNotice2 = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                        Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     ftuiNotice2.setText(placeMomentCreateActivity2.getString(2131962698));
                     FtuiNotice ftuiNotice3 = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                        Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     ftuiNotice3.setAction(placeMomentCreateActivity2.getString(2131962694), new ScreenActionTask(placeMomentCreateActivity2, list, 15));
                     FtuiNotice ftuiNotice4 = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                        Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     ftuiNotice4.setDismissAction(placeMomentCreateActivity2.getString(2131962542), new PlaceMomentCreateActions(placeMomentCreateActivity2, 7));
                     View view7 = placeMomentCreateActivity2.exifNotice;
                     if (view7 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
+                        Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     view7.setVisibility(View.VISIBLE);
@@ -409,14 +410,14 @@ public final class Task2 implements Runnable {
                 }
                 PageScaffold pageScaffold = pokesActivity.ui;
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                    Intrinsics.throwUninitializedPropertyAccessException("");
                     throw null;
                 }
                 pageScaffold.setRefreshing(false);
                 if (jsonResult instanceof FailureResult) {
                     PageScaffold pageScaffold2 = pokesActivity.ui;
                     if (pageScaffold2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     pageScaffold2.showError(((FailureResult) jsonResult).message, new PokesRefreshAction(pokesActivity, 1));
@@ -463,7 +464,7 @@ public final class Task2 implements Runnable {
                                 pageScaffold3.showEmptyState(2131231276, string6, string7);
                                 return;
                             }
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                            Intrinsics.throwUninitializedPropertyAccessException("");
                             throw null;
                         }
                         PageScaffold pageScaffold4 = pokesActivity.ui;
@@ -471,13 +472,13 @@ public final class Task2 implements Runnable {
                             pageScaffold4.showList();
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                            Intrinsics.throwUninitializedPropertyAccessException("");
                             throw null;
                         }
                     }
                     PageScaffold pageScaffold5 = pokesActivity.ui;
                     if (pageScaffold5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     String errorMessage = json.optString("message", "");
@@ -543,13 +544,13 @@ public final class Task2 implements Runnable {
                     if (post == null) {
                         View view8 = postDetailActivity.loader;
                         if (view8 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         view8.setVisibility(View.GONE);
                         SwipeRefreshLayout swipeRefreshLayout = postDetailActivity.swipe;
                         if (swipeRefreshLayout == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipeRefreshLayout.setRefreshing(false);

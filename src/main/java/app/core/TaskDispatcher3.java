@@ -39,6 +39,7 @@ import me.velrator.friendstime.VaultActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runnable, das je nach Typ eine von mehreren Aufgaben ausfuehrt.
 public final class TaskDispatcher3 implements Runnable {
@@ -171,7 +172,7 @@ public final class TaskDispatcher3 implements Runnable {
                     // server's hash matches the current fingerprint. It arrives in seconds and is
                     // stored in milliseconds, e.g. 1700000000 becomes 1700000000000. A value of 0
                     // or less leaves the chat unverified.
-                    if (verifiedAt == 0L && kotlin.jvm.internal.Intrinsics.areEqual(peerVerifiedHash, fingerprintHash)) {
+                    if (verifiedAt == 0L && Intrinsics.areEqual(peerVerifiedHash, fingerprintHash)) {
                         long serverVerifiedAt = peerKeys.verifiedAtSeconds;
                         if (serverVerifiedAt > 0L) {
                             verifiedAt = serverVerifiedAt * 1000L;
@@ -211,7 +212,7 @@ public final class TaskDispatcher3 implements Runnable {
                 if (!isFinishing && !activity.isDestroyed() && requestId == activity.requestCounter) {
                     PageScaffold pageScaffold = activity.ui;
                     if (pageScaffold == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     pageScaffold.setRefreshing(false);
@@ -226,7 +227,7 @@ public final class TaskDispatcher3 implements Runnable {
                         // only for 403; every other case uses the fixed text.
                         if (isAccessError) {
                             if (ui == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             if (message != null) {
@@ -242,7 +243,7 @@ public final class TaskDispatcher3 implements Runnable {
                             ui.showNoAccess(message);
                         } else {
                             if (ui == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             // Other failures show the error with a retry action for the same page.
@@ -255,7 +256,7 @@ public final class TaskDispatcher3 implements Runnable {
                         if (!data.optBoolean("success", false) && !data.optBoolean("ok", false)) {
                             PageScaffold ui = activity.ui;
                             if (ui == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             String noAccessText = activity.getString(2131952189);
@@ -467,7 +468,7 @@ public final class TaskDispatcher3 implements Runnable {
                             activity.getAdapter().notifyDataSetChanged();
                             PageScaffold ui = activity.ui;
                             if (ui == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             ui.showList();
@@ -561,13 +562,13 @@ public final class TaskDispatcher3 implements Runnable {
                                 }
                                 RecyclerView.Adapter adapter = chatActivity.adapter;
                                 if (adapter == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyDataSetChanged();
                                 RecyclerView recyclerView = chatActivity.recycler;
                                 if (recyclerView == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                                 recyclerView.scrollToPosition(messages.size() - 1);
@@ -785,7 +786,7 @@ public final class TaskDispatcher3 implements Runnable {
                     tvEmoji.setLayoutParams(lp);
                     ViewGroup overlay = liveCameraActivity.reactionsOverlay;
                     if (overlay == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
                         throw null;
                     }
                     overlay.addView(tvEmoji);
@@ -852,7 +853,7 @@ public final class TaskDispatcher3 implements Runnable {
                             if (wasAtBottom) {
                                 RecyclerView chatRecycler = liveStreamPlayerActivity.chatRecycler;
                                 if (chatRecycler == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
+                                    Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                                     throw null;
                                 }
                                 chatRecycler.scrollToPosition(chatMessages.size() - 1);

@@ -41,6 +41,7 @@ import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one deferred action picked by kind. Each case casts target to the type that kind expects,
@@ -384,38 +385,38 @@ public final class TaskRunnable implements Runnable {
                         if (banner == null) {
                             // throwUninitialized throws, so the throw null after it is never
                             // reached. The field is checked again before each later use.
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_connecting));
                         TextView connectingView = groupVoiceChannelActivity.connectingBanner;
                         if (connectingView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         connectingView.setVisibility(View.VISIBLE);
                     } else if (connectedCount == totalCount) {
                         if (banner == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_connection_lost));
                         TextView lostView = groupVoiceChannelActivity.connectingBanner;
                         if (lostView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         lostView.setVisibility(View.VISIBLE);
                         groupVoiceChannelActivity.mainHandler.postDelayed(new GroupVoiceChannelTask(groupVoiceChannelActivity, 3), 4000L);
                     } else {
                         if (banner == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_reconnecting, Integer.valueOf(connectedCount), Integer.valueOf(totalCount)));
                         TextView reconnectingView = groupVoiceChannelActivity.connectingBanner;
                         if (reconnectingView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         reconnectingView.setVisibility(View.VISIBLE);
@@ -428,7 +429,7 @@ public final class TaskRunnable implements Runnable {
                 int scrollMax = this.second;
                 View content = legalDocActivity.contentBox;
                 if (content == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 // A height of 0 means the content has not been laid out yet, so the scroll is
@@ -437,7 +438,7 @@ public final class TaskRunnable implements Runnable {
                 if (height > 0) {
                     NestedScrollView nestedScrollView = legalDocActivity.scrollView;
                     if (nestedScrollView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     // Scrolls to the same fraction of the current height. The product is computed
@@ -521,7 +522,7 @@ public final class TaskRunnable implements Runnable {
                             } else {
                                 // A missing factory throws here. The outer catch logs the error,
                                 // and the ICE restart below still runs.
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pcFactory");
+                                Intrinsics.throwUninitializedPropertyAccessException("pcFactory");
                                 throw null;
                             }
                         }

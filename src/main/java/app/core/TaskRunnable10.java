@@ -58,6 +58,7 @@ import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small jobs, picked by the type code given at construction. target and argument
@@ -97,7 +98,7 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 SwipeRefreshLayout swipeRefreshLayout = storiesFeedActivity.swipe;
                 if (swipeRefreshLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -112,19 +113,19 @@ public final class TaskRunnable10 implements Runnable {
                         if (storiesFeedActivity.stateHost != null) {
                             View skeletonBox = storiesFeedActivity.skeletonBox;
                             if (skeletonBox == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                                 throw null;
                             }
                             skeletonBox.setVisibility(View.GONE);
                             FtuiEmptyState errorState = storiesFeedActivity.emptyState;
                             if (errorState == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             FtUtils.bindNetworkErrorState(errorState, new StoriesFeedAction(storiesFeedActivity, 0), storiesFeedActivity.getString(2131956543), storiesFeedActivity.getString(2131957105));
                             View errorStateView = storiesFeedActivity.emptyState;
                             if (errorStateView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             errorStateView.setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public final class TaskRunnable10 implements Runnable {
                                 storiesFeedActivity.fadeIn(errorHost);
                                 return;
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateHost");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateHost");
                                 throw null;
                             }
                         }
@@ -151,7 +152,7 @@ public final class TaskRunnable10 implements Runnable {
                 feedItems.addAll(list);
                 StoryUserAdapter storyUserAdapter = storiesFeedActivity.adapter;
                 if (storyUserAdapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // lastAnimatedPosition is reset to -1 in the same step as the full rebind, so it
@@ -186,13 +187,13 @@ public final class TaskRunnable10 implements Runnable {
                 if (feedStateHost != null) {
                     View skeletonView = storiesFeedActivity.skeletonBox;
                     if (skeletonView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                         throw null;
                     }
                     skeletonView.setVisibility(View.GONE);
                     FtuiEmptyState emptyStateView = storiesFeedActivity.emptyState;
                     if (emptyStateView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                         throw null;
                     }
                     String title = storiesFeedActivity.getString(2131957104);
@@ -210,13 +211,13 @@ public final class TaskRunnable10 implements Runnable {
                     emptyStateView.setAction(actionLabel, storiesFeedAction);
                     View shownEmptyState = storiesFeedActivity.emptyState;
                     if (shownEmptyState == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                         throw null;
                     }
                     shownEmptyState.setVisibility(View.VISIBLE);
                     FrameLayout host = storiesFeedActivity.stateHost;
                     if (host == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateHost");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateHost");
                         throw null;
                     }
                     storiesFeedActivity.fadeIn(host);
@@ -228,7 +229,7 @@ public final class TaskRunnable10 implements Runnable {
                 Story story = (Story) argument;
                 View overlayView = storiesViewerActivity.stickerOverlay;
                 if (overlayView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                     throw null;
                 }
                 int viewerHeight = overlayView.getHeight();
@@ -267,7 +268,7 @@ public final class TaskRunnable10 implements Runnable {
                     layoutParams.topMargin = (int) (AppUtils6.coerceFloat(storyTextSticker.positionY, 0.05f, 0.95f) * viewerHeight);
                     ViewGroup viewGroup = storiesViewerActivity.stickerOverlay;
                     if (viewGroup == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                         throw null;
                     }
                     viewGroup.addView(textView, layoutParams);
@@ -305,7 +306,7 @@ public final class TaskRunnable10 implements Runnable {
                         linkParams.topMargin = (int) (AppUtils6.coerceFloat(storyLinkSticker.positionY, 0.05f, 0.95f) * viewerHeight);
                         ViewGroup linkGroup = storiesViewerActivity.stickerOverlay;
                         if (linkGroup == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                             throw null;
                         }
                         linkGroup.addView(linkView, linkParams);
@@ -317,7 +318,7 @@ public final class TaskRunnable10 implements Runnable {
                 String query = (String) argument;
                 SessionManager session = storyCreateActivity.session;
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();
@@ -418,7 +419,7 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 View loaderView = storyHighlightCreateActivity.loader;
                 if (loaderView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
@@ -427,7 +428,7 @@ public final class TaskRunnable10 implements Runnable {
                 if (highlightItems.isEmpty()) {
                     FtuiEmptyState emptyView = storyHighlightCreateActivity.empty;
                     if (emptyView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     String emptyTitle = storyHighlightCreateActivity.getString(2131961577);
@@ -440,7 +441,7 @@ public final class TaskRunnable10 implements Runnable {
                     emptyView.setAction(null, null);
                     View shownEmpty = storyHighlightCreateActivity.empty;
                     if (shownEmpty == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     shownEmpty.setVisibility(View.VISIBLE);
@@ -450,7 +451,7 @@ public final class TaskRunnable10 implements Runnable {
                     storyHighlightCreateActivity.mediaItems = highlightItems;
                     me.velrator.friendstime.StoryPickAdapter pickerAdapter = storyHighlightCreateActivity.adapter;
                     if (pickerAdapter == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     pickerAdapter.setMediaItems(highlightItems);
@@ -466,7 +467,7 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 TextView createButton = failedActivity.createBtn;
                 if (createButton == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("createBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 // The create button gets its label back and is re-enabled, so the user can try
@@ -474,7 +475,7 @@ public final class TaskRunnable10 implements Runnable {
                 createButton.setText(failedActivity.getString(2131961558));
                 TextView createButtonView = failedActivity.createBtn;
                 if (createButtonView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("createBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 createButtonView.setEnabled(true);
@@ -622,13 +623,13 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 View twoFactorLoader = twoFactorActivity.loader;
                 if (twoFactorLoader == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 twoFactorLoader.setVisibility(View.GONE);
                 View statusTitleView = twoFactorActivity.statusTitle;
                 if (statusTitleView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
                 // The title and subtitle listeners are cleared before the branches, so only the null-status
@@ -636,7 +637,7 @@ public final class TaskRunnable10 implements Runnable {
                 statusTitleView.setOnClickListener(null);
                 View statusSubView = twoFactorActivity.statusSub;
                 if (statusSubView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                     throw null;
                 }
                 statusSubView.setOnClickListener(null);
@@ -645,61 +646,61 @@ public final class TaskRunnable10 implements Runnable {
                 // hidden, and the title and subtitle get click listeners instead.
                 if (enabled == null) {
                     if (statusIcon == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                         throw null;
                     }
                     statusIcon.setText("\u26a0\ufe0f");
                     TextView statusTitle = twoFactorActivity.statusTitle;
                     if (statusTitle == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     statusTitle.setText(twoFactorActivity.getString(2131962245));
                     TextView statusSub = twoFactorActivity.statusSub;
                     if (statusSub == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
                     statusSub.setText(twoFactorActivity.getString(2131960285));
                     TextView titleLabel = twoFactorActivity.statusTitle;
                     if (titleLabel == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     titleLabel.setTextColor(twoFactorActivity.getColor(2131099696));
                     View setupBtn = twoFactorActivity.setupBtn;
                     if (setupBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     setupBtn.setVisibility(View.GONE);
                     View disableBtn = twoFactorActivity.disableBtn;
                     if (disableBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                         throw null;
                     }
                     disableBtn.setVisibility(View.GONE);
                     View setupCard = twoFactorActivity.setupCard;
                     if (setupCard == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                         throw null;
                     }
                     setupCard.setVisibility(View.GONE);
                     View verifyCard = twoFactorActivity.verifyCard;
                     if (verifyCard == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
                         throw null;
                     }
                     verifyCard.setVisibility(View.GONE);
                     View titleTarget = twoFactorActivity.statusTitle;
                     if (titleTarget == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     titleTarget.setOnClickListener(new TwoFactorClickListener(twoFactorActivity, 1));
                     View subTarget = twoFactorActivity.statusSub;
                     if (subTarget == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
                     subTarget.setOnClickListener(new TwoFactorClickListener(twoFactorActivity, 2));
@@ -708,49 +709,49 @@ public final class TaskRunnable10 implements Runnable {
                 // Enabled: only the disable button is shown.
                 if (enabled.booleanValue()) {
                     if (statusIcon == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                         throw null;
                     }
                     statusIcon.setText("✅");
                     TextView statusTitle = twoFactorActivity.statusTitle;
                     if (statusTitle == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     statusTitle.setText(twoFactorActivity.getString(2131962006));
                     TextView statusSub = twoFactorActivity.statusSub;
                     if (statusSub == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
                     statusSub.setText(twoFactorActivity.getString(2131962005));
                     TextView titleLabel = twoFactorActivity.statusTitle;
                     if (titleLabel == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     titleLabel.setTextColor(twoFactorActivity.getColor(2131099694));
                     View setupBtn = twoFactorActivity.setupBtn;
                     if (setupBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     setupBtn.setVisibility(View.GONE);
                     View disableBtn = twoFactorActivity.disableBtn;
                     if (disableBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                         throw null;
                     }
                     disableBtn.setVisibility(View.VISIBLE);
                     View setupCard = twoFactorActivity.setupCard;
                     if (setupCard == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                         throw null;
                     }
                     setupCard.setVisibility(View.GONE);
                     View verifyCard = twoFactorActivity.verifyCard;
                     if (verifyCard == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
                         throw null;
                     }
                     verifyCard.setVisibility(View.GONE);
@@ -758,43 +759,43 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 // Disabled: only the setup button is shown.
                 if (statusIcon == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                     throw null;
                 }
                 statusIcon.setText("\ud83d\udd13");
                 TextView offTitle = twoFactorActivity.statusTitle;
                 if (offTitle == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
                 offTitle.setText(twoFactorActivity.getString(2131962008));
                 TextView offSub = twoFactorActivity.statusSub;
                 if (offSub == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                     throw null;
                 }
                 offSub.setText(twoFactorActivity.getString(2131962007));
                 TextView offTitleLabel = twoFactorActivity.statusTitle;
                 if (offTitleLabel == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
                 offTitleLabel.setTextColor(twoFactorActivity.getColor(2131099696));
                 View offSetupBtn = twoFactorActivity.setupBtn;
                 if (offSetupBtn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                     throw null;
                 }
                 offSetupBtn.setVisibility(View.VISIBLE);
                 View offDisableBtn = twoFactorActivity.disableBtn;
                 if (offDisableBtn == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                     throw null;
                 }
                 offDisableBtn.setVisibility(View.GONE);
                 View offSetupCard = twoFactorActivity.setupCard;
                 if (offSetupCard == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                     throw null;
                 }
                 // The setup button is reset only while the setup card is hidden, so an open setup
@@ -802,7 +803,7 @@ public final class TaskRunnable10 implements Runnable {
                 if (offSetupCard.getVisibility() != 0) {
                     View setupButton = twoFactorActivity.setupBtn;
                     if (setupButton == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     setupButton.setEnabled(true);
@@ -811,7 +812,7 @@ public final class TaskRunnable10 implements Runnable {
                         setupLabel.setText(twoFactorActivity.getString(2131961974));
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                 }

@@ -44,6 +44,7 @@ import me.velrator.friendstime.WhiteboardView;
 import org.json.JSONObject;
 import app.ui.AppUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskRunnable11 implements Runnable {
     public final int kind;
@@ -109,13 +110,13 @@ public final class TaskRunnable11 implements Runnable {
                     StreamGridBuilder grid = StreamGridBuilder.instance;
                     FrameLayout frameLayout = ((LiveKitCallActivity) this.argument).stageHolder;
                     if (frameLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stageHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("stageHolder");
                         throw null;
                     }
                     StreamGridBuilder.applyTileStrokes(frameLayout, arrayList);
                     FrameLayout frameLayout2 = ((LiveKitCallActivity) this.argument).selfPip;
                     if (frameLayout2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
+                        Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     StreamGridBuilder.applyTileStrokes(frameLayout2, arrayList);
@@ -153,7 +154,7 @@ public final class TaskRunnable11 implements Runnable {
                 SessionStore session = ((LiveKitTestActivity) this.target).session;
 
                 if (session == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 LiveKitTestActivity.addParticipant(liveKitTestActivity,
@@ -360,7 +361,7 @@ public final class TaskRunnable11 implements Runnable {
                         if (t) {
                             RecyclerView recyclerView = liveStreamPlayerActivity4.chatRecycler;
                             if (recyclerView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
+                                Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                                 throw null;
                             }
                             int size = list3.size() - 1;
@@ -384,7 +385,7 @@ public final class TaskRunnable11 implements Runnable {
                 if (liveStreamPlayerActivity5.isFeedLoaded) {
                     View view = liveStreamPlayerActivity5.overlayContainer2;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
@@ -392,7 +393,7 @@ public final class TaskRunnable11 implements Runnable {
                 } else if (list.isEmpty()) {
                     View view2 = liveStreamPlayerActivity5.overlayContainer2;
                     if (view2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     view2.setVisibility(View.GONE);
@@ -403,7 +404,7 @@ public final class TaskRunnable11 implements Runnable {
                     liveStreamPlayerActivity5.mainHandler.removeCallbacks(liveStreamPlayerActivity5.joinTimeout);
                     ViewGroup viewGroup = liveStreamPlayerActivity5.overlayContainer2;
                     if (viewGroup == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     viewGroup.removeAllViews();
@@ -411,7 +412,7 @@ public final class TaskRunnable11 implements Runnable {
                     int friends_watching = R.layout.overlay_friends_watching;
                     FrameLayout frameLayout = liveStreamPlayerActivity5.overlayContainer2;
                     if (frameLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(friends_watching, frameLayout, false);
@@ -460,13 +461,13 @@ public final class TaskRunnable11 implements Runnable {
                     linearLayout.setAlpha(0.0f);
                     ViewGroup viewGroup2 = liveStreamPlayerActivity5.overlayContainer2;
                     if (viewGroup2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     viewGroup2.addView((View) linearLayout);
                     View containerView = liveStreamPlayerActivity5.overlayContainer2;
                     if (containerView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     containerView.setVisibility(View.VISIBLE);
@@ -521,7 +522,7 @@ public final class TaskRunnable11 implements Runnable {
                     liveStreamPlayerActivity7.reportRole();
                     View followBtn = liveStreamPlayerActivity7.followButton;
                     if (followBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                         throw null;
                     }
                     followBtn.setVisibility(View.GONE);
@@ -535,7 +536,7 @@ public final class TaskRunnable11 implements Runnable {
                     liveStreamPlayerActivity7.isFollowed = status.following;
                     View followBtn = liveStreamPlayerActivity7.followButton;
                     if (followBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                         throw null;
                     }
                     followBtn.setVisibility(View.VISIBLE);
@@ -561,7 +562,7 @@ public final class TaskRunnable11 implements Runnable {
                 if (!liveStreamPlayerActivity9.isFinishing() && !liveStreamPlayerActivity9.isDestroyed()) {
                     SessionManager session2 = liveStreamPlayerActivity9.session;
                     if (session2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String orDefault = ViewUtils.orDefault(session2.getUserId(), "");

@@ -83,6 +83,7 @@ import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable carrying up to three untyped payloads and a taskType that selects what run() does with
@@ -210,7 +211,7 @@ public final class TaskRunnable13 implements Runnable {
                 String str2 = (String) this.third;
                 // The in-flight form id is cleared only when this result belongs to it, so a newer
                 // submission's id survives a late response.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(EventCreateActivity.submittingFormId, str)) {
+                if (Intrinsics.areEqual(EventCreateActivity.submittingFormId, str)) {
                     WeakReference<EventCreateActivity> weakReference2 = EventCreateActivity.activeInstance;
                     EventCreateActivity.submittingFormId = null;
                 }
@@ -272,7 +273,7 @@ public final class TaskRunnable13 implements Runnable {
                         int i4 = zIsNetworkAvailable ? R.string.event_candidates_error : R.string.event_no_internet_title;
                         FtuiStateHost ftuiStateHost = inviteCandidatesPicker.stateHost;
                         if (ftuiStateHost == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                            Intrinsics.throwUninitializedPropertyAccessException("host");
                             throw null;
                         }
                         FtuiStateHost.showError(ftuiStateHost, context.getString(i4), context.getString(zIsNetworkAvailable ? R.string.event_error_retry_short : R.string.event_no_internet_message), context.getString(R.string.event_error_retry), new ActionThunk(19, inviteCandidatesPicker));
@@ -280,7 +281,7 @@ public final class TaskRunnable13 implements Runnable {
                     }
                     FtuiStateHost ftuiStateHost2 = inviteCandidatesPicker.stateHost;
                     if (ftuiStateHost2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
+                        Intrinsics.throwUninitializedPropertyAccessException("host");
                         throw null;
                     }
                     String string = context.getString(R.string.event_candidates_error);
@@ -321,7 +322,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 View view4 = inviteCandidatesPicker.searchField;
                 if (view4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
+                    Intrinsics.throwUninitializedPropertyAccessException("search");
                     throw null;
                 }
                 // The search field is shown only when there are more than 8 candidates.
@@ -332,7 +333,7 @@ public final class TaskRunnable13 implements Runnable {
                 } else {
                     View view5 = inviteCandidatesPicker.infoView;
                     if (view5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
+                        Intrinsics.throwUninitializedPropertyAccessException("info");
                         throw null;
                     }
                     view5.setVisibility(View.GONE);
@@ -346,7 +347,7 @@ public final class TaskRunnable13 implements Runnable {
                     inviteCandidatesPicker.updateSendButton();
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
+                    Intrinsics.throwUninitializedPropertyAccessException("search");
                     throw null;
                 }
             }
@@ -419,14 +420,14 @@ public final class TaskRunnable13 implements Runnable {
                     }
                     RecyclerView.Adapter adapter = findFriendsFragment.adapter;
                     if (adapter == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.notifyDataSetChanged();
                     if (zIsEmpty && !arrayList4.isEmpty()) {
                         RecyclerView recyclerView = findFriendsFragment.recycler;
                         if (recyclerView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         Context context3 = recyclerView.getContext();
@@ -451,14 +452,14 @@ public final class TaskRunnable13 implements Runnable {
                         if (list4 != null) {
                             LinearLayout linearLayout2 = findFriendsFragment.emptyView;
                             if (linearLayout2 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                             FileTransferUtils.showInfoEmptyState$default(linearLayout2, R.drawable.ic_search, findFriendsFragment.requireContext().getString(R.string.friends_nearby_empty), findFriendsFragment.requireContext().getString(R.string.friends_nearby_empty_query, str6), null, null, 112);
                         } else {
                             LinearLayout linearLayout3 = findFriendsFragment.emptyView;
                             if (linearLayout3 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                             String string6 = findFriendsFragment.requireContext().getString(R.string.results_empty_title);
@@ -468,7 +469,7 @@ public final class TaskRunnable13 implements Runnable {
                         }
                         LinearLayout linearLayout4 = findFriendsFragment.emptyView;
                         if (linearLayout4 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                         DialogFactory.showEmptyView(dialogFactory, linearLayout4);
@@ -479,7 +480,7 @@ public final class TaskRunnable13 implements Runnable {
                         DialogFactory.hideEmptyView(dialogFactory, linearLayout5);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -556,7 +557,7 @@ public final class TaskRunnable13 implements Runnable {
                 ArrayList arrayList5 = friendsBotPanelActivity.items;
                 TextView textView = friendsBotPanelActivity.send;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("send");
+                    Intrinsics.throwUninitializedPropertyAccessException("send");
                     throw null;
                 }
                 textView.setEnabled(true);
@@ -570,7 +571,7 @@ public final class TaskRunnable13 implements Runnable {
                 if (jSONObject != null && (jSONObject.optBoolean("success", false) || jSONObject.optBoolean("ok", false))) {
                     TextView textView2 = friendsBotPanelActivity.input;
                     if (textView2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     textView2.setText("");
@@ -584,7 +585,7 @@ public final class TaskRunnable13 implements Runnable {
                         String strOptString = jSONObject.optString("title");
                         TextView textView3 = friendsBotPanelActivity.title;
                         if (textView3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
+                            Intrinsics.throwUninitializedPropertyAccessException("title");
                             throw null;
                         }
                         textView3.setText(strOptString);
@@ -636,7 +637,7 @@ public final class TaskRunnable13 implements Runnable {
                         recyclerView2.scrollToPosition(arrayList5.size() - 1);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                 }
@@ -670,7 +671,7 @@ public final class TaskRunnable13 implements Runnable {
                     friendsTabFragment.updateLoadingState(false);
                     SwipeRefreshLayout swipeRefreshLayout = friendsTabFragment.swipeRefresh;
                     if (swipeRefreshLayout == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -681,14 +682,14 @@ public final class TaskRunnable13 implements Runnable {
                     }
                     RecyclerView.Adapter adapter2 = friendsTabFragment.activityAdapter;
                     if (adapter2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityAdapter");
                         throw null;
                     }
                     adapter2.notifyDataSetChanged();
                     if (zIsEmpty2 && !friendsTabFragment.activityItems.isEmpty()) {
                         RecyclerView recyclerView3 = friendsTabFragment.recycler;
                         if (recyclerView3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         Context context6 = recyclerView3.getContext();
@@ -834,7 +835,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 View view6 = ftMailActivity.progressBar;
                 if (view6 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bar");
                     throw null;
                 }
                 // The progress bar is made invisible rather than gone, so its space in the layout
@@ -908,7 +909,7 @@ public final class TaskRunnable13 implements Runnable {
                 ftMailActivity2.messageAdapter.notifyDataSetChanged();
                 DrawerLayout drawerLayout = ftMailActivity2.drawer;
                 if (drawerLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("schublade");
+                    Intrinsics.throwUninitializedPropertyAccessException("schublade");
                     throw null;
                 }
                 // The menu is rebuilt only while the start drawer is open.
@@ -988,7 +989,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 View view7 = groupChatCreateActivity.loader;
                 if (view7 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view7.setVisibility(View.GONE);
@@ -1000,7 +1001,7 @@ public final class TaskRunnable13 implements Runnable {
                         UiUtils.showNetworkError(linearLayout5, new CallbackDispatcher(groupChatCreateActivity, str13, 29));
                         RecyclerView recyclerView4 = groupChatCreateActivity.recycler;
                         if (recyclerView4 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView4.setVisibility(View.GONE);
@@ -1015,7 +1016,7 @@ public final class TaskRunnable13 implements Runnable {
                 groupChatCreateActivity.friends.addAll(list6);
                 RecyclerView recyclerView5 = groupChatCreateActivity.recycler;
                 if (recyclerView5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.Adapter adapter3 = recyclerView5.getAdapter();
@@ -1029,7 +1030,7 @@ public final class TaskRunnable13 implements Runnable {
                     if (groupChatCreateActivity.friends.isEmpty()) {
                         RecyclerView recyclerView6 = groupChatCreateActivity.recycler;
                         if (recyclerView6 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView6.setVisibility(View.GONE);
@@ -1042,7 +1043,7 @@ public final class TaskRunnable13 implements Runnable {
                     linearLayout6.setVisibility(View.GONE);
                     RecyclerView recyclerView7 = groupChatCreateActivity.recycler;
                     if (recyclerView7 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     recyclerView7.setVisibility(View.VISIBLE);
@@ -1290,7 +1291,7 @@ public final class TaskRunnable13 implements Runnable {
         }
         View view = groupChatSettingsActivity.loader;
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+            Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view.setVisibility(View.GONE);
@@ -1313,39 +1314,39 @@ public final class TaskRunnable13 implements Runnable {
         groupChatSettingsActivity.setGroup(chatGroupDetail);
         TextView textView = groupChatSettingsActivity.titleView;
         if (textView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameView");
+            Intrinsics.throwUninitializedPropertyAccessException("nameView");
             throw null;
         }
         textView.setText(chatGroupDetail.name);
         TextView textView2 = groupChatSettingsActivity.subtitleView;
         if (textView2 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("memberCountView");
+            Intrinsics.throwUninitializedPropertyAccessException("memberCountView");
             throw null;
         }
         // The singular label is used only for exactly 1 member, and the plural for 0 or more.
         textView2.setText(arrayList.size() + " " + groupChatSettingsActivity.getString(arrayList.size() == 1 ? R.string.conv_member_singular : R.string.conv_member_plural));
         View view2 = groupChatSettingsActivity.renameButton;
         if (view2 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("renameBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("renameBtn");
             throw null;
         }
         // Rename, add-member, background and picture-badge controls are visible to admins only.
         view2.setVisibility(z ? 0 : 8);
         View view3 = groupChatSettingsActivity.addMemberRow;
         if (view3 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("addMemberRow");
+            Intrinsics.throwUninitializedPropertyAccessException("addMemberRow");
             throw null;
         }
         view3.setVisibility(z ? 0 : 8);
         View view4 = groupChatSettingsActivity.backgroundButton;
         if (view4 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("backgroundBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("backgroundBtn");
             throw null;
         }
         view4.setVisibility(z ? 0 : 8);
         View view5 = groupChatSettingsActivity.pictureEditBadge;
         if (view5 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pictureEditBadge");
+            Intrinsics.throwUninitializedPropertyAccessException("pictureEditBadge");
             throw null;
         }
         view5.setVisibility(z ? 0 : 8);
@@ -1393,21 +1394,21 @@ public final class TaskRunnable13 implements Runnable {
         if (str2 == null || StringsKt.isBlank(str2)) {
             AppCompatImageView appCompatImageView = groupChatSettingsActivity.pictureView;
             if (appCompatImageView == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pictureView");
+                Intrinsics.throwUninitializedPropertyAccessException("pictureView");
                 throw null;
             }
             appCompatImageView.setImageResource(R.drawable.img_empty_group);
         } else {
             ShapeableImageView shapeableImageView = groupChatSettingsActivity.pictureView;
             if (shapeableImageView == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pictureView");
+                Intrinsics.throwUninitializedPropertyAccessException("pictureView");
                 throw null;
             }
             AppUtils6.loadAvatar(shapeableImageView, str2);
         }
         RecyclerView recyclerView = groupChatSettingsActivity.memberRecycler;
         if (recyclerView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+            Intrinsics.throwUninitializedPropertyAccessException("recycler");
             throw null;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -1422,7 +1423,7 @@ public final class TaskRunnable13 implements Runnable {
         ChatGroupDetail chatGroupDetail = (ChatGroupDetail) this.third;
         View view = groupChatSettingsActivity.loader;
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+            Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view.setVisibility(View.GONE);
@@ -1512,7 +1513,7 @@ public final class TaskRunnable13 implements Runnable {
         }
         View view = groupCommentsSheet.loader;
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+            Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view.setVisibility(View.GONE);
@@ -1539,7 +1540,7 @@ public final class TaskRunnable13 implements Runnable {
         groupCommentsSheet.getAdapter().notifyDataSetChanged();
         TextView textView = groupCommentsSheet.statusText;
         if (textView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         textView.setText(textView.getContext().getString(R.string.comment_count, Integer.valueOf(list2.size())));
@@ -1592,7 +1593,7 @@ public final class TaskRunnable13 implements Runnable {
                 list.addAll(listSortAndGroupComments);
                 TextView textView = groupCommentsSheet.statusText;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
+                    Intrinsics.throwUninitializedPropertyAccessException("title");
                     throw null;
                 }
                 textView.setText(textView.getContext().getString(R.string.comment_count, Integer.valueOf(list.size())));
@@ -1611,7 +1612,7 @@ public final class TaskRunnable13 implements Runnable {
         }
         View view = groupCreateActivity.loader;
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+            Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view.setVisibility(View.GONE);
@@ -1621,14 +1622,14 @@ public final class TaskRunnable13 implements Runnable {
         }
         View view3 = groupCreateActivity.submitBtn;
         if (view3 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
             throw null;
         }
         // The button is restored before the result check, so it works again after a failure.
         view3.setEnabled(true);
         TextView textView = groupCreateActivity.submitBtn;
         if (textView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
             throw null;
         }
         textView.setText("+ " + groupCreateActivity.getString(R.string.group_create_button));

@@ -56,6 +56,7 @@ import org.webrtc.VideoSource;
 import app.ui.CollectionSizes;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that performs one of several small tasks, selected by {@code kind},
@@ -196,7 +197,7 @@ public final class TaskRunnable2 implements Runnable {
                                         strOptString3.getClass();
                                         // A JSON null name comes back from optString as the text
                                         // "null" and is treated as no name.
-                                        if (kotlin.jvm.internal.Intrinsics.areEqual(strOptString3, "null")) strOptString3 = "";
+                                        if (Intrinsics.areEqual(strOptString3, "null")) strOptString3 = "";
                                         // The current user's row uses a fixed string instead of
                                         // the username. Otherwise the label is "name · @username",
                                         // or "@username" when the name is blank. For name "A" and
@@ -244,7 +245,7 @@ public final class TaskRunnable2 implements Runnable {
                 JSONObject jSONObject2 = (JSONObject) this.payload;
                 View view2 = walletActivity.loader;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden before any field is filled.
@@ -252,7 +253,7 @@ public final class TaskRunnable2 implements Runnable {
                 int iOptInt4 = jSONObject2.optInt("coins");
                 TextView textView = walletActivity.balanceText;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceText");
+                    Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                     throw null;
                 }
                 // Zero or negative coin counts show "0" directly. Positive counts animate up from
@@ -267,25 +268,25 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 TextView textView2 = walletActivity.streakText;
                 if (textView2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("streakText");
+                    Intrinsics.throwUninitializedPropertyAccessException("streakText");
                     throw null;
                 }
                 textView2.setText(String.valueOf(jSONObject2.optInt("current_streak")));
                 TextView textView3 = walletActivity.longestView;
                 if (textView3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("longestView");
+                    Intrinsics.throwUninitializedPropertyAccessException("longestView");
                     throw null;
                 }
                 textView3.setText(String.valueOf(jSONObject2.optInt("longest_streak")));
                 TextView textView4 = walletActivity.sentView;
                 if (textView4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sentView");
+                    Intrinsics.throwUninitializedPropertyAccessException("sentView");
                     throw null;
                 }
                 textView4.setText(WalletActivity.formatCount(jSONObject2.optInt("sent_gifts")));
                 TextView textView5 = walletActivity.receivedView;
                 if (textView5 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("receivedView");
+                    Intrinsics.throwUninitializedPropertyAccessException("receivedView");
                     throw null;
                 }
                 textView5.setText(WalletActivity.formatCount(jSONObject2.optInt("received_coins_payout")));
@@ -295,50 +296,50 @@ public final class TaskRunnable2 implements Runnable {
                     int iOptInt5 = jSONObject2.optInt("bonus_today_coins");
                     TextView textView6 = walletActivity.dailyTitle;
                     if (textView6 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dailyTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("dailyTitle");
                         throw null;
                     }
                     textView6.setText(walletActivity.getString(2131963499));
                     TextView textView7 = walletActivity.dailySub;
                     if (textView7 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dailySub");
+                        Intrinsics.throwUninitializedPropertyAccessException("dailySub");
                         throw null;
                     }
                     textView7.setText(walletActivity.getString(2131963500, new Object[]{Integer.valueOf(iOptInt5)}));
                     View view3 = walletActivity.dailyAction;
                     if (view3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dailyAction");
+                        Intrinsics.throwUninitializedPropertyAccessException("dailyAction");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
                     View view4 = walletActivity.dailyBonusCard;
                     if (view4 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dailyBonusCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("dailyBonusCard");
                         throw null;
                     }
                     view4.setEnabled(false);
                     View view5 = walletActivity.dailyBonusCard;
                     if (view5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dailyBonusCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("dailyBonusCard");
                         throw null;
                     }
                     view5.setAlpha(0.55f);
                 } else {
                     TextView textView8 = walletActivity.dailyTitle;
                     if (textView8 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dailyTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("dailyTitle");
                         throw null;
                     }
                     textView8.setText(walletActivity.getString(2131966404));
                     TextView textView9 = walletActivity.dailySub;
                     if (textView9 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dailySub");
+                        Intrinsics.throwUninitializedPropertyAccessException("dailySub");
                         throw null;
                     }
                     textView9.setText(walletActivity.getString(2131963501));
                     View view6 = walletActivity.dailyAction;
                     if (view6 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dailyAction");
+                        Intrinsics.throwUninitializedPropertyAccessException("dailyAction");
                         throw null;
                     }
                     view6.setVisibility(View.VISIBLE);
@@ -346,7 +347,7 @@ public final class TaskRunnable2 implements Runnable {
                 JSONArray jSONArrayOptJSONArray3 = jSONObject2.optJSONArray("transactions");
                 ViewGroup viewGroup = walletActivity.transactionsList;
                 if (viewGroup == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("transactionsList");
+                    Intrinsics.throwUninitializedPropertyAccessException("transactionsList");
                     throw null;
                 }
                 // Cleared before repopulating, so repeated deliveries do not duplicate rows.
@@ -356,7 +357,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (jSONArrayOptJSONArray3 == null || jSONArrayOptJSONArray3.length() == 0) {
                     View view7 = walletActivity.noTxView;
                     if (view7 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noTxView");
+                        Intrinsics.throwUninitializedPropertyAccessException("noTxView");
                         throw null;
                     }
                     view7.setVisibility(View.VISIBLE);
@@ -364,7 +365,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 View view8 = walletActivity.noTxView;
                 if (view8 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noTxView");
+                    Intrinsics.throwUninitializedPropertyAccessException("noTxView");
                     throw null;
                 }
                 view8.setVisibility(View.GONE);
@@ -376,7 +377,7 @@ public final class TaskRunnable2 implements Runnable {
                         int i9 = R.layout.item_wallet_tx;
                         LinearLayout linearLayout = walletActivity.transactionsList;
                         if (linearLayout == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("transactionsList");
+                            Intrinsics.throwUninitializedPropertyAccessException("transactionsList");
                             throw null;
                         }
                         // Inflated with attachToRoot false, so each row is added explicitly by
@@ -418,7 +419,7 @@ public final class TaskRunnable2 implements Runnable {
                         // Only direction "out" gets a minus sign and the first color. Any other
                         // value, including a missing one, gets a plus and the second color. For
                         // coins 5 out the row reads "-5" followed by the symbol.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(jSONObjectOptJSONObject3.optString("direction"), "out")) {
+                        if (Intrinsics.areEqual(jSONObjectOptJSONObject3.optString("direction"), "out")) {
                             textView11.setText("-" + iOptInt6 + " \ud83e\ude99");
                             textView11.setTextColor(ContextCompat.getColor(walletActivity, 2131099696));
                         } else {
@@ -427,7 +428,7 @@ public final class TaskRunnable2 implements Runnable {
                         }
                         ViewGroup viewGroup2 = walletActivity.transactionsList;
                         if (viewGroup2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("txList");
+                            Intrinsics.throwUninitializedPropertyAccessException("txList");
                             throw null;
                         }
                         viewGroup2.addView(view);
@@ -442,7 +443,7 @@ public final class TaskRunnable2 implements Runnable {
                 walletFragment.items = list3;
                 ItemAdapter itemAdapter = walletFragment.adapter;
                 if (itemAdapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // Only row 0 is refreshed, and only when the adapter has at least one row.
@@ -452,7 +453,7 @@ public final class TaskRunnable2 implements Runnable {
                     adapter.notifyItemChanged(0);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             case 18:
@@ -463,7 +464,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (!zIsAdded) return;
                 SwipeRefreshLayout swipeRefreshLayout = walletFragment2.swipe;
                 if (swipeRefreshLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 // The refresh indicator stops on every path once the fragment is attached.
@@ -476,7 +477,7 @@ public final class TaskRunnable2 implements Runnable {
                     arrayList2.addAll(walletSummary.items);
                     ItemAdapter itemAdapter2 = walletFragment2.adapter;
                     if (itemAdapter2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     itemAdapter2.selectedPosition = -1;
@@ -568,17 +569,17 @@ public final class TaskRunnable2 implements Runnable {
                             whiteboardActivity.syncCursor = jSONObjectOptJSONObject5.optInt("id", whiteboardActivity.syncCursor);
                             JSONObject jSONObjectOptJSONObject6 = jSONObjectOptJSONObject5.optJSONObject("json");
                             if (jSONObjectOptJSONObject6 != null) {
-                                boolean zB = kotlin.jvm.internal.Intrinsics.areEqual(jSONObjectOptJSONObject6.optString("type"), "clear");
+                                boolean zB = Intrinsics.areEqual(jSONObjectOptJSONObject6.optString("type"), "clear");
                                 WhiteboardView whiteboardView = whiteboardActivity.canvas;
                                 if (zB) {
                                     if (whiteboardView == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
+                                        Intrinsics.throwUninitializedPropertyAccessException("canvas");
                                         throw null;
                                     }
                                     whiteboardView.clear();
                                 } else {
                                     if (whiteboardView == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
+                                        Intrinsics.throwUninitializedPropertyAccessException("canvas");
                                         throw null;
                                     }
                                     whiteboardView.addNormalizedStroke(jSONObjectOptJSONObject6);
@@ -641,7 +642,7 @@ public final class TaskRunnable2 implements Runnable {
                                 String strOptString6 = jSONObjectOptJSONObject7.optString("reason", "");
                                 // A JSON null reason, read as the text "null", becomes empty, and
                                 // the row then uses the generic label.
-                                String strConvertDashToNull = kotlin.jvm.internal.Intrinsics.areEqual(strOptString6, "null") ? null : strOptString6;
+                                String strConvertDashToNull = Intrinsics.areEqual(strOptString6, "null") ? null : strOptString6;
                                 if (strConvertDashToNull == null) strConvertDashToNull = "";
                                 int iOptInt7 = jSONObjectOptJSONObject7.optInt("from_id");
                                 String strOptString7 = jSONObjectOptJSONObject7.optString("name", "?");
@@ -685,7 +686,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     TextView textView13 = wiedersehenActivity.subtitle;
                     if (textView13 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                         throw null;
                     }
                     int iLength = jSONArrayOptJSONArray6.length();
@@ -694,7 +695,7 @@ public final class TaskRunnable2 implements Runnable {
                     textView13.setText(iLength != 0 ? iLength != 1 ? wiedersehenActivity.getString(2131956420, new Object[]{Integer.valueOf(iLength)}) : wiedersehenActivity.getString(2131956422) : wiedersehenActivity.getString(2131956415));
                     RecyclerView.Adapter adapter2 = wiedersehenActivity.adapter;
                     if (adapter2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter2.notifyDataSetChanged();
@@ -846,13 +847,13 @@ public final class TaskRunnable2 implements Runnable {
                 int iLength2 = jSONArrayOptJSONArray7.length();
                 TextView textView14 = zeitkapselActivity2.subtitle;
                 if (textView14 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                     throw null;
                 }
                 textView14.setText(iLength2 != 0 ? iLength2 != 1 ? zeitkapselActivity2.getString(2131966848, new Object[]{Integer.valueOf(iLength2)}) : zeitkapselActivity2.getString(2131966849) : zeitkapselActivity2.getString(2131966869));
                 RecyclerView.Adapter adapter3 = zeitkapselActivity2.adapter;
                 if (adapter3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter3.notifyDataSetChanged();
@@ -861,7 +862,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (arrayList4.isEmpty()) {
                     LinearLayout linearLayout2 = zeitkapselActivity2.empty;
                     if (linearLayout2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     String string9 = zeitkapselActivity2.getString(2131953327);
@@ -871,12 +872,12 @@ public final class TaskRunnable2 implements Runnable {
                     UiUtils.showEmptyStateSimple(linearLayout2, 2131231277, string9, string10);
                     LinearLayout linearLayout3 = zeitkapselActivity2.empty;
                     if (linearLayout3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     View view9 = zeitkapselActivity2.skeleton;
                     if (view9 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
+                        Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                         throw null;
                     }
                     RecyclerView recyclerView = zeitkapselActivity2.recycler;
@@ -884,18 +885,18 @@ public final class TaskRunnable2 implements Runnable {
                         UiUtils.relayViews(linearLayout3, view9, recyclerView);
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                 }
                 RecyclerView recyclerView2 = zeitkapselActivity2.recycler;
                 if (recyclerView2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 View view10 = zeitkapselActivity2.skeleton;
                 if (view10 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
+                    Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                     throw null;
                 }
                 LinearLayout linearLayout4 = zeitkapselActivity2.empty;
@@ -903,7 +904,7 @@ public final class TaskRunnable2 implements Runnable {
                     UiUtils.relayViewsB(recyclerView2, view10, linearLayout4);
                     return;
                 } else {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
         }

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import app.ui.ResultPair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskRunnable5 implements Runnable {
 
@@ -301,7 +302,7 @@ public final class TaskRunnable5 implements Runnable {
                     fragment.updateLoadingState(false);
                     SwipeRefreshLayout swipe = fragment.swipeRefresh;
                     if (swipe == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);
@@ -321,7 +322,7 @@ public final class TaskRunnable5 implements Runnable {
                     if (isEmpty && !items.isEmpty()) {
                         RecyclerView recycler = fragment.recycler;
                         if (recycler == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         Context recyclerContext = recycler.getContext();

@@ -54,6 +54,7 @@ import okhttp3.RequestBody;
 import org.webrtc.EglBase;
 import ft.Callback2;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that executes one of several deferred tasks, selected by {@link #kind}.
@@ -122,7 +123,7 @@ public final class TaskRunnable6 implements Runnable {
                 } else if (extra == PhotoTarget.AVATAR && label != null && !StringsKt.isBlank(label)) {
                     SessionManager sessionManager = host.session;
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         // Not reached when throwUninitialized throws.
                         throw null;
                     }
@@ -582,7 +583,7 @@ public final class TaskRunnable6 implements Runnable {
                     java.util.Objects.requireNonNull(str20);
                     StoryApi storyApi2 = storiesViewerActivity.client;
                     if (storyApi2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     storyApi2.getStickerResponses(i12, new ActivityCallbacks(storiesViewerActivity, str18, str19, str20, 8));
@@ -607,7 +608,7 @@ public final class TaskRunnable6 implements Runnable {
                 if (str21 == null) {
                     // With no result, the view counts as expired when the request failed or the
                     // error equals this exact literal. Expired views show no error message.
-                    viewerViewModel.setExpired(kotlin.jvm.internal.Intrinsics.areEqual(str22, "Netzwerkfehler") || !success);
+                    viewerViewModel.setExpired(Intrinsics.areEqual(str22, "Netzwerkfehler") || !success);
                     // Otherwise the explicit error is shown, falling back to fallbackError when it
                     // is null.
                     viewerViewModel.setErrorMessage(viewerViewModel.getExpired() ? null : str22 == null ? str23 : str22);

@@ -53,6 +53,7 @@ import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of several deferred tasks; {@link #kind} selects which one and how the arguments are read. */
 public final class TaskRunnable7 implements Runnable {
@@ -319,7 +320,7 @@ public final class TaskRunnable7 implements Runnable {
                 if (!liveCameraActivity.isFinishing() && !liveCameraActivity.canManageStage) {
                     View preview = liveCameraActivity.preview;
                     if (preview == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                        Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                     ViewParent parent = preview.getParent();
@@ -332,14 +333,14 @@ public final class TaskRunnable7 implements Runnable {
                             if (liveCameraActivity.webrtcSession == null && liveCameraActivity.streamId > 0) {
                                 SessionManager sessionManager = liveCameraActivity.session;
                                 if (sessionManager == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                    Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 }
                                 String authToken = sessionManager.getAuthToken();
                                 if (authToken != null) {
                                     SessionManager sessionManager2 = liveCameraActivity.session;
                                     if (sessionManager2 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                        Intrinsics.throwUninitializedPropertyAccessException("session");
                                         throw null;
                                     }
                                     int userId = sessionManager2.getUserId();
@@ -388,7 +389,7 @@ public final class TaskRunnable7 implements Runnable {
                         if (guests.isEmpty()) {
                             View previewView = liveCameraActivity.preview;
                             if (previewView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                                Intrinsics.throwUninitializedPropertyAccessException("preview");
                                 throw null;
                             }
                             ViewGroup.LayoutParams layoutParams = previewView.getLayoutParams();
@@ -405,7 +406,7 @@ public final class TaskRunnable7 implements Runnable {
                                 frameParams.topMargin = 0;
                                 View previewTarget = liveCameraActivity.preview;
                                 if (previewTarget == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                                    Intrinsics.throwUninitializedPropertyAccessException("preview");
                                     throw null;
                                 }
                                 previewTarget.setLayoutParams(frameParams);
@@ -534,14 +535,14 @@ public final class TaskRunnable7 implements Runnable {
                                 if (surfaceViewRenderer != null) {
                                     // Hidden (GONE) only when the stored state is exactly FALSE; a
                                     // missing or null entry keeps the renderer visible.
-                                    surfaceViewRenderer.setVisibility(!kotlin.jvm.internal.Intrinsics.areEqual(liveCameraActivity.peerMuteStates.get(guest.peerId), Boolean.FALSE) ? 0 : 8);
+                                    surfaceViewRenderer.setVisibility(!Intrinsics.areEqual(liveCameraActivity.peerMuteStates.get(guest.peerId), Boolean.FALSE) ? 0 : 8);
                                 }
                             }
                             for (Map.Entry entry : (Set<Map.Entry>) badgeViews.entrySet()) {
                                 int peer = ((Number) entry.getKey()).intValue();
                                 TextView badgeView = (TextView) entry.getValue();
                                 // A missing handRaised entry counts as lowered.
-                                boolean raised = kotlin.jvm.internal.Intrinsics.areEqual(liveCameraActivity.handRaised.get(Integer.valueOf(peer)), Boolean.TRUE);
+                                boolean raised = Intrinsics.areEqual(liveCameraActivity.handRaised.get(Integer.valueOf(peer)), Boolean.TRUE);
                                 boolean visible = badgeView.getVisibility() == 0;
                                 // Raising fades and scales the badge from 0.6 to 1 over 240 ms;
                                 // lowering fades it out over 160 ms and leaves the end action to
@@ -576,13 +577,13 @@ public final class TaskRunnable7 implements Runnable {
                     TextView handsRaisedView = liveCameraActivity.handsRaisedView;
                     if (raisedCount <= 0) {
                         if (handsRaisedView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
+                            Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                             throw null;
                         }
                         handsRaisedView.setVisibility(View.GONE);
                     } else {
                         if (handsRaisedView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
+                            Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                             throw null;
                         }
                         // Exactly one raised hand uses the singular text; larger counts use the
@@ -590,7 +591,7 @@ public final class TaskRunnable7 implements Runnable {
                         handsRaisedView.setText(raisedCount == 1 ? liveCameraActivity.getString(R.string.viewer_stage_chip_hand_one) : liveCameraActivity.getString(R.string.viewer_stage_chip_hand_many, Integer.valueOf(raisedCount)));
                         View chip = liveCameraActivity.handsRaisedView;
                         if (chip == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
+                            Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                             throw null;
                         }
                         // The chip fades in only when it is not already visible, so repeated
@@ -598,19 +599,19 @@ public final class TaskRunnable7 implements Runnable {
                         if (chip.getVisibility() != 0) {
                             View fadingChip = liveCameraActivity.handsRaisedView;
                             if (fadingChip == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
+                                Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                                 throw null;
                             }
                             fadingChip.setAlpha(0.0f);
                             View shownChip = liveCameraActivity.handsRaisedView;
                             if (shownChip == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
+                                Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                                 throw null;
                             }
                             shownChip.setVisibility(View.VISIBLE);
                             View animatedChip = liveCameraActivity.handsRaisedView;
                             if (animatedChip == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
+                                Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                                 throw null;
                             }
                             animatedChip.animate().alpha(1.0f).setDuration(220L).start();

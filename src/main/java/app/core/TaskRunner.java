@@ -45,6 +45,7 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several unrelated actions chosen by taskId. payload must be of the type the matching
@@ -82,7 +83,7 @@ public final class TaskRunner implements Action {
                             // If throwUninitialized ever returned, throw null would still end the
                             // branch with a NullPointerException.
                             if (button == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
                                 throw null;
                             }
                             // The button is disabled and the status text set before the request is
@@ -90,7 +91,7 @@ public final class TaskRunner implements Action {
                             button.setEnabled(false);
                             TextView textView = aboutFragment.broadcastStatus;
                             if (textView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
+                                Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                                 throw null;
                             }
                             textView.setText(aboutFragment.getString(2131951705));
@@ -115,7 +116,7 @@ public final class TaskRunner implements Action {
                     AchievementsActivity achievementsActivity = (AchievementsActivity) this.payload;
                     SessionManager sessionManager = achievementsActivity.session;
                     if (sessionManager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionManager.getAuthToken();

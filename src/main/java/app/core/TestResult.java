@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TestResult {
     public final String detail;
     public final boolean passed;
@@ -22,7 +24,7 @@ public final class TestResult {
             return false;
         }
         TestResult testResult = (TestResult) obj;
-        return this.name.equals(testResult.name) && this.passed == testResult.passed && kotlin.jvm.internal.Intrinsics.areEqual(this.detail, testResult.detail);
+        return this.name.equals(testResult.name) && this.passed == testResult.passed && Intrinsics.areEqual(this.detail, testResult.detail);
     }
 
     @Override

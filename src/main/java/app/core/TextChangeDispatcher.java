@@ -36,6 +36,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.FtUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One TextWatcher for many screens, with kind choosing the behaviour. The target's runtime type
@@ -470,7 +471,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     locationPickerSheet.resultItems.clear();
                     RecyclerView.Adapter adapter = locationPickerSheet.getResultsAdapter();
                     if (adapter == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         // Never reached, because the call above always throws. It only ends the
                         // branch.
                         throw null;
@@ -478,19 +479,19 @@ public final class TextChangeDispatcher implements TextWatcher {
                     adapter.notifyDataSetChanged();
                     FtuiStateHost ftuiStateHost = locationPickerSheet.state;
                     if (ftuiStateHost == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
+                        Intrinsics.throwUninitializedPropertyAccessException("state");
                         throw null;
                     }
                     ftuiStateHost.showContent();
                     View view = locationPickerSheet.loader;
                     if (view == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
                     View view2 = locationPickerSheet.status;
                     if (view2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
@@ -499,7 +500,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                         textView.setText(textView.getContext().getString(2131956864));
                         return;
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                 } else {
@@ -560,13 +561,13 @@ public final class TextChangeDispatcher implements TextWatcher {
                 final String obj6 = (editable == null || (str = editable.toString()) == null) ? "" : StringsKt.trim(str).toString();
                 View view3 = searchFragment.clearBtn;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
                     throw null;
                 }
                 view3.setVisibility(obj6.length() > 0 ? 0 : 8);
                 View view4 = searchFragment.micBtn;
                 if (view4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("micBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("micBtn");
                     throw null;
                 }
                 view4.setVisibility(obj6.length() == 0 ? 0 : 8);
@@ -588,7 +589,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     searchFragment.fetchSuggestions(obj6, searchFragment.searchType);
                     View view5 = searchFragment.input;
                     if (view5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     view5.isFocused();
@@ -604,7 +605,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                         searchFragment.showIdle();
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                    Intrinsics.throwUninitializedPropertyAccessException("hint");
                     throw null;
                 } else {
                     // Two or more characters: the hint is hidden and suggestions are fetched now.
@@ -619,7 +620,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                             if (recyclerView != null) {
                                 searchFragment.showOnly(recyclerView);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("suggestList");
+                                Intrinsics.throwUninitializedPropertyAccessException("suggestList");
                                 throw null;
                             }
                         }
@@ -627,7 +628,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                         handler11.postDelayed(searchFragment.pendingSearch, 250L);
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                    Intrinsics.throwUninitializedPropertyAccessException("hint");
                     throw null;
                 }
             case 28:
@@ -689,7 +690,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                                 chatActivity.setLastTypingSentMs(elapsedRealtime);
                                 SessionManager sessionManager = chatActivity.session;
                                 if (sessionManager == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                    Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 }
                                 String authToken = sessionManager.getAuthToken();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Styled text range. Equality covers start, end, type and href, and href may be null.
@@ -22,7 +24,7 @@ public final class TextSpan {
         if (this != obj) {
             if (obj instanceof TextSpan) {
                 TextSpan textSpan = (TextSpan) obj;
-                if (this.start == textSpan.start && this.end == textSpan.end && this.type == textSpan.type && kotlin.jvm.internal.Intrinsics.areEqual(this.href, textSpan.href)) {
+                if (this.start == textSpan.start && this.end == textSpan.end && this.type == textSpan.type && Intrinsics.areEqual(this.href, textSpan.href)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable theme description. themeId and name must be non-null, while background and cardColor
  * may be null.
@@ -27,8 +29,8 @@ public final class ThemeStyle {
         if (this != o) {
             if (o instanceof ThemeStyle) {
                 ThemeStyle themeStyle = (ThemeStyle) o;
-                // The nullable fields go through kotlin.jvm.internal.Intrinsics.areEqual, so two nulls count as equal.
-                if (this.themeId.equals(themeStyle.themeId) && this.name.equals(themeStyle.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.background, themeStyle.background) && this.textColor == themeStyle.textColor && this.accentColor == themeStyle.accentColor && kotlin.jvm.internal.Intrinsics.areEqual(this.cardColor, themeStyle.cardColor)) {
+                // The nullable fields go through Intrinsics.areEqual, so two nulls count as equal.
+                if (this.themeId.equals(themeStyle.themeId) && this.name.equals(themeStyle.name) && Intrinsics.areEqual(this.background, themeStyle.background) && this.textColor == themeStyle.textColor && this.accentColor == themeStyle.accentColor && Intrinsics.areEqual(this.cardColor, themeStyle.cardColor)) {
                     return true;
                 }
             }

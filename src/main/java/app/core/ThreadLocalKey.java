@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Keys are equal only when they wrap equal ThreadLocal instances. hashCode throws on a null
@@ -22,7 +24,7 @@ public final class ThreadLocalKey implements ContextKey {
             return false;
         }
         ThreadLocalKey threadLocalKey = (ThreadLocalKey)object;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.threadLocal, threadLocalKey.threadLocal);
+        return Intrinsics.areEqual(this.threadLocal, threadLocalKey.threadLocal);
     }
 
     public ThreadLocalKey(ThreadLocal threadLocal) {

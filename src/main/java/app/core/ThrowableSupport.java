@@ -1,6 +1,7 @@
 package app.core;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrowableSupport {
     public static final Method addSuppressed;
@@ -9,16 +10,16 @@ public abstract class ThrowableSupport {
         Method[] methodArray = Throwable.class.getMethods();
         Method found = null;
         for (Method method : methodArray) {
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(method.getName(), "addSuppressed")) continue;
+            if (!Intrinsics.areEqual(method.getName(), "addSuppressed")) continue;
             Class<?>[] parameterTypes = method.getParameterTypes();
             Object firstType = parameterTypes.length == 1 ? parameterTypes[0] : null;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(firstType, Throwable.class)) continue;
+            if (!Intrinsics.areEqual(firstType, Throwable.class)) continue;
             found = method;
             break;
         }
         addSuppressed = found;
         for (Method method : methodArray) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(method.getName(), "getSuppressed")) break;
+            if (Intrinsics.areEqual(method.getName(), "getSuppressed")) break;
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 import me.velrator.friendstime.AdminTicketsActivity;
 import app.ui.FtUtils;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode picks the ticket dialog or action: 0 priority, 1 category, 2 reopen, 3 resolve, 4 close
@@ -43,7 +44,7 @@ public final class TicketActions implements Action {
                 TaggedHolder dialog = DialogFactory.create(activity, "Priorität", "Aktuell: ".concat(AdminTicketsActivity.priorityLabel(value)), true);
                 // Options are always listed in this fixed order, whatever the current priority.
                 for (String priority : (List<String>) ArraysKt.asList(new String[]{"urgent", "high", "medium", "low"})) {
-                    boolean isCurrent = kotlin.jvm.internal.Intrinsics.areEqual(priority, value);
+                    boolean isCurrent = Intrinsics.areEqual(priority, value);
                     // The current entry gets its own icon, color and "aktuell" marker. The flag is
                     // set only for "urgent" when it is not current.
                     TaggedHolder.addCustomView(dialog, isCurrent ? 2131231257 : 2131231332, AdminTicketsActivity.priorityLabel(priority), priority.equals("urgent") && !isCurrent,
@@ -99,7 +100,7 @@ public final class TicketActions implements Action {
                 // Options are always listed in this fixed order, and the current one is marked
                 // like in the priority picker.
                 for (String status : (List<String>) ArraysKt.asList(new String[]{"open", "in_progress", "resolved", "closed"})) {
-                    boolean isCurrent = kotlin.jvm.internal.Intrinsics.areEqual(status, value);
+                    boolean isCurrent = Intrinsics.areEqual(status, value);
                     int icon = isCurrent ? 2131231257 : 2131231337;
                     String strStatusLabel = AdminTicketsActivity.statusLabel(status);
                     Integer numValueOf = isCurrent ? Integer.valueOf(-14494738) : null;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class TicketRow2 extends ContentBase {
     public final SupportTicket ticket;
@@ -16,7 +18,7 @@ public final class TicketRow2 extends ContentBase {
         }
         // Equality and hash come from ticket alone. equals accepts a null ticket, but hashCode
         // throws on one.
-        return (obj instanceof TicketRow2) && kotlin.jvm.internal.Intrinsics.areEqual(this.ticket, ((TicketRow2) obj).ticket);
+        return (obj instanceof TicketRow2) && Intrinsics.areEqual(this.ticket, ((TicketRow2) obj).ticket);
     }
 
     @Override

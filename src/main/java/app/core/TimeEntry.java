@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TimeEntry {
     public final String clockIn;
     public final String clockOut;
@@ -26,7 +28,7 @@ public final class TimeEntry {
         }
         TimeEntry timeEntry = (TimeEntry) other;
         // clockIn must not be null. clockOut may be null and hashes to 0.
-        return this.clockIn.equals(timeEntry.clockIn) && kotlin.jvm.internal.Intrinsics.areEqual(this.clockOut, timeEntry.clockOut) && this.minutes == timeEntry.minutes && this.running == timeEntry.running;
+        return this.clockIn.equals(timeEntry.clockIn) && Intrinsics.areEqual(this.clockOut, timeEntry.clockOut) && this.minutes == timeEntry.minutes && this.running == timeEntry.running;
     }
 
     public final int hashCode() {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminWebActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleCallback implements ValueCallback {
     public final AdminWebActivity activity;
@@ -28,7 +29,7 @@ public final class TitleCallback implements ValueCallback {
             if (textView != null) {
                 textView.setText(titleOrNull);
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleView");
+                Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
         }

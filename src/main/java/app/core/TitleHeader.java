@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * A list row identified only by its title: two headers with equal titles are equal and hash alike.
@@ -26,7 +28,7 @@ public final class TitleHeader extends ShopEvent {
         }
         TitleHeader titleHeader = (TitleHeader) obj;
 
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(title, titleHeader.title)) {
+        if (!Intrinsics.areEqual(title, titleHeader.title)) {
             return false;
         }
         return true;

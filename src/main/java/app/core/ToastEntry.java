@@ -1,6 +1,7 @@
 package app.core;
 
 import android.widget.LinearLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a toast view with its pending dismiss task, which starts null and is assigned later.
@@ -18,7 +19,7 @@ public final class ToastEntry {
         if (this != obj) {
             // equals and hashCode read the mutable dismissRunnable, so assigning it changes the
             // hash. Hash-based collections must not hold entries across that change.
-            return (obj instanceof ToastEntry) && this.container.equals(((ToastEntry) obj).container) && kotlin.jvm.internal.Intrinsics.areEqual(this.dismissRunnable, ((ToastEntry) obj).dismissRunnable);
+            return (obj instanceof ToastEntry) && this.container.equals(((ToastEntry) obj).container) && Intrinsics.areEqual(this.dismissRunnable, ((ToastEntry) obj).dismissRunnable);
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One heading with its anchor, text and level.
  */
@@ -21,8 +23,8 @@ public final class TocHeading {
     if (this == other) return true;
     if (!(other instanceof TocHeading)) return false;
     TocHeading that = (TocHeading) other;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(anchor, that.anchor)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(text, that.text)) return false;
+    if (!Intrinsics.areEqual(anchor, that.anchor)) return false;
+    if (!Intrinsics.areEqual(text, that.text)) return false;
     return level == that.level;
   }
 

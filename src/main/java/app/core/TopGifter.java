@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TopGifter {
     public final String avatar;
     public final String name;
@@ -21,7 +23,7 @@ public final class TopGifter {
         if (other instanceof TopGifter) {
             TopGifter gifter = (TopGifter) other;
             boolean sameUser = this.userId == gifter.userId;
-            if (sameUser && this.name.equals(gifter.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, gifter.avatar) && this.totalCoins == gifter.totalCoins) {
+            if (sameUser && this.name.equals(gifter.name) && Intrinsics.areEqual(this.avatar, gifter.avatar) && this.totalCoins == gifter.totalCoins) {
                 return true;
             }
         }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.TourActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One action class with four jobs chosen by mode: 0 moves the stop at index up, 1 moves it down, 2
@@ -58,7 +59,7 @@ public final class TourStepAction implements Action {
                 int number = index + 1;
                 PageScaffold cardUi = tourActivity.ui;
                 if (cardUi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 ViewGroup card = cardUi.createCard();
@@ -72,20 +73,20 @@ public final class TourStepAction implements Action {
                 editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(100)});
                 PageScaffold textUi = tourActivity.ui;
                 if (textUi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 editText.setTextColor(textUi.textColor());
                 PageScaffold hintUi = tourActivity.ui;
                 if (hintUi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 editText.setHintTextColor(hintUi.hintColor());
                 editText.setContentDescription(tourActivity.getString(R.string.cd_tour_stop, Integer.valueOf(number)));
                 PageScaffold heightUi = tourActivity.ui;
                 if (heightUi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 editText.setMinimumHeight(heightUi.dp(48));
@@ -96,7 +97,7 @@ public final class TourStepAction implements Action {
                 label.getClass();
                 PageScaffold labelUi = tourActivity.ui;
                 if (labelUi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 card.addView(tourActivity.createLabel(13.0f, labelUi.hintColor(), label, false));
@@ -105,7 +106,7 @@ public final class TourStepAction implements Action {
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 PageScaffold paddingUi = tourActivity.ui;
                 if (paddingUi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 linearLayout.setPadding(0, paddingUi.dp(6), 0, 0);

@@ -4,6 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.velrator.friendstime.TourActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a card holding one label made from the title. The type picks the variant.
@@ -31,14 +32,14 @@ public final class TourViewFactory implements Action {
                 // If tourUi is unset, the branch ends in an exception. Should the helper return,
                 // throw null still raises a NullPointerException, so no card is built.
                 if (pageScaffold == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 LinearLayout linearLayoutCreateCard = pageScaffold.createCard();
                 
                 PageScaffold pageScaffold2 = tourActivity.ui;
                 if (pageScaffold2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 
@@ -55,14 +56,14 @@ public final class TourViewFactory implements Action {
             default:
                 PageScaffold pageScaffold3 = tourActivity.ui;
                 if (pageScaffold3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 LinearLayout linearLayoutCreateCard2 = pageScaffold3.createCard();
                 
                 PageScaffold pageScaffold4 = tourActivity.ui;
                 if (pageScaffold4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 

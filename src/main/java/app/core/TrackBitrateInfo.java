@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrackBitrateInfo {
     public final String codec;
     public final long maxBitrate;
@@ -19,7 +21,7 @@ public final class TrackBitrateInfo {
             return false;
         }
         TrackBitrateInfo trackBitrateInfo = (TrackBitrateInfo) obj;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.codec, trackBitrateInfo.codec) && this.maxBitrate == trackBitrateInfo.maxBitrate;
+        return Intrinsics.areEqual(this.codec, trackBitrateInfo.codec) && this.maxBitrate == trackBitrateInfo.maxBitrate;
     }
 
     public final int hashCode() {

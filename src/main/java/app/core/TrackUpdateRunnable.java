@@ -9,6 +9,7 @@ import me.velrator.friendstime.NativeCallActivity;
 import org.webrtc.AudioTrack;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.VideoTrack;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 installs a remote audio track; any other kind handles a remote video track and refreshes
@@ -74,7 +75,7 @@ public final class TrackUpdateRunnable implements Runnable {
                 TextView textView = this.activity.statusView;
                 // statusView must be initialized before any video track arrives, or this throws.
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
                 // The count shown is the number of peer connections, not the number of video

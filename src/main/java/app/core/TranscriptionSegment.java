@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TranscriptionSegment {
     public final long firstReceivedTime;
@@ -31,7 +32,7 @@ public final class TranscriptionSegment {
         TranscriptionSegment transcriptionSegment = (TranscriptionSegment) obj;
         // Both timestamps are compared, so two segments with the same content built a millisecond
         // apart are unequal.
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.id, transcriptionSegment.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.text, transcriptionSegment.text) && kotlin.jvm.internal.Intrinsics.areEqual(this.language, transcriptionSegment.language) && this.isFinal == transcriptionSegment.isFinal && this.firstReceivedTime == transcriptionSegment.firstReceivedTime && this.lastReceivedTime == transcriptionSegment.lastReceivedTime;
+        return Intrinsics.areEqual(this.id, transcriptionSegment.id) && Intrinsics.areEqual(this.text, transcriptionSegment.text) && Intrinsics.areEqual(this.language, transcriptionSegment.language) && this.isFinal == transcriptionSegment.isFinal && this.firstReceivedTime == transcriptionSegment.firstReceivedTime && this.lastReceivedTime == transcriptionSegment.lastReceivedTime;
     }
 
     public final int hashCode() {

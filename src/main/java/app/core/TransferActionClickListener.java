@@ -5,6 +5,7 @@ import android.view.View;
 
 import me.velrator.friendstime.DeviceTransferActivity;
 import me.velrator.friendstime.KeyQrScanActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles several buttons by action code: 0 finish, 1 sending, 2 receiving, 3 stop(false), 4 scan
@@ -76,10 +77,10 @@ public final class TransferActionClickListener implements View.OnClickListener {
                         }
                         // Reached only when the reject button is null; the confirm button has
                         // already been disabled by then.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnStimmtNicht");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnStimmtNicht");
                         throw null;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnStimmt");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnStimmt");
                     throw null;
                 }
                 return;

@@ -18,6 +18,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The value of kind selects the action. 0 copies the translation and 1 builds the language
@@ -91,12 +92,12 @@ public final class TranslationAction implements Action {
                 // The user's own language is excluded from the auto-translate targets.
                 ArrayList list = new ArrayList();
                 for (Object language : supported) {
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual((String) language, languageTag)) {
+                    if (!Intrinsics.areEqual((String) language, languageTag)) {
                         list.add(language);
                     }
                 }
                 // Keep the current target language selectable even when it is not in the supported list
-                List plus = kotlin.jvm.internal.Intrinsics.areEqual(vm.languageTag, languageTag) || list.contains(vm.languageTag) ? list : CollectionUtils.plus(CollectionsKt.listOf(vm.languageTag), (Iterable) list);
+                List plus = Intrinsics.areEqual(vm.languageTag, languageTag) || list.contains(vm.languageTag) ? list : CollectionUtils.plus(CollectionsKt.listOf(vm.languageTag), (Iterable) list);
                 // Chips are laid out two per row. A final row with a single chip gets a spacer, so
                 // that chip keeps half the width.
                 Iterator it = CollectionUtils.chunked(plus, 2).iterator();

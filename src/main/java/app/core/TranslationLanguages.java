@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for auto-translate target languages.
@@ -40,7 +41,7 @@ public abstract class TranslationLanguages {
   public static String resolveLanguage(@Nullable String code) {
     for (Object language : languages) {
       Pair2 pair = (Pair2) language;
-      if (kotlin.jvm.internal.Intrinsics.areEqual(pair.first, code)) {
+      if (Intrinsics.areEqual(pair.first, code)) {
         return (String) pair.second;
       }
     }
@@ -65,7 +66,7 @@ public abstract class TranslationLanguages {
     while (it.hasNext()) {
       // Matches on the code (first), never on the display name, and returns the stored string
       // itself.
-      if (kotlin.jvm.internal.Intrinsics.areEqual(((Pair2) it.next()).first, stored)) {
+      if (Intrinsics.areEqual(((Pair2) it.next()).first, stored)) {
         return stored;
       }
     }

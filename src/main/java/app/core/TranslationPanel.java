@@ -32,6 +32,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import android.view.Gravity;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and drives the translate dialog for one source text. The panel is built once and reused,
@@ -105,7 +106,7 @@ public final class TranslationPanel {
     public final void updateLabel() {
         TextView textView = translationLabel;
         if (textView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("translationLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("translationLabel");
             throw null;
         }
         List list = TranslationLanguages.supportedLanguages;
@@ -122,7 +123,7 @@ public final class TranslationPanel {
     public final TextView createChip(String str) {
         // The chip for the current language gets the thicker stroke, accent text colour, bold type
         // and the selected state.
-        boolean b = kotlin.jvm.internal.Intrinsics.areEqual(str, languageTag);
+        boolean b = Intrinsics.areEqual(str, languageTag);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dp(14));
         gradientDrawable.setColor(b ? 857920494 : 438490094);
@@ -201,7 +202,7 @@ public final class TranslationPanel {
     public final void styleSlot(boolean z) {
         View view = resultSlot;
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+            Intrinsics.throwUninitializedPropertyAccessException("slot");
             throw null;
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -253,13 +254,13 @@ public final class TranslationPanel {
             hintView.setPadding(dp(4), dp(8), dp(4), 0);
             TextView textView2 = hintView;
             if (textView2 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                Intrinsics.throwUninitializedPropertyAccessException("hint");
                 throw null;
             }
             textView2.setVisibility(View.GONE);
             TextView textView3 = hintView;
             if (textView3 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+                Intrinsics.throwUninitializedPropertyAccessException("hint");
                 throw null;
             }
             linearLayout3.addView(textView3);
@@ -273,7 +274,7 @@ public final class TranslationPanel {
             LinearLayout createActionButton = createActionButton(string3, Integer.valueOf(R.drawable.ic_language_white_18dp), false, new TranslationAction(this, 1));
             LinearLayout linearLayout6 = copyButton;
             if (linearLayout6 == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
                 throw null;
             }
             LinearLayout.LayoutParams copyParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -316,14 +317,14 @@ public final class TranslationPanel {
         updateLabel();
         TextView textView = hintView;
         if (textView == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
+            Intrinsics.throwUninitializedPropertyAccessException("hint");
             throw null;
         }
         textView.setVisibility(View.GONE);
         styleSlot(false);
         LinearLayout linearLayout = resultSlot;
         if (linearLayout == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+            Intrinsics.throwUninitializedPropertyAccessException("slot");
             throw null;
         }
         linearLayout.removeAllViews();
@@ -341,13 +342,13 @@ public final class TranslationPanel {
         linearLayout2.addView(createTextView(string, R.style.App_TextAppearance_Body, -7620924, false));
         LinearLayout linearLayout3 = resultSlot;
         if (linearLayout3 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
+            Intrinsics.throwUninitializedPropertyAccessException("slot");
             throw null;
         }
         linearLayout3.addView(linearLayout2);
         LinearLayout linearLayout4 = copyButton;
         if (linearLayout4 == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
             throw null;
         }
         // Copy stays disabled and dimmed while no result is held.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TranslationResult {
     public final boolean cached;
     public final String sourceLang;
@@ -28,7 +30,7 @@ public final class TranslationResult {
         TranslationResult result = (TranslationResult) obj;
         // All four fields, including the cached flag, decide equality, so a cached and a fresh
         // result with the same text are not equal.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.translation, result.translation) || !kotlin.jvm.internal.Intrinsics.areEqual(this.sourceLang, result.sourceLang) || !kotlin.jvm.internal.Intrinsics.areEqual(this.targetLang, result.targetLang) || this.cached != result.cached) {
+        if (!Intrinsics.areEqual(this.translation, result.translation) || !Intrinsics.areEqual(this.sourceLang, result.sourceLang) || !Intrinsics.areEqual(this.targetLang, result.targetLang) || this.cached != result.cached) {
             return false;
         }
         return true;

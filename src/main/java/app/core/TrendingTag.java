@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one trending tag. equals and hashCode cover all four fields, so equal tags hash
  * equal in sets and maps.
@@ -25,7 +27,7 @@ public final class TrendingTag {
         if (this != obj) {
             if (!(obj instanceof TrendingTag)) return false;
             TrendingTag trendingTag = (TrendingTag) obj;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tag, trendingTag.tag)) return false;
+            if (!Intrinsics.areEqual(this.tag, trendingTag.tag)) return false;
             if (!this.tagName.equals(trendingTag.tagName) || this.uses7d != trendingTag.uses7d || this.growthPct != trendingTag.growthPct) return false;
         }
         return true;

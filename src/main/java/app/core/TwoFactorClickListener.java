@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.TwoFactorActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the two-factor screen. Kind picks the action: 0 closes the screen, 1 and 2
@@ -90,7 +91,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 if (codeInput == null) {
                     // These view fields are set after construction. If one is still missing, the
                     // click fails with an error naming the field instead of carrying on with null.
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("codeInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("codeInput");
                     throw null;
                 }
                 // Spaces are removed first, so "123 456" is accepted as "123456". Only the length
@@ -101,7 +102,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 } else {
                     View verifyBtn = activity.verifyBtn;
                     if (verifyBtn == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("verifyBtn");
                         throw null;
                     }
                     // The button is disabled and the loader shown before sending, so a second tap
@@ -109,13 +110,13 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                     verifyBtn.setEnabled(false);
                     View loader = activity.loader;
                     if (loader == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.VISIBLE);
                     AuthenticatedClient client = activity.client;
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     TwoFactorCallback callback = new TwoFactorCallback(activity, 3);

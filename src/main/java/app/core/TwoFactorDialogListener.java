@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import me.velrator.friendstime.TwoFactorActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler. The constructor's argument order picks the mode: input first means setup,
@@ -46,13 +47,13 @@ public final class TwoFactorDialogListener implements
                     // The loader is shown and the setup button disabled before the request, so no
                     // second setup can be started while it runs.
                     View view = this.activity.loader;
-                    if (view == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
+                    if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                     view.setVisibility(View.VISIBLE);
                     View button = this.activity.setupBtn;
-                    if (button == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn"); throw null; }
+                    if (button == null) { Intrinsics.throwUninitializedPropertyAccessException("setupBtn"); throw null; }
                     button.setEnabled(false);
                     AuthenticatedClient client = this.activity.client;
-                    if (client == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client"); throw null; }
+                    if (client == null) { Intrinsics.throwUninitializedPropertyAccessException("client"); throw null; }
                     TwoFactorCallback callback =
                             new TwoFactorCallback(this.activity, 0);
                     // Setup posts the password plus an app_build field. The response handler is
@@ -74,7 +75,7 @@ public final class TwoFactorDialogListener implements
             default: {
                 // Dialog-Callback beim Deaktivieren
                 AuthenticatedClient client = this.activity.client;
-                if (client == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client"); throw null; }
+                if (client == null) { Intrinsics.throwUninitializedPropertyAccessException("client"); throw null; }
                 // Disable sends the password as typed. It has no empty check and does not clear
                 // the field or show the loader.
                 String password = this.input.getText().toString();

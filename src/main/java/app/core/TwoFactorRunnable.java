@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import me.velrator.friendstime.TwoFactorActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor's parameter order picks mode: (activity, boolean, String) gives 0, and
@@ -42,10 +43,10 @@ implements Runnable {
                 // Loader and verify button are restored on both outcomes, so a retry is possible
                 // after a failure.
                 View loader = activity.loader;
-                if (loader == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
+                if (loader == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 loader.setVisibility(View.GONE);
                 View verifyBtn = activity.verifyBtn;
-                if (verifyBtn == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyBtn"); throw null; }
+                if (verifyBtn == null) { Intrinsics.throwUninitializedPropertyAccessException("verifyBtn"); throw null; }
                 verifyBtn.setEnabled(true);
                 // Success clears the entered code and reloads the status.
                 if (instance.success) {
@@ -53,7 +54,7 @@ implements Runnable {
                     msg.getClass();
                     MessageBanner.showSuccess( activity, msg );
                     EditText code = activity.code;
-                    if (code == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("code"); throw null; }
+                    if (code == null) { Intrinsics.throwUninitializedPropertyAccessException("code"); throw null; }
                     Editable e = code.getText();
                     e.clear();
                     activity.ladeStatus();

@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.text.StringsKt;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class UgifHelper {
 
@@ -35,7 +36,7 @@ public abstract class UgifHelper {
      * empty, so it fails the prefix check.
      */
     public static boolean isUgifUrl(String host, String path) {
-        boolean sameHost = kotlin.jvm.internal.Intrinsics.areEqual(host != null ? host.toLowerCase(Locale.ROOT) : null, "app.example");
+        boolean sameHost = Intrinsics.areEqual(host != null ? host.toLowerCase(Locale.ROOT) : null, "app.example");
         if (path == null) {
             path = "";
         }

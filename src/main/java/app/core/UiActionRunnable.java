@@ -60,6 +60,7 @@ import me.velrator.friendstime.LoginActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several small UI or library callbacks, selected by {@code kind},
@@ -118,7 +119,7 @@ public final class UiActionRunnable implements Runnable {
                     fragment.items.addAll(groupedComments);
                     TextView commentsCount = fragment.headerCount;
                     if (commentsCount == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
+                        Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                         // The throw null ends this branch whatever throwUninitialized does, so the
                         // view is non-null after the if. The same pattern guards every late-bound
                         // view below.
@@ -168,7 +169,7 @@ public final class UiActionRunnable implements Runnable {
                 fragment.page = Math.max(commentsResult.total, Math.max(fragment.page, itemsList.size()));
                 TextView commentsCount = fragment.headerCount;
                 if (commentsCount == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
+                    Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                     throw null;
                 }
                 commentsCount.setText(commentsCount.getContext().getString(2131956219, Integer.valueOf(fragment.page)));
@@ -271,7 +272,7 @@ public final class UiActionRunnable implements Runnable {
                         String durationLabel = json.optString("duration_label", "");
                         TextView subtitle = connectionActivity.friendNameView;
                         if (subtitle == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitle");
+                            Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                             throw null;
                         }
 
@@ -288,7 +289,7 @@ public final class UiActionRunnable implements Runnable {
                             String since = json.optString("since", "");
                             // Through optString, a JSON null arrives as the text "null", so it is
                             // treated the same as a missing value.
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(since, "null")) {
+                            if (Intrinsics.areEqual(since, "null")) {
                                 since = null;
                             }
                             String sinceText = since == null ? "" : since;
@@ -388,7 +389,7 @@ public final class UiActionRunnable implements Runnable {
 
                         RecyclerView.Adapter adapter = connectionActivity.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
@@ -411,19 +412,19 @@ public final class UiActionRunnable implements Runnable {
                     TextView statusView = constellationActivity.statusText;
                     if (isEmpty) {
                         if (statusView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                            Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         statusView.setText(constellationActivity.getString(2131955557));
                     } else {
                         if (statusView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                            Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         statusView.setText("");
                         ConstellationView skyView = constellationActivity.skyView;
                         if (skyView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sky");
+                            Intrinsics.throwUninitializedPropertyAccessException("sky");
                             throw null;
                         }
                         // Positions are cleared and sized is reset along with the new stars.
@@ -436,7 +437,7 @@ public final class UiActionRunnable implements Runnable {
                         skyView.invalidate();
                         View skyAsView = constellationActivity.skyView;
                         if (skyAsView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sky");
+                            Intrinsics.throwUninitializedPropertyAccessException("sky");
                             throw null;
                         }
                         // The content description carries the star count.
@@ -456,7 +457,7 @@ public final class UiActionRunnable implements Runnable {
                     deviceTransferActivity.polling = false;
                     ImageView qrView = deviceTransferActivity.qr;
                     if (qrView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
+                        Intrinsics.throwUninitializedPropertyAccessException("qr");
                         throw null;
                     }
                     // 8 is View.GONE; the QR code is removed from the layout once a result
@@ -464,15 +465,15 @@ public final class UiActionRunnable implements Runnable {
                     qrView.setVisibility(View.GONE);
                     TextView statusView = deviceTransferActivity.status;
                     if (statusView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     // Only the exact state "done" picks the first text. A missing or any other
                     // state picks the second.
-                    statusView.setText(deviceTransferActivity.getString(kotlin.jvm.internal.Intrinsics.areEqual(result.optString("state"), "done") ? 2131964165 : 2131964155));
+                    statusView.setText(deviceTransferActivity.getString(Intrinsics.areEqual(result.optString("state"), "done") ? 2131964165 : 2131964155));
                     TextView cancelButton = deviceTransferActivity.btnAbbrechen;
                     if (cancelButton == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnAbbrechen");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnAbbrechen");
                         throw null;
                     }
                     cancelButton.setText(deviceTransferActivity.getString(2131964181));
@@ -494,7 +495,7 @@ public final class UiActionRunnable implements Runnable {
                     deviceTransferActivity.pollStartTime = System.currentTimeMillis();
                     View scanButton = deviceTransferActivity.btnScan;
                     if (scanButton == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnScan");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnScan");
                         throw null;
                     }
                     scanButton.setVisibility(View.GONE);
@@ -514,7 +515,7 @@ public final class UiActionRunnable implements Runnable {
                 View loaderView = devicesActivity.loader;
                 ArrayList devices = devicesActivity.getDevices();
                 if (loaderView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden and the swipe spinner stopped first, so a view check
@@ -522,7 +523,7 @@ public final class UiActionRunnable implements Runnable {
                 loaderView.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout = devicesActivity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -531,13 +532,13 @@ public final class UiActionRunnable implements Runnable {
                 devices.addAll(loadedDevices);
                 RecyclerView.Adapter adapter = devicesActivity.adapter;
                 if (adapter == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
                 View emptyView = devicesActivity.emptyView;
                 if (emptyView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 // The empty view is visible (0) only when no devices were loaded.
@@ -560,13 +561,13 @@ public final class UiActionRunnable implements Runnable {
                 List results = (List) payload;
                 View loaderView = selfTestActivity.loader;
                 if (loaderView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
                 View rerunButton = selfTestActivity.rerunBtn;
                 if (rerunButton == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rerunBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("rerunBtn");
                     throw null;
                 }
                 rerunButton.setEnabled(true);
@@ -606,7 +607,7 @@ public final class UiActionRunnable implements Runnable {
                 summary.setSpan(new StyleSpan(Typeface.BOLD), start, summary.length(), 33);
                 TextView summaryView = selfTestActivity.resultSummary;
                 if (summaryView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultSummary");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultSummary");
                     throw null;
                 }
                 summaryView.setText(summary);
@@ -663,7 +664,7 @@ public final class UiActionRunnable implements Runnable {
                     wrapper.addView(card);
                     ViewGroup stepsContainer = selfTestActivity.stepsContainer;
                     if (stepsContainer == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stepsContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("stepsContainer");
                         throw null;
                     }
                     // Each result becomes one card in its own padded wrapper, added to
@@ -683,7 +684,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 View loaderView = editProfileActivity.loader;
                 if (loaderView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
@@ -694,7 +695,7 @@ public final class UiActionRunnable implements Runnable {
                     editProfileActivity.loadedProfile = null;
                     View saveButton = editProfileActivity.btnSave;
                     if (saveButton == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSave");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                         throw null;
                     }
                     saveButton.setEnabled(false);
@@ -713,13 +714,13 @@ public final class UiActionRunnable implements Runnable {
                 editProfileActivity.loadedProfile = userProfile;
                 View saveButton = editProfileActivity.btnSave;
                 if (saveButton == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSave");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                     throw null;
                 }
                 saveButton.setEnabled(true);
                 AppCompatEditText firstField = editProfileActivity.etFirst;
                 if (firstField == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etFirst");
+                    Intrinsics.throwUninitializedPropertyAccessException("etFirst");
                     throw null;
                 }
                 CharSequence text = firstField.getText();
@@ -728,49 +729,49 @@ public final class UiActionRunnable implements Runnable {
                 if (text == null || text.length() == 0) {
                     TextView firstText = editProfileActivity.etFirst;
                     if (firstText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etFirst");
+                        Intrinsics.throwUninitializedPropertyAccessException("etFirst");
                         throw null;
                     }
                     firstText.setText(userProfile.firstname);
                 }
                 AppCompatEditText lastField = editProfileActivity.etLast;
                 if (lastField == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etLast");
+                    Intrinsics.throwUninitializedPropertyAccessException("etLast");
                     throw null;
                 }
                 CharSequence text2 = lastField.getText();
                 if (text2 == null || text2.length() == 0) {
                     TextView lastText = editProfileActivity.etLast;
                     if (lastText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etLast");
+                        Intrinsics.throwUninitializedPropertyAccessException("etLast");
                         throw null;
                     }
                     lastText.setText(userProfile.lastname);
                 }
                 AppCompatEditText bioField = editProfileActivity.etBio;
                 if (bioField == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etBio");
+                    Intrinsics.throwUninitializedPropertyAccessException("etBio");
                     throw null;
                 }
                 CharSequence text3 = bioField.getText();
                 if (text3 == null || text3.length() == 0) {
                     TextView bioText = editProfileActivity.etBio;
                     if (bioText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etBio");
+                        Intrinsics.throwUninitializedPropertyAccessException("etBio");
                         throw null;
                     }
                     bioText.setText(userProfile.bio);
                 }
                 AppCompatEditText locationField = editProfileActivity.etLoc;
                 if (locationField == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etLoc");
+                    Intrinsics.throwUninitializedPropertyAccessException("etLoc");
                     throw null;
                 }
                 CharSequence text4 = locationField.getText();
                 if (text4 == null || text4.length() == 0) {
                     TextView locationText = editProfileActivity.etLoc;
                     if (locationText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etLoc");
+                        Intrinsics.throwUninitializedPropertyAccessException("etLoc");
                         throw null;
                     }
                     locationText.setText(userProfile.location);
@@ -780,7 +781,7 @@ public final class UiActionRunnable implements Runnable {
                 if (avatarUrl != null && !StringHelpers.isBlank(avatarUrl)) {
                     ShapeableImageView avatarView = editProfileActivity.avatar;
                     if (avatarView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("avatar");
+                        Intrinsics.throwUninitializedPropertyAccessException("avatar");
                         throw null;
                     }
                     ft.ImageLoader.loadAvatar(avatarView, avatarUrl);
@@ -790,7 +791,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 ImageView coverView = editProfileActivity.cover;
                 if (coverView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cover");
+                    Intrinsics.throwUninitializedPropertyAccessException("cover");
                     throw null;
                 }
                 // The cover goes through the same loader as the avatar.

@@ -72,6 +72,7 @@ import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One of several captured UI and network actions; {@code kind} selects which one runs
@@ -655,7 +656,7 @@ public final class UiActionTask implements Action {
                     // The current status is left out, so the list offers only other statuses.
                     // labels is built in the same order as arrayList, so the two stay
                     // index-aligned when they reach the dialog and onSelected.
-                    boolean shouldInclude = !kotlin.jvm.internal.Intrinsics.areEqual((String) stringValue, currentStatus);
+                    boolean shouldInclude = !Intrinsics.areEqual((String) stringValue, currentStatus);
                     if (shouldInclude) {
                         arrayList.add(stringValue);
                     }
@@ -663,7 +664,7 @@ public final class UiActionTask implements Action {
 
                 PageScaffold ui = activity.ui;
                 if (ui == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
 
@@ -701,7 +702,7 @@ public final class UiActionTask implements Action {
 
                 MessageApi client = activity.client;
                 if (client == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
 
@@ -752,7 +753,7 @@ public final class UiActionTask implements Action {
 
                 ChatPersonalization personalization = activity.personalization;
                 if (personalization == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
 
@@ -949,7 +950,7 @@ public final class UiActionTask implements Action {
                 ViewGroup.MarginLayoutParams marginParams;
 
                 // age restriction banner
-                boolean isRestrictedAge = kotlin.jvm.internal.Intrinsics.areEqual(restricted, "age");
+                boolean isRestrictedAge = Intrinsics.areEqual(restricted, "age");
                 if (isRestrictedAge) {
                     FtuiNotice notice = new FtuiNotice(host);
                     notice.setTone(Severity.WARN);
@@ -997,7 +998,7 @@ public final class UiActionTask implements Action {
                     // the notice is shown instead.
                     section.sellPanel = null;
 
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(restricted, "age")) {
+                    if (!Intrinsics.areEqual(restricted, "age")) {
                         if (createBlock != null && !StringsKt.isBlank(createBlock)) {
                             TextView text = section.createText(createBlock);
                             marginParams = section.verticalMarginParams(0, 6);
@@ -1719,7 +1720,7 @@ public final class UiActionTask implements Action {
 
                 LinearLayoutManager layoutManager = activity.layoutManager;
                 if (layoutManager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                     throw null;
                 }
                 // Before the new page is inserted, the first visible row's stable id and its pixel
@@ -1730,7 +1731,7 @@ public final class UiActionTask implements Action {
 
                 LinearLayoutManager layoutManager2 = activity.layoutManager;
                 if (layoutManager2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                     throw null;
                 }
                 View firstView = layoutManager2.findViewByPosition(firstVis);
@@ -1762,7 +1763,7 @@ public final class UiActionTask implements Action {
                 if (targetPos >= 0) {
                     LinearLayoutManager manager = activity.layoutManager;
                     if (manager == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                         throw null;
                     }
                     manager.scrollToPositionWithOffset(targetPos, topOffset);
@@ -1783,12 +1784,12 @@ public final class UiActionTask implements Action {
 
                 View sendButtonView = activity.send;
                 if (sendButtonView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("send");
+                    Intrinsics.throwUninitializedPropertyAccessException("send");
                     throw null;
                 }
                 View inputView = activity.input;
                 if (inputView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 boolean enabled = inputView.isEnabled();
@@ -1796,7 +1797,7 @@ public final class UiActionTask implements Action {
 
                 View sendButtonAgain = activity.send;
                 if (sendButtonAgain == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("send");
+                    Intrinsics.throwUninitializedPropertyAccessException("send");
                     throw null;
                 }
                 float alpha = sendButtonAgain.isEnabled() ? 1.0f : 0.5f;
@@ -1821,7 +1822,7 @@ public final class UiActionTask implements Action {
 
                 EditText inputField = activity.input;
                 if (inputField == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 inputField.setText("");

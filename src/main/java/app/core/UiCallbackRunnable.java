@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference;
 
 import me.velrator.friendstime.MarketplaceCreateActivity;
 import me.velrator.friendstime.ReelComposerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Form-id timeouts of the marketplace and reel composers, chosen by caseId. (Case 0, a pending-task
@@ -26,7 +27,7 @@ public final class UiCallbackRunnable implements Runnable {
     public final void run() {
         switch (caseId) {
             case 4: {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.loadingFormId, key)) {
+                if (Intrinsics.areEqual(ReelComposerActivity.loadingFormId, key)) {
                     ReelComposerActivity.loadingFormId = null;
                 }
                 ReelComposerActivity reelComposerActivity = ReelComposerActivity.findByFormId(key);
@@ -38,13 +39,13 @@ public final class UiCallbackRunnable implements Runnable {
                 }
                 View loader = reelComposerActivity.loader;
                 if (loader == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
                 View emptyState = reelComposerActivity.emptyState;
                 if (emptyState == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                     throw null;
                 }
                 emptyState.setVisibility(View.VISIBLE);
@@ -53,7 +54,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 3: {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
+                if (Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
                     ReelComposerActivity.busyFormId = null;
                 }
                 ReelComposerActivity reelComposerActivity = ReelComposerActivity.findByFormId(key);
@@ -66,19 +67,19 @@ public final class UiCallbackRunnable implements Runnable {
                 reelComposerActivity.busy = false;
                 View loader = reelComposerActivity.loader;
                 if (loader == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
                 TextView submitButton = reelComposerActivity.submitBtn;
                 if (submitButton == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 submitButton.setEnabled(true);
                 TextView submitButtonText = reelComposerActivity.submitBtn;
                 if (submitButtonText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 submitButtonText.setText(reelComposerActivity.getString(2131956260));
@@ -87,7 +88,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 2: {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                if (Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
                     WeakReference reference = MarketplaceCreateActivity.currentActivity;
                     MarketplaceCreateActivity.submittingFormId = null;
                 }
@@ -106,7 +107,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 1: {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                if (Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
                     MarketplaceCreateActivity.submittingFormId = null;
                 }
                 MarketplaceCreateActivity marketplaceCreateActivity = MarketplaceCreateActivity.findActiveForm(key);
@@ -122,7 +123,7 @@ public final class UiCallbackRunnable implements Runnable {
                 }
                 View submitButton = marketplaceCreateActivity.submitButton;
                 if (submitButton == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 submitButton.setEnabled(true);
@@ -131,7 +132,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
+        if (Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
             WeakReference reference = ReelComposerActivity.instanceRef;
             ReelComposerActivity.busyFormId = null;
         }

@@ -56,6 +56,7 @@ import app.ui.CollectionSizes;
 import app.ui.DeferredTask;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runnable that performs one of several deferred updates, selected by {@code kind}. */
 public final class UiDispatchTask implements Runnable {
@@ -263,7 +264,7 @@ public final class UiDispatchTask implements Runnable {
                         boolean timeout = false;
                         // A hangup whose data cannot be read is treated as not a timeout.
                         try {
-                            timeout = kotlin.jvm.internal.Intrinsics.areEqual(hangup.payload.optString("reason"), "timeout");
+                            timeout = Intrinsics.areEqual(hangup.payload.optString("reason"), "timeout");
                         } catch (Throwable th3) {
                         }
                         long sinceRing = SystemClock.elapsedRealtime() - activity.ringStartedAt;
@@ -303,7 +304,7 @@ public final class UiDispatchTask implements Runnable {
                         // The local identity is left out so the session only adds remote peers.
                         ArrayList others = new ArrayList();
                         for (Object element2 : activity.participants.keySet()) {
-                            if (!kotlin.jvm.internal.Intrinsics.areEqual((String) element2, activity.localIdentity)) {
+                            if (!Intrinsics.areEqual((String) element2, activity.localIdentity)) {
                                 others.add(element2);
                             }
                         }
@@ -321,7 +322,7 @@ public final class UiDispatchTask implements Runnable {
                     if (!activity.joinReported && activity.chatId > 0 && !StringTools.isBlank(activity.callKey)) {
                         SessionManager sessionManager = activity.session;
                         if (sessionManager == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = sessionManager.token();
@@ -398,7 +399,7 @@ public final class UiDispatchTask implements Runnable {
                 if (requests != null && !requests.isEmpty()) {
                     SessionManager sessionManager3 = liveStreamPlayerActivity.session;
                     if (sessionManager3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int myId = sessionManager3.userId();
@@ -407,7 +408,7 @@ public final class UiDispatchTask implements Runnable {
                         if (request.userId != myId) {
                             ViewerJoinOverlay viewerJoinOverlay = liveStreamPlayerActivity.welcomeAnimator;
                             if (viewerJoinOverlay == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("welcomeAnimator");
+                                Intrinsics.throwUninitializedPropertyAccessException("welcomeAnimator");
                                 throw null;
                             }
                             viewerJoinOverlay.enqueue(request);
@@ -490,7 +491,7 @@ public final class UiDispatchTask implements Runnable {
                                     if (ftuiStateHost != null) {
                                         ftuiStateHost.showContent();
                                     } else {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
+                                        Intrinsics.throwUninitializedPropertyAccessException("state");
                                         throw null;
                                     }
                                 } else {
@@ -498,20 +499,20 @@ public final class UiDispatchTask implements Runnable {
                                     if (ftuiStateHost2 != null) {
                                         FtuiStateHost.showEmpty(ftuiStateHost2, 2131231107, locationPickerSheet.getString(2131956866), locationPickerSheet.getString(2131966160), null, null, 56);
                                     } else {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
+                                        Intrinsics.throwUninitializedPropertyAccessException("state");
                                         throw null;
                                     }
                                 }
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
+                                Intrinsics.throwUninitializedPropertyAccessException("status");
                                 throw null;
                             }
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                 }
@@ -529,7 +530,7 @@ public final class UiDispatchTask implements Runnable {
                         marketplaceListActivity.loading = false;
                         SwipeRefreshLayout swipeRefreshLayout = marketplaceListActivity.swipeRefresh;
                         if (swipeRefreshLayout == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipeRefreshLayout.setRefreshing(false);
@@ -552,7 +553,7 @@ public final class UiDispatchTask implements Runnable {
                                 marketplaceListActivity.hasMore = false;
                                 MarketListingAdapter adapter = marketplaceListActivity.adapter;
                                 if (adapter == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 EmptyItems emptyItems = EmptyItems.INSTANCE;
@@ -589,7 +590,7 @@ public final class UiDispatchTask implements Runnable {
                                 MarketListingAdapter adapter2 = marketplaceListActivity.adapter;
                                 if (freshQuery != 0) {
                                     if (adapter2 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     List existing = adapter2.items;
@@ -598,7 +599,7 @@ public final class UiDispatchTask implements Runnable {
                                     adapter2.notifyDataSetChanged();
                                 } else {
                                     if (adapter2 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     List existing = adapter2.items;
@@ -626,9 +627,9 @@ public final class UiDispatchTask implements Runnable {
                                         // category, query or filters. A query is checked before
                                         // filters, so a query combined with filters shows the
                                         // query variant.
-                                        if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "mine")) {
+                                        if (Intrinsics.areEqual(mode, "mine")) {
                                             bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956012, 2131956011, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 2));
-                                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "favorites")) {
+                                        } else if (Intrinsics.areEqual(mode, "favorites")) {
                                             bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956010, 2131956009, 2131956005, new MarketplaceMenuAction(marketplaceListActivity, 3));
                                         } else if (StringTools.isBlank(marketplaceListActivity.keyword) && StringTools.isBlank(marketplaceListActivity.query) && marketplaceListActivity.filters.countActiveFilters() == 0) {
                                             bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956014, 2131956013, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 4));
@@ -649,17 +650,17 @@ public final class UiDispatchTask implements Runnable {
                                         if (!MotionUtils.isReducedMotion(marketplaceListActivity)) {
                                             ViewGroup viewGroup = marketplaceListActivity.recycler;
                                             if (viewGroup == null) {
-                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                                 throw null;
                                             }
                                             viewGroup.scheduleLayoutAnimation();
                                         }
                                     }
                                 }
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(marketplaceListActivity.mode, "browse") && !categories.isEmpty()) {
+                                if (Intrinsics.areEqual(marketplaceListActivity.mode, "browse") && !categories.isEmpty()) {
                                     FtuiChipGroup ftuiChipGroup = marketplaceListActivity.chipGroup;
                                     if (ftuiChipGroup == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
+                                        Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
                                         throw null;
                                     }
                                     // Chips are built only while the group is still empty, so
@@ -680,13 +681,13 @@ public final class UiDispatchTask implements Runnable {
                                         }
                                         FtuiChipGroup ftuiChipGroup2 = marketplaceListActivity.chipGroup;
                                         if (ftuiChipGroup2 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
+                                            Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
                                             throw null;
                                         }
                                         ftuiChipGroup2.setSelectionMode(0);
                                         FtuiChipGroup ftuiChipGroup3 = marketplaceListActivity.chipGroup;
                                         if (ftuiChipGroup3 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
+                                            Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
                                             throw null;
                                         }
                                         // The preselected chip is "cat:" plus the current
@@ -694,7 +695,7 @@ public final class UiDispatchTask implements Runnable {
                                         ftuiChipGroup3.populateChips(chips, java.util.Collections.singleton(!StringTools.isBlank(marketplaceListActivity.keyword) ? "cat:".concat(marketplaceListActivity.keyword) : "__all__"));
                                         FtuiChipGroup ftuiChipGroup4 = marketplaceListActivity.chipGroup;
                                         if (ftuiChipGroup4 == null) {
-                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
+                                            Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
                                             throw null;
                                         }
                                         ftuiChipGroup4.setOnSelectionChanged(new FormSubmitCallback(marketplaceListActivity, 0));
@@ -730,7 +731,7 @@ public final class UiDispatchTask implements Runnable {
                 }
                 TextView textView = activity2.statusView;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     // statusView is required; a missing one throws via throwUninitialized.
                     throw null;
                 }
@@ -772,13 +773,13 @@ public final class UiDispatchTask implements Runnable {
                 if (!postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()) {
                     View loader = postDetailActivity.loader;
                     if (loader == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.GONE);
                     SwipeRefreshLayout swipeRefreshLayout2 = postDetailActivity.swipe;
                     if (swipeRefreshLayout2 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout2.setRefreshing(false);
@@ -790,7 +791,7 @@ public final class UiDispatchTask implements Runnable {
                         MessageBanner.showError(postDetailActivity, string5);
                         RecyclerView recyclerView = postDetailActivity.recycler;
                         if (recyclerView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter adapter3 = recyclerView.getAdapter();
@@ -827,7 +828,7 @@ public final class UiDispatchTask implements Runnable {
                         postDetailActivity.hasMore = loaded >= postDetailActivity.pageSize;
                         RecyclerView recyclerView2 = postDetailActivity.recycler;
                         if (recyclerView2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter adapter4 = recyclerView2.getAdapter();
@@ -844,7 +845,7 @@ public final class UiDispatchTask implements Runnable {
                 String str = (String) this.payload;
                 View view3 = roomCreateActivity.progressBar;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden before the lifecycle check, so it is cleared even on a
@@ -973,7 +974,7 @@ public final class UiDispatchTask implements Runnable {
                     pages.addAll(result2);
                     RecyclerView.Adapter adapter5 = wikiActivity.adapter;
                     if (adapter5 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter5.notifyDataSetChanged();
@@ -982,7 +983,7 @@ public final class UiDispatchTask implements Runnable {
                     } else {
                         RecyclerView recyclerView3 = wikiActivity.recycler;
                         if (recyclerView3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         UiUtils.restoreScroll(recyclerView3, wikiActivity.scrollPosition, wikiActivity.scrollOffset);

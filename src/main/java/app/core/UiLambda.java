@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serves six UI flows. Each constructor fills the shared Object slots in its own
@@ -166,7 +167,7 @@ public final class UiLambda implements ValueTransform {
                 if (link == null) {
                     // Without a client, this branch throws instead of sending anything.
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     final String s4 = (String)urlRef.value;
@@ -192,7 +193,7 @@ public final class UiLambda implements ValueTransform {
                 }
                 else {
                     if (client == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     final int id = link.id;

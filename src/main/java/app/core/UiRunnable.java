@@ -23,6 +23,7 @@ import me.velrator.friendstime.widget.CapsuleWidgetProvider;
 import me.velrator.ftui.FtuiNotice;
 import ft.ColorUtils2;
 import app.ui.ToastHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A main-thread callback whose meaning depends on kind. Kind 0 is a highlight delete result and 1
@@ -80,7 +81,7 @@ public final class UiRunnable implements Runnable {
                     if (view == null) {
                         // If throwUninitialized ever returns, throw null still stops here with a
                         // NullPointerException. The same holds for every such pair below.
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                         throw null;
                     }
                     // Re-enabled on both outcomes so the user can retry or send again.
@@ -93,7 +94,7 @@ public final class UiRunnable implements Runnable {
                     } else {
                         TextView textView = supportTicketActivity.replyInput;
                         if (textView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("replyInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("replyInput");
                             throw null;
                         }
                         textView.setText("");
@@ -115,19 +116,19 @@ public final class UiRunnable implements Runnable {
                             if (supportTicketActivity2.ticketDisplay == null) {
                                 FtuiNotice ftuiNotice = supportTicketActivity2.noticeView;
                                 if (ftuiNotice == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loadError");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadError");
                                     throw null;
                                 }
                                 ftuiNotice.setText(supportTicketActivity2.getString(R.string.support_load_error));
                                 FtuiNotice ftuiNotice2 = supportTicketActivity2.noticeView;
                                 if (ftuiNotice2 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loadError");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadError");
                                     throw null;
                                 }
                                 ftuiNotice2.setAction(supportTicketActivity2.getString(R.string.support_back), new CloseTicketAction(supportTicketActivity2, 0));
                                 FtuiNotice ftuiNotice3 = supportTicketActivity2.noticeView;
                                 if (ftuiNotice3 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loadError");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loadError");
                                     throw null;
                                 }
                                 // 0 is View.VISIBLE and 8 is View.GONE.
@@ -142,7 +143,7 @@ public final class UiRunnable implements Runnable {
                         SupportTicket supportTicket = supportThread.ticket;
                         View view2 = supportTicketActivity2.noticeView;
                         if (view2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loadError");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadError");
                             throw null;
                         }
                         view2.setVisibility(View.GONE);
@@ -150,14 +151,14 @@ public final class UiRunnable implements Runnable {
                         supportTicketActivity2.ticketDisplay = supportThread;
                         TextView textView2 = supportTicketActivity2.subjectView;
                         if (textView2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleView");
+                            Intrinsics.throwUninitializedPropertyAccessException("titleView");
                             throw null;
                         }
                         JsonFieldReader.setConcatText(ColorUtils2.emojiForCategory(supportTicket.category), " ", supportTicket.subject, textView2);
                         String statusText = (String) ColorUtils2.statusChip(supportTicketActivity2, supportTicket).first;
                         TextView textView3 = supportTicketActivity2.statusView;
                         if (textView3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                            Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         String priority = supportTicket.priority;
@@ -179,7 +180,7 @@ public final class UiRunnable implements Runnable {
                         arrayList3.addAll(arrayList);
                         SupportReplyAdapter supportReplyAdapter = supportTicketActivity2.messageAdapter;
                         if (supportReplyAdapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         diffResult.dispatchUpdatesTo(supportReplyAdapter);
@@ -188,7 +189,7 @@ public final class UiRunnable implements Runnable {
                         if (!arrayList3.isEmpty() && (supportTicketActivity2.selectedIndex < 0 || grew)) {
                             RecyclerView recyclerView = supportTicketActivity2.messageList;
                             if (recyclerView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                             recyclerView.scrollToPosition(arrayList3.size() - 1);
@@ -202,37 +203,37 @@ public final class UiRunnable implements Runnable {
                         // hint.
                         if (ticketOpen) {
                             if (view3 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("replyBlock");
+                                Intrinsics.throwUninitializedPropertyAccessException("replyBlock");
                                 throw null;
                             }
                             view3.setVisibility(View.VISIBLE);
                             View view4 = supportTicketActivity2.hintView;
                             if (view4 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closedHint");
+                                Intrinsics.throwUninitializedPropertyAccessException("closedHint");
                                 throw null;
                             }
                             view4.setVisibility(View.GONE);
                             View view5 = supportTicketActivity2.replyInput;
                             if (view5 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("replyInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("replyInput");
                                 throw null;
                             }
                             view5.setEnabled(true);
                             View view6 = supportTicketActivity2.sendButton;
                             if (view6 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                                 throw null;
                             }
                             view6.setEnabled(true);
                             View view7 = supportTicketActivity2.closeButton;
                             if (view7 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("closeBtn");
                                 throw null;
                             }
                             view7.setVisibility(View.VISIBLE);
                         } else {
                             if (view3 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("replyBlock");
+                                Intrinsics.throwUninitializedPropertyAccessException("replyBlock");
                                 throw null;
                             }
                             view3.setVisibility(View.GONE);
@@ -241,37 +242,37 @@ public final class UiRunnable implements Runnable {
                             }
                             TextView textView4 = supportTicketActivity2.replyInput;
                             if (textView4 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("replyInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("replyInput");
                                 throw null;
                             }
                             textView4.setText("");
                             View view8 = supportTicketActivity2.replyInput;
                             if (view8 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("replyInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("replyInput");
                                 throw null;
                             }
                             view8.setEnabled(false);
                             View view9 = supportTicketActivity2.sendButton;
                             if (view9 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                                 throw null;
                             }
                             view9.setEnabled(false);
                             View view10 = supportTicketActivity2.closeButton;
                             if (view10 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("closeBtn");
                                 throw null;
                             }
                             view10.setVisibility(View.GONE);
                             View view11 = supportTicketActivity2.hintView;
                             if (view11 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closedHint");
+                                Intrinsics.throwUninitializedPropertyAccessException("closedHint");
                                 throw null;
                             }
                             view11.setVisibility(View.VISIBLE);
                             TextView textView5 = supportTicketActivity2.hintView;
                             if (textView5 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closedHint");
+                                Intrinsics.throwUninitializedPropertyAccessException("closedHint");
                                 throw null;
                             }
                             // "closed" gets the closed hint; any other non-open status gets the

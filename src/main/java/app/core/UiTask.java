@@ -27,6 +27,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomVoiceActivity;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main-thread callback that branches on kind. Target, payload and both flags carry a different
@@ -105,7 +106,7 @@ public final class UiTask implements Runnable {
                         if (adapter == null) {
                             // A missing adapter fails here; throw null ends the branch should the
                             // helper return.
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemRemoved(index);
@@ -229,8 +230,8 @@ public final class UiTask implements Runnable {
                 boolean reportErrors = flagB;
                 // target is the new coin balance. Null means the lookup failed and is shown as
                 // "?", with a toast only when either flag is set.
-                if (newCoins == null) { sheet.balanceKnown = false; TextView balanceUnavailable = sheet.balanceView; if (balanceUnavailable == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceView"); throw null; } balanceUnavailable.setText("?"); if (clearSelected || reportErrors) { Context context = sheet.getContext(); if (context != null) { ViewUtils.showToastRes(context, R.string.bond_balance_failed, context); } } } else {
-                    sheet.balance = newCoins.intValue(); sheet.balanceKnown = true; TextView balanceLabel = sheet.balanceView; if (balanceLabel == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceView"); throw null; } balanceLabel.setText(GiftPickerSheet.formatCount(sheet.balance));
+                if (newCoins == null) { sheet.balanceKnown = false; TextView balanceUnavailable = sheet.balanceView; if (balanceUnavailable == null) { Intrinsics.throwUninitializedPropertyAccessException("balanceView"); throw null; } balanceUnavailable.setText("?"); if (clearSelected || reportErrors) { Context context = sheet.getContext(); if (context != null) { ViewUtils.showToastRes(context, R.string.bond_balance_failed, context); } } } else {
+                    sheet.balance = newCoins.intValue(); sheet.balanceKnown = true; TextView balanceLabel = sheet.balanceView; if (balanceLabel == null) { Intrinsics.throwUninitializedPropertyAccessException("balanceView"); throw null; } balanceLabel.setText(GiftPickerSheet.formatCount(sheet.balance));
                     // With clearSelected, a selected gift that the balance now covers is cleared
                     // and a notice is shown.
                     if (clearSelected) { Gift gift = sheet.selectedGift; if (gift != null && sheet.balance >= gift.costCoins) { sheet.selectedGift = null; Context context = sheet.getContext(); if (context != null) { String baseMessage = context.getString(R.string.gift_coin_notice, gift.name); MessageBanner.showSuccess(context, baseMessage); } } }
@@ -274,9 +275,9 @@ public final class UiTask implements Runnable {
                         MessageBanner.showWithDefaults(activity, activity.getString(R.string.live_dare_reported), null, 0L, 12);
                     } else if (success) {
                         MessageBanner.showSuccess(activity, activity.getString(R.string.live_dare_sent));
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(error, "rate_limited")) {
+                    } else if (Intrinsics.areEqual(error, "rate_limited")) {
                         AppHelpers5.showResToast(activity, R.string.live_dare_rate_limited, activity);
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(error, "not_found")) {
+                    } else if (Intrinsics.areEqual(error, "not_found")) {
                         AppHelpers5.showResToast(activity, R.string.live_dare_gone, activity);
                     } else {
                         AppHelpers5.showResToast(activity, R.string.live_dare_failed, activity);
@@ -315,9 +316,9 @@ public final class UiTask implements Runnable {
                         MessageBanner.showWithDefaults(activity, activity.getString(R.string.live_dare_reported), null, 0L, 12);
                     } else if (success) {
                         MessageBanner.showSuccess(activity, activity.getString(R.string.live_dare_sent));
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(error, "rate_limited")) {
+                    } else if (Intrinsics.areEqual(error, "rate_limited")) {
                         AppHelpers5.showStringToast(R.string.live_dare_rate_limited, activity, activity);
-                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(error, "not_found")) {
+                    } else if (Intrinsics.areEqual(error, "not_found")) {
                         AppHelpers5.showStringToast(R.string.live_dare_gone, activity, activity);
                     } else {
                         AppHelpers5.showStringToast(R.string.live_dare_failed, activity, activity);

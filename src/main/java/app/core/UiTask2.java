@@ -29,6 +29,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that performs one of several UI or background actions, selected by {@link #kind}.
@@ -230,7 +231,7 @@ public final class UiTask2 implements Runnable {
                         // A missing adapter ends in a throw, after the event fields were already
                         // updated.
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();

@@ -48,6 +48,7 @@ import app.ui.Session;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Delivers a background result to one of several screens; kind selects the screen.
 public final class UiTask3 implements Runnable {
@@ -110,7 +111,7 @@ public final class UiTask3 implements Runnable {
                                     // The helper is expected to throw. throw null ends the path
                                     // for the compiler, and if reached it throws
                                     // NullPointerException.
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyItemRemoved(number);
@@ -190,7 +191,7 @@ public final class UiTask3 implements Runnable {
                         if (flag) {
                             ChatPersonalization personalization = activity.personalization;
                             if (personalization == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
+                                Intrinsics.throwUninitializedPropertyAccessException("personalization");
                                 throw null;
                             }
                             String absolutePath = file.getAbsolutePath();
@@ -244,7 +245,7 @@ public final class UiTask3 implements Runnable {
                     if (number == requestCounter && !activity.isFinishing() && !activity.isDestroyed()) {
                         SwipeRefreshLayout swipe = activity.swipe;
                         if (swipe == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         // The refresh spinner stops for every current response, whatever its
@@ -302,7 +303,7 @@ public final class UiTask3 implements Runnable {
                                             if (scope.equals("my") && !idea.has("user_id")) {
                                                 SessionManager session = activity.session;
                                                 if (session == null) {
-                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("session");
                                                     throw null;
                                                 }
                                                 userId = session.getUserId();
@@ -317,7 +318,7 @@ public final class UiTask3 implements Runnable {
                                             if (scope.equals("my")) {
                                                 SessionManager session = activity.session;
                                                 if (session == null) {
-                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("session");
                                                     throw null;
                                                 }
                                                 fallbackName = session.getUsername();
@@ -355,7 +356,7 @@ public final class UiTask3 implements Runnable {
                                         if (flag) {
                                             IdeasAdapter adapter = activity.adapter;
                                             if (adapter == null) {
-                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
                                             // -1 clears the selection, because indices from the
@@ -368,7 +369,7 @@ public final class UiTask3 implements Runnable {
                                     // including one that ends with no items.
                                     RecyclerView.Adapter adapter = activity.adapter;
                                     if (adapter == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     adapter.notifyDataSetChanged();
@@ -425,7 +426,7 @@ public final class UiTask3 implements Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         TextView viewersView = activity.viewersView;
                         if (viewersView == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewersView");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewersView");
                             throw null;
                         }
                         viewersView.setText(String.valueOf(number));
@@ -734,7 +735,7 @@ public final class UiTask3 implements Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed() && number == activity.mode) {
                         View label = activity.infoText;
                         if (label == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                            Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                             throw null;
                         }
                         label.setVisibility(View.VISIBLE);
@@ -743,25 +744,25 @@ public final class UiTask3 implements Runnable {
                         // the BAD accent.
                         if (bitmap == null) {
                             if (preview == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                                Intrinsics.throwUninitializedPropertyAccessException("preview");
                                 throw null;
                             }
                             preview.setVisibility(View.GONE);
                             TextView infoText = activity.infoText;
                             if (infoText == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                                Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                 throw null;
                             }
                             infoText.setText(activity.getString(2131965339));
                             TextView colorTarget = activity.infoText;
                             if (colorTarget == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                                Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                 throw null;
                             }
                             colorTarget.setTextColor(AppUtils.getAccentColor(Severity.BAD, activity));
                         } else {
                             if (preview == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
+                                Intrinsics.throwUninitializedPropertyAccessException("preview");
                                 throw null;
                             }
                             preview.setImageBitmap(bitmap);
@@ -770,7 +771,7 @@ public final class UiTask3 implements Runnable {
                             Severity warn = Severity.WARN;
                             if (!empty) {
                                 if (infoText == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 // One string is used for a single tag and another for more than
@@ -780,7 +781,7 @@ public final class UiTask3 implements Runnable {
                                         : activity.getString(2131956891, Integer.valueOf(tags.size())));
                                 TextView colorTarget = activity.infoText;
                                 if (colorTarget == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 colorTarget.setTextColor(AppUtils.getAccentColor(warn, activity));
@@ -816,7 +817,7 @@ public final class UiTask3 implements Runnable {
                                 }
                                 ViewGroup container = activity.contentContainer;
                                 if (container == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tagList");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tagList");
                                     throw null;
                                 }
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -824,32 +825,32 @@ public final class UiTask3 implements Runnable {
                                 container.addView(group, params);
                             } else if (flag) {
                                 if (infoText == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 infoText.setText(activity.getString(2131965337));
                                 TextView colorTarget = activity.infoText;
                                 if (colorTarget == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 colorTarget.setTextColor(AppUtils.getAccentColor(warn, activity));
                             } else {
                                 if (infoText == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 infoText.setText(activity.getString(2131965338));
                                 TextView colorTarget = activity.infoText;
                                 if (colorTarget == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 colorTarget.setTextColor(activity.secondaryTextColor);
                             }
                             View cleanButton = activity.stripPill;
                             if (cleanButton == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
                                 throw null;
                             }
                             // The clean button appears whenever a preview bitmap is present, with

@@ -63,6 +63,7 @@ import org.webrtc.EglRenderer;
 import android.view.Gravity;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small tasks, chosen by `kind` when it is built. `first` and `second` are the
@@ -92,7 +93,7 @@ public final class UiTask4 implements Runnable {
                 einladenActivity.inviteCallback = scanData;
                 TextView textView = einladenActivity.linkView;
                 if (textView == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("linkView");
+                    Intrinsics.throwUninitializedPropertyAccessException("linkView");
                     throw null;
                 }
                 // Enabling share, copy and QR only here means they stay disabled until a link
@@ -100,19 +101,19 @@ public final class UiTask4 implements Runnable {
                 textView.setText(StringsKt.removePrefix(scanData.url, "https://"));
                 View btnShare = einladenActivity.btnShare;
                 if (btnShare == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnShare");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnShare");
                     throw null;
                 }
                 btnShare.setEnabled(true);
                 View btnCopy = einladenActivity.btnCopy;
                 if (btnCopy == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnCopy");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnCopy");
                     throw null;
                 }
                 btnCopy.setEnabled(true);
                 View btnQr = einladenActivity.btnQr;
                 if (btnQr == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnQr");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnQr");
                     throw null;
                 }
                 btnQr.setEnabled(true);
@@ -192,7 +193,7 @@ public final class UiTask4 implements Runnable {
                     ApiRequests.postRequest(eventCheckinActivity, authToken, "/ajax/api_event_checkin.php", MapUtils.toMap(new ValuePair[]{new ValuePair("action", "checkin"), new ValuePair("t", StringsKt.trim(str).toString())}), new CheckinCallback(eventCheckinActivity, 2));
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             case 8:
                 Severity severity = Severity.INFO;
@@ -360,22 +361,22 @@ public final class UiTask4 implements Runnable {
                         // unknown status highlights none.
                         MaterialButton materialButton = eventDetailActivity.attendingButton;
                         if (materialButton == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnAttending");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnAttending");
                             throw null;
                         }
-                        eventDetailActivity.styleRsvpButton(materialButton, kotlin.jvm.internal.Intrinsics.areEqual(str3, "attending"), 2131099694);
+                        eventDetailActivity.styleRsvpButton(materialButton, Intrinsics.areEqual(str3, "attending"), 2131099694);
                         MaterialButton materialButton2 = eventDetailActivity.maybeButton;
                         if (materialButton2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnMaybe");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnMaybe");
                             throw null;
                         }
-                        eventDetailActivity.styleRsvpButton(materialButton2, kotlin.jvm.internal.Intrinsics.areEqual(str3, "maybe"), 2131099684);
+                        eventDetailActivity.styleRsvpButton(materialButton2, Intrinsics.areEqual(str3, "maybe"), 2131099684);
                         MaterialButton materialButton3 = eventDetailActivity.declinedButton;
                         if (materialButton3 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnDeclined");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnDeclined");
                             throw null;
                         }
-                        eventDetailActivity.styleRsvpButton(materialButton3, kotlin.jvm.internal.Intrinsics.areEqual(str3, "declined"), 2131099696);
+                        eventDetailActivity.styleRsvpButton(materialButton3, Intrinsics.areEqual(str3, "declined"), 2131099696);
                         final LinearLayout linearLayout4 = (LinearLayout) eventDetailActivity.findViewById(2131362768);
                         final LinearLayout linearLayout5 = (LinearLayout) eventDetailActivity.findViewById(2131362767);
                         linearLayout4.setVisibility(View.VISIBLE);
@@ -475,7 +476,7 @@ public final class UiTask4 implements Runnable {
                         try {
                             MaterialButton materialButton4 = eventDetailActivity.attendingButton;
                             if (materialButton4 == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnAttending");
+                                Intrinsics.throwUninitializedPropertyAccessException("btnAttending");
                                 throw null;
                             }
                             ViewParent parent4 = materialButton4.getParent();
@@ -484,7 +485,7 @@ public final class UiTask4 implements Runnable {
                                 ViewParent parent5 = linearLayout7.getParent();
                                 LinearLayout linearLayout8 = parent5 instanceof LinearLayout ? (LinearLayout) parent5 : null;
                                 if (linearLayout8 != null) {
-                                    boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual(str3, "invited");
+                                    boolean areEqual = Intrinsics.areEqual(str3, "invited");
                                     View view2 = eventDetailActivity.notice;
                                     if (areEqual) {
                                         if (view2 == null) {
@@ -631,7 +632,7 @@ public final class UiTask4 implements Runnable {
                         return;
                     }
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                 throw null;
             case 9:
                 FamilyActivity familyActivity = (FamilyActivity) this.first;
@@ -644,7 +645,7 @@ public final class UiTask4 implements Runnable {
                         scrollView.smoothScrollTo(0, view3.getTop());
                         return;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scrollView");
+                    Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                     throw null;
                 } catch (Throwable unused8) {
                     return;
@@ -671,14 +672,14 @@ public final class UiTask4 implements Runnable {
                         }
                         RecyclerView.Adapter adapter = findFriendsFragment.adapter;
                         if (adapter == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
                         if (isEmpty && !arrayList2.isEmpty()) {
                             RecyclerView recyclerView = findFriendsFragment.recycler;
                             if (recyclerView == null) {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                             Context context = recyclerView.getContext();
@@ -710,13 +711,13 @@ public final class UiTask4 implements Runnable {
                                     Context context2 = linearLayout10.getContext();
                                     FileTransferUtils.showWarningEmptyState(linearLayout10, string3, context2.getString(2131954047), context2.getString(2131954050), requestCallback2);
                                 } else {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                             } else if (linearLayout10 != null) {
                                 FileTransferUtils.showInfoEmptyState(linearLayout10, 2131231146, findFriendsFragment.requireContext().getString(2131959443), findFriendsFragment.requireContext().getString(2131959442), null, null, 112);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                             LinearLayout linearLayout11 = findFriendsFragment.emptyView;
@@ -724,7 +725,7 @@ public final class UiTask4 implements Runnable {
                                 DialogFactory.showEmptyView(dialogFactory, linearLayout11);
                                 return;
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                         }
@@ -733,7 +734,7 @@ public final class UiTask4 implements Runnable {
                             DialogFactory.hideEmptyView(dialogFactory, linearLayout12);
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     }
@@ -751,7 +752,7 @@ public final class UiTask4 implements Runnable {
                 }
                 View view4 = followedHashtagsActivity.loader;
                 if (view4 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view4.setVisibility(View.GONE);
@@ -771,7 +772,7 @@ public final class UiTask4 implements Runnable {
                 followedHashtagsActivity.selectedIndex = -1;
                 RecyclerView recyclerView2 = followedHashtagsActivity.recycler;
                 if (recyclerView2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();
@@ -781,14 +782,14 @@ public final class UiTask4 implements Runnable {
                 if (followedHashtagsActivity.hashtags.isEmpty()) {
                     RecyclerView recyclerView3 = followedHashtagsActivity.recycler;
                     if (recyclerView3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     ResultKt.fadeOut(recyclerView3);
                     if (z3) {
                         LinearLayout linearLayout14 = followedHashtagsActivity.emptyView;
                         if (linearLayout14 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyView");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                             throw null;
                         }
                         FileTransferUtils.showWarningEmptyStateDefault(linearLayout14, followedHashtagsActivity.getString(2131956581), null, new RetryClickListener(followedHashtagsActivity, 1), 12);
@@ -796,7 +797,7 @@ public final class UiTask4 implements Runnable {
                         if (linearLayout15 != null) {
                             ResultKt.fadeIn(linearLayout15);
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyView");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                             throw null;
                         }
                     } else {
@@ -805,7 +806,7 @@ public final class UiTask4 implements Runnable {
                 } else {
                     LinearLayout linearLayout16 = followedHashtagsActivity.emptyView;
                     if (linearLayout16 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                         throw null;
                     }
                     ResultKt.fadeOut(linearLayout16);
@@ -813,7 +814,7 @@ public final class UiTask4 implements Runnable {
                     if (recyclerView4 != null) {
                         ResultKt.fadeIn(recyclerView4);
                     } else {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                 }

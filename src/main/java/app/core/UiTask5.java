@@ -61,6 +61,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small jobs chosen by taskId. What arg1, arg2 and arg3 hold depends on the id,
@@ -271,7 +272,7 @@ public final class UiTask5 implements Runnable {
             // exception rather than a skipped update.
             View sendBtn = activity.sendBtn;
             if (sendBtn == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+               Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                throw null;
             }
 
@@ -279,7 +280,7 @@ public final class UiTask5 implements Runnable {
             if (comment != null) {
                MentionPicker inputBar = activity.inputBar;
                if (inputBar == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
+                  Intrinsics.throwUninitializedPropertyAccessException("bar");
                   throw null;
                }
 
@@ -306,7 +307,7 @@ public final class UiTask5 implements Runnable {
                   if (index >= 0) {
                      RecyclerView recycler = activity.recycler;
                      if (recycler == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                      }
 
@@ -317,7 +318,7 @@ public final class UiTask5 implements Runnable {
                   activity.getCommentsAdapter().notifyItemInserted(0);
                   RecyclerView recycler = activity.recycler;
                   if (recycler == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                     Intrinsics.throwUninitializedPropertyAccessException("recycler");
                      throw null;
                   }
 
@@ -331,7 +332,7 @@ public final class UiTask5 implements Runnable {
                activity.retryCount = count;
                TextView counter = activity.counter;
                if (counter == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitle");
+                  Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                   throw null;
                }
 
@@ -340,19 +341,19 @@ public final class UiTask5 implements Runnable {
                counter.setText(count == 1 ? activity.getString(2131952990) : activity.getString(2131952989, Integer.valueOf(count)));
                RecyclerView recycler = activity.recycler;
                if (recycler == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                  Intrinsics.throwUninitializedPropertyAccessException("recycler");
                   throw null;
                }
 
                View skeleton = activity.skeleton;
                if (skeleton == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
+                  Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                   throw null;
                }
 
                LinearLayout empty = activity.empty;
                if (empty == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                  Intrinsics.throwUninitializedPropertyAccessException("empty");
                   throw null;
                }
 
@@ -370,7 +371,7 @@ public final class UiTask5 implements Runnable {
                if (manager != null) {
                   View input = activity.input;
                   if (input == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                     Intrinsics.throwUninitializedPropertyAccessException("input");
                      throw null;
                   }
 
@@ -400,7 +401,7 @@ public final class UiTask5 implements Runnable {
 
             View loader = fragment.loader;
             if (loader == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+               Intrinsics.throwUninitializedPropertyAccessException("loader");
                throw null;
             }
 
@@ -422,7 +423,7 @@ public final class UiTask5 implements Runnable {
                fragment.getCommentAdapter().notifyDataSetChanged();
                TextView titleView = fragment.headerCount;
                if (titleView == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
+                  Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                   throw null;
                }
 
@@ -431,14 +432,14 @@ public final class UiTask5 implements Runnable {
                String title;
                if (isEmpty) {
                   if (header == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
+                     Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                      throw null;
                   }
 
                   title = header.getContext().getString(2131955533);
                } else {
                   if (header == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
+                     Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                      throw null;
                   }
 
@@ -448,7 +449,7 @@ public final class UiTask5 implements Runnable {
                titleView.setText(title);
                View scaled = fragment.headerCount;
                if (scaled == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
+                  Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                   throw null;
                }
 
@@ -457,14 +458,14 @@ public final class UiTask5 implements Runnable {
                scaled.setScaleX(0.92F);
                scaled = fragment.headerCount;
                if (scaled == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
+                  Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                   throw null;
                }
 
                scaled.setScaleY(0.92F);
                scaled = fragment.headerCount;
                if (scaled == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
+                  Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                   throw null;
                }
 
@@ -472,7 +473,7 @@ public final class UiTask5 implements Runnable {
                if (items.isEmpty()) {
                   FtuiEmptyState emptyState = fragment.emptyState;
                   if (emptyState == null) {
-                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                     Intrinsics.throwUninitializedPropertyAccessException("empty");
                      throw null;
                   }
 
@@ -492,7 +493,7 @@ public final class UiTask5 implements Runnable {
 
                View emptyView = fragment.emptyState;
                if (emptyView == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                  Intrinsics.throwUninitializedPropertyAccessException("empty");
                   throw null;
                }
 
@@ -506,14 +507,14 @@ public final class UiTask5 implements Runnable {
             String message = fragment.getString(2131955537);
             FtuiEmptyState emptyState = fragment.emptyState;
             if (emptyState == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+               Intrinsics.throwUninitializedPropertyAccessException("empty");
                throw null;
             }
 
             FtUtils.bindNetworkErrorState(emptyState, new FragmentAction(fragment, 8), null, message);
             View emptyView = fragment.emptyState;
             if (emptyView == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+               Intrinsics.throwUninitializedPropertyAccessException("empty");
                throw null;
             }
 
@@ -560,7 +561,7 @@ public final class UiTask5 implements Runnable {
 
             View sendButton = fragment.sendButton;
             if (sendButton == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
+               Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                throw null;
             }
 
@@ -577,7 +578,7 @@ public final class UiTask5 implements Runnable {
 
             MentionPicker inputBar = fragment.inputBar;
             if (inputBar == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
+               Intrinsics.throwUninitializedPropertyAccessException("bar");
                throw null;
             }
 
@@ -922,7 +923,7 @@ public final class UiTask5 implements Runnable {
                if (!response.optBoolean("success")) {
                   // An "expired" code gets its own message, and every other failure gets a generic
                   // one.
-                  String message = activity.getString(kotlin.jvm.internal.Intrinsics.areEqual(response.optString("code"), "expired") ? 2131964156 : 2131964182);
+                  String message = activity.getString(Intrinsics.areEqual(response.optString("code"), "expired") ? 2131964156 : 2131964182);
                   activity.showMessage(message);
                } else {
                   activity.polling = true;

@@ -60,6 +60,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several main-thread UI updates, selected by kind.
 public final class UiTaskRunnable4 implements Runnable {
@@ -311,7 +312,7 @@ public final class UiTaskRunnable4 implements Runnable {
                             textView2.setText(GiftPickerSheet.formatCount(i3));
                             return;
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceView");
+                            Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                             throw null;
                         }
                     }
@@ -325,7 +326,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 List list7 = (List) obj2;
                 View view = taskDispatcher2.loader;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden for both outcomes.

@@ -62,6 +62,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that carries one of several deferred UI or worker tasks; {@code kind} selects the task,
@@ -151,7 +152,7 @@ public final class UiTaskRunner implements Runnable {
                         if (ui == null) {
                             // The throwing helper is expected not to return; the following throw
                             // null only ends the branch for the compiler.
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         ui.setRefreshing(false);
@@ -166,7 +167,7 @@ public final class UiTaskRunner implements Runnable {
                             if (forbiddenCodes.contains(code)) {
                                 PageScaffold ui2 = activity.ui;
                                 if (ui2 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 String safeMsg;
@@ -185,7 +186,7 @@ public final class UiTaskRunner implements Runnable {
                             } else {
                                 PageScaffold ui3 = activity.ui;
                                 if (ui3 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 ui3.showError(message, new AdminSecurityAction2(activity, 1));
@@ -195,7 +196,7 @@ public final class UiTaskRunner implements Runnable {
                             // Either "success" or "ok" set to true counts as a good answer. A JSON
                             // reply with neither shows the no-access screen below.
                             if (root.optBoolean("success", false) || root.optBoolean("ok", false)) {
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(modus, "meldungen")) {
+                                if (Intrinsics.areEqual(modus, "meldungen")) {
                                     rows = new ArrayList();
                                     // "bereit" defaults to true when absent. Only an explicit
                                     // false replaces the whole list with a single title row.
@@ -245,7 +246,7 @@ public final class UiTaskRunner implements Runnable {
                                                     String origin = item.optString("quelle");
                                                     boolean hasAccount = item.optBoolean("konto");
                                                     boolean hasPhone = item.optBoolean("kontakt");
-                                                    int originKey = kotlin.jvm.internal.Intrinsics.areEqual(origin, "app") ? 2131966550 : 2131966551;
+                                                    int originKey = Intrinsics.areEqual(origin, "app") ? 2131966550 : 2131966551;
                                                     java.util.List metaParts = CollectionsKt.createListBuilder(10);
                                                     String originLabel = activity.getString(originKey);
                                                     metaParts.add(originLabel);
@@ -316,7 +317,7 @@ public final class UiTaskRunner implements Runnable {
                                             rows.add(moreSection);
                                         }
                                     }
-                                } else if (kotlin.jvm.internal.Intrinsics.areEqual(modus, "danke")) {
+                                } else if (Intrinsics.areEqual(modus, "danke")) {
                                     String thanksTitle = activity.getString(2131966538);
                                     // The thanks list replaces rows only when items exist. With no
                                     // items, rows stays the empty default and the empty state
@@ -325,7 +326,7 @@ public final class UiTaskRunner implements Runnable {
                                         new ReportSection(thanksTitle, null, null, null, null, null, 62)});
                                     JSONArray items = root.optJSONArray("items");
                                     if (items != null && items.length() != 0) {
-                                        boolean isDe = kotlin.jvm.internal.Intrinsics.areEqual(
+                                        boolean isDe = Intrinsics.areEqual(
                                             activity.getResources().getConfiguration().getLocales().get(0).getLanguage(), "de");
                                         i = items.length();
                                         for (int idx = 0; idx < i; idx++) {
@@ -490,7 +491,7 @@ public final class UiTaskRunner implements Runnable {
                                                 } else if ("offen".equals(stateStr)) {
                                                     secState = 2131966582;
                                                 } else {
-                                                    secState = kotlin.jvm.internal.Intrinsics.areEqual(item.optString("key"), "login_schutz") ? 2131966581 : 2131966583;
+                                                    secState = Intrinsics.areEqual(item.optString("key"), "login_schutz") ? 2131966581 : 2131966583;
                                                 }
                                                 String stateCat = activity.getString(secState);
                                                 Severity3 secSeverity = IssueUtils.parseStatus(stateStr);
@@ -547,7 +548,7 @@ public final class UiTaskRunner implements Runnable {
                                 if (rows.isEmpty()) {
                                     PageScaffold ui4 = activity.ui;
                                     if (ui4 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                                         throw null;
                                     }
                                     String emptyTitle = activity.getString(2131966561);
@@ -557,7 +558,7 @@ public final class UiTaskRunner implements Runnable {
                                 } else {
                                     PageScaffold ui4 = activity.ui;
                                     if (ui4 == null) {
-                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                                         throw null;
                                     }
                                     ui4.showList();
@@ -565,7 +566,7 @@ public final class UiTaskRunner implements Runnable {
                             } else {
                                 PageScaffold ui4 = activity.ui;
                                 if (ui4 == null) {
-                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 String deniedMsg = activity.getString(2131952189);
@@ -841,7 +842,7 @@ public final class UiTaskRunner implements Runnable {
                         try {
                             // The card is filled only if both the state and the card's tag still
                             // refer to this ad.
-                            if (state.peerId == adId && kotlin.jvm.internal.Intrinsics.areEqual(card.getTag(), adId)) {
+                            if (state.peerId == adId && Intrinsics.areEqual(card.getTag(), adId)) {
                                 if (!GameCardRenderer.isDestroyed(state)) {
                                     GameCardRenderer.fetchGameInfo(card, state);
                                 }
@@ -979,7 +980,7 @@ public final class UiTaskRunner implements Runnable {
                 activity.setHasMore(page.size() >= activity.getPageSize());
                 RecyclerView recycler = activity.recycler;
                 if (recycler == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recycler.getAdapter();
@@ -991,7 +992,7 @@ public final class UiTaskRunner implements Runnable {
                     if (emptyLayout != null) {
                         SessionStore session = activity.session;
                         if (session == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         // Own-profile wording is chosen by comparing the shown user id with the
@@ -1104,7 +1105,7 @@ public final class UiTaskRunner implements Runnable {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             View createBtn = activity.createBtn;
             if (createBtn == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("createBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                 throw null;
             }
             createBtn.setEnabled(true);
@@ -1151,7 +1152,7 @@ public final class UiTaskRunner implements Runnable {
         if (fragment.isAdded() && fragment.getContext() != null && call != null) {
             LinearLayout container = fragment.storiesContainer;
             if (container == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                 throw null;
             }
             // The "callChip" tag keeps a second chip from being added when this runs more than

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a short read as 0 to 65535. toString and compareTo mask with 0xFFFF, so (short) -1 prints
  * 65535.
@@ -15,7 +17,7 @@ public final class UnsignedShort implements Comparable {
     public final int compareTo(Object obj) {
         short s = ((UnsignedShort) obj).value;
         short s2 = this.value;
-        return kotlin.jvm.internal.Intrinsics.compare(s2 & 65535, s & 65535);
+        return Intrinsics.compare(s2 & 65535, s & 65535);
     }
 
     public final boolean equals(Object obj) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable description of one offered update. Only downloadUrl is null-checked on construction;
  * versionName and downloadUrlFallback are dereferenced directly in equals and hashCode, so they
@@ -36,7 +38,7 @@ public final class UpdateInfo {
         UpdateInfo updateInfo = (UpdateInfo) obj;
         // Every field takes part in equality, the same set that hashCode mixes, so equal instances
         // hash equally.
-        if (!this.versionName.equals(updateInfo.versionName) || this.versionCode != updateInfo.versionCode || !kotlin.jvm.internal.Intrinsics.areEqual(this.downloadUrl, updateInfo.downloadUrl) || !this.downloadUrlFallback.equals(updateInfo.downloadUrlFallback) || this.wave != updateInfo.wave || this.isCritical != updateInfo.isCritical || !kotlin.jvm.internal.Intrinsics.areEqual(this.sha256, updateInfo.sha256)) {
+        if (!this.versionName.equals(updateInfo.versionName) || this.versionCode != updateInfo.versionCode || !Intrinsics.areEqual(this.downloadUrl, updateInfo.downloadUrl) || !this.downloadUrlFallback.equals(updateInfo.downloadUrlFallback) || this.wave != updateInfo.wave || this.isCritical != updateInfo.isCritical || !Intrinsics.areEqual(this.sha256, updateInfo.sha256)) {
             return false;
         }
         return true;

@@ -20,6 +20,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.UpdateLadeDienst;
 
 import okhttp3.HttpUrl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for app updates: channel setup, notifications, URL checks and starting the
@@ -76,7 +77,7 @@ public final class UpdateNotifier {
             parse = HttpUrl.Companion.parse(url);
         } catch (Throwable ignored) {
         }
-        if (parse == null || !kotlin.jvm.internal.Intrinsics.areEqual(parse.scheme(), "https")) {
+        if (parse == null || !Intrinsics.areEqual(parse.scheme(), "https")) {
             return false;
         }
         String host = parse.host().toLowerCase(Locale.ROOT);

@@ -5,6 +5,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlSafety {
     public static final Set blockedSchemes = ArraysKt.toSet(new String[]{"file", "content", "android.resource", "data", "blob", "about", "asset", "javascript", "intent"});
@@ -59,7 +60,7 @@ public final class UrlSafety {
                 int length = trimmed.length();
                 for (int i = 0; i < length; i++) {
                     char charAt = trimmed.charAt(i);
-                    if (charAt == '\\' || kotlin.jvm.internal.Intrinsics.compare(charAt, 32) < 0 || charAt == '\u007f') {
+                    if (charAt == '\\' || Intrinsics.compare(charAt, 32) < 0 || charAt == '\u007f') {
                         return false;
                     }
                 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equality and hash cover every field.
@@ -46,7 +47,7 @@ public final class UserCard {
         return this.userId == that.userId
                 && this.username.equals(that.username)
                 && this.displayName.equals(that.displayName)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, that.profilePic)
+                && Intrinsics.areEqual(this.profilePic, that.profilePic)
                 && this.role.equals(that.role)
                 && this.roleLabel.equals(that.roleLabel)
                 && this.isGuest == that.isGuest

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class UserInsight {
     public final Integer valid;
@@ -31,13 +33,13 @@ public final class UserInsight {
             return false;
         }
         UserInsight userInsight = (UserInsight) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.valid, userInsight.valid)) {
+        if (!Intrinsics.areEqual(this.valid, userInsight.valid)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.app, userInsight.app)) {
+        if (!Intrinsics.areEqual(this.app, userInsight.app)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastUse, userInsight.lastUse)) {
+        if (!Intrinsics.areEqual(this.lastUse, userInsight.lastUse)) {
             return false;
         }
         // Every field takes part in equality, compared in declaration order.
@@ -47,7 +49,7 @@ public final class UserInsight {
         if (this.imprint != userInsight.imprint) {
             return false;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(this.idc, userInsight.idc)) {
+        if (Intrinsics.areEqual(this.idc, userInsight.idc)) {
             return this.flags == userInsight.flags;
         }
         return false;

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Calendar;
 import java.util.List;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable profile snapshot. Fields are final, but the interests list and relationship object are
@@ -209,11 +210,11 @@ public final class UserProfile {
     if (!this.displayName.equals(o.displayName)) return false;
     if (!this.firstname.equals(o.firstname)) return false;
     if (!this.lastname.equals(o.lastname)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.email, o.email)) return false;
+    if (!Intrinsics.areEqual(this.email, o.email)) return false;
     if (!this.bio.equals(o.bio)) return false;
     if (!this.location.equals(o.location)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, o.profilePic)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coverPic, o.coverPic)) return false;
+    if (!Intrinsics.areEqual(this.profilePic, o.profilePic)) return false;
+    if (!Intrinsics.areEqual(this.coverPic, o.coverPic)) return false;
     if (this.isVerified != o.isVerified) return false;
     if (this.isPremium != o.isPremium) return false;
     if (this.trustScore != o.trustScore) return false;
@@ -229,7 +230,7 @@ public final class UserProfile {
     if (this.isFollowedBy != o.isFollowedBy) return false;
     if (!this.pronouns.equals(o.pronouns)) return false;
     if (!this.gender.equals(o.gender)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.birthdate, o.birthdate)) return false;
+    if (!Intrinsics.areEqual(this.birthdate, o.birthdate)) return false;
     if (!this.website.equals(o.website)) return false;
     if (!this.education.equals(o.education)) return false;
     if (!this.workHistory.equals(o.workHistory)) return false;
@@ -238,14 +239,14 @@ public final class UserProfile {
     if (this.friendshipId != o.friendshipId) return false;
     if (this.minorContactLocked != o.minorContactLocked) return false;
     if (this.isSelf != o.isSelf) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.moodEmoji, o.moodEmoji)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.moodText, o.moodText)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.moodExpiresAt, o.moodExpiresAt)) return false;
+    if (!Intrinsics.areEqual(this.moodEmoji, o.moodEmoji)) return false;
+    if (!Intrinsics.areEqual(this.moodText, o.moodText)) return false;
+    if (!Intrinsics.areEqual(this.moodExpiresAt, o.moodExpiresAt)) return false;
     if (this.streakCurrent != o.streakCurrent) return false;
     if (this.streakLongest != o.streakLongest) return false;
     if (this.streakHidden != o.streakHidden) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastActive, o.lastActive)) return false;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.relationship, o.relationship)) return false;
+    if (!Intrinsics.areEqual(this.lastActive, o.lastActive)) return false;
+    if (!Intrinsics.areEqual(this.relationship, o.relationship)) return false;
     if (!this.avatarFrame.equals(o.avatarFrame)) return false;
     if (!this.nameStyle.equals(o.nameStyle)) return false;
     // List equality is order-sensitive, so the same interests in a different order make two

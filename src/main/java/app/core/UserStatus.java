@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Custom status of a user. untilTs and untilLabel are optional. text and visibility are compared
  * and hashed without null checks, so both must be non-null.
@@ -45,10 +47,10 @@ public final class UserStatus {
             }
 
             UserStatus s2 = (UserStatus) o;
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.emoji, s2.emoji)
+            if (!Intrinsics.areEqual(this.emoji, s2.emoji)
                     || !this.text.equals(s2.text)
-                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.untilTs, s2.untilTs)
-                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.untilLabel, s2.untilLabel)
+                    || !Intrinsics.areEqual(this.untilTs, s2.untilTs)
+                    || !Intrinsics.areEqual(this.untilLabel, s2.untilLabel)
                     || this.isExpired != s2.isExpired
                     || !this.visibility.equals(s2.visibility)) {
                 return false;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -35,7 +36,7 @@ public final class UserViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView validChip() {
         TextView chip = this.validChip;
         if (chip == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("validChip");
+            Intrinsics.throwUninitializedPropertyAccessException("validChip");
         }
         return chip;
     }
@@ -44,7 +45,7 @@ public final class UserViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView flagChip() {
         TextView chip = this.flagChip;
         if (chip == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("flagChip");
+            Intrinsics.throwUninitializedPropertyAccessException("flagChip");
         }
         return chip;
     }

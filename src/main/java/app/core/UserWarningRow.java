@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UserWarningRow {
     public final String avatar;
     public final String ago;
@@ -41,7 +43,7 @@ public final class UserWarningRow {
                 UserWarningRow other = (UserWarningRow) obj;
                 // Only avatar is compared null-tolerantly; a null in any other string field throws
                 // here.
-                return this.id == other.id && this.userId == other.userId && this.username.equals(other.username) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, other.avatar) && this.reason.equals(other.reason) && this.severity.equals(other.severity) && this.expires.equals(other.expires) && this.expired == other.expired && this.ago.equals(other.ago);
+                return this.id == other.id && this.userId == other.userId && this.username.equals(other.username) && Intrinsics.areEqual(this.avatar, other.avatar) && this.reason.equals(other.reason) && this.severity.equals(other.severity) && this.expires.equals(other.expires) && this.expired == other.expired && this.ago.equals(other.ago);
             }
             return false;
         }

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import app.ui.DialogBuilder2;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VaultCrypto {
 
@@ -145,7 +146,7 @@ public final class VaultCrypto {
         // header: uuid as raw bytes parsed from hex
         String hex = StringsKt.trim(uuid).toString().toLowerCase(Locale.ROOT);
         if (hex.length() % 2 != 0) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hex");
+            Intrinsics.throwUninitializedPropertyAccessException("hex");
             return;
         }
         byte[] uuidBytes = new byte[hex.length() / 2];
@@ -153,7 +154,7 @@ public final class VaultCrypto {
             int hi = Character.digit(hex.charAt(j * 2), 16);
             int lo = Character.digit(hex.charAt(j * 2 + 1), 16);
             if (hi < 0 || lo < 0) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hex");
+                Intrinsics.throwUninitializedPropertyAccessException("hex");
                 return;
             }
             uuidBytes[j] = (byte) (lo | hi << 4);

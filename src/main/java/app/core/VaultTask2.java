@@ -16,6 +16,7 @@ import me.velrator.friendstime.VaultActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of four jobs chosen by mode: 0 copies the token to the clipboard, 1 shows a warning
@@ -172,7 +173,7 @@ public final class VaultTask2 implements Runnable {
                   byte[] magicBytes = VaultCrypto.MAGIC;
                   String uuid = VaultCrypto.optStringOrEmpty(payload, "uuid");
                   JSONObject myWrap = payload.optJSONObject("my_wrap");
-                  if (myWrap != null && payload.optBoolean("pq") && !ctx.entryCache.containsKey(uuid) && kotlin.jvm.internal.Intrinsics.areEqual(payload.optString("wrap_state"), "ok")) {
+                  if (myWrap != null && payload.optBoolean("pq") && !ctx.entryCache.containsKey(uuid) && Intrinsics.areEqual(payload.optString("wrap_state"), "ok")) {
                      try {
                         HashMap cache = ctx.entryCache;
                         byte[] fileKey = VaultCrypto.unwrapKey(privateKey, uuid, myWrap, ctx.keyVersion);

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Map;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VersionStatus {
     public final Map emergencyStop;
@@ -29,8 +30,8 @@ public final class VersionStatus {
         if (this == obj) return true;
         if (!(obj instanceof VersionStatus)) return false;
         VersionStatus other = (VersionStatus) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.emergencyStop, other.emergencyStop)) return false;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.flags, other.flags)) return false;
+        if (!Intrinsics.areEqual(this.emergencyStop, other.emergencyStop)) return false;
+        if (!Intrinsics.areEqual(this.flags, other.flags)) return false;
         if (this.minVersionCode != other.minVersionCode) return false;
         return this.latestVersionCode == other.latestVersionCode;
     }

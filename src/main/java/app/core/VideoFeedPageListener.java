@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback {
     public final ReelsFragment owner;
@@ -28,7 +29,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
             if (next < items.size()) {
                 View pager = reelsFragment.pager;
                 if (pager == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
+                    Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
                 pager.post(new PagerSelectRunnable(reelsFragment, position, next, 1));
@@ -44,7 +45,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
             if (!reel2.isLive && reelId > 0) {
                 SessionStore sessionStore = reelsFragment.session;
                 if (sessionStore == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = sessionStore.getAuthToken();

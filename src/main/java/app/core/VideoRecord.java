@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type in which equality and hash code cover all thirteen fields.
  */
@@ -58,6 +60,6 @@ public final class VideoRecord {
         VideoRecord recVar = (VideoRecord) obj;
         // The String fields are compared with equals, so equals also throws if this record's
         // title, description, visibility or createdAt is null.
-        return this.id == recVar.id && this.title.equals(recVar.title) && this.description.equals(recVar.description) && this.durationSec == recVar.durationSec && this.views == recVar.views && this.visibility.equals(recVar.visibility) && this.published == recVar.published && this.trashed == recVar.trashed && this.createdAt.equals(recVar.createdAt) && kotlin.jvm.internal.Intrinsics.areEqual(this.sourceReady, recVar.sourceReady) && this.vodId == recVar.vodId && this.teamHidden == recVar.teamHidden && this.hlsReady == recVar.hlsReady;
+        return this.id == recVar.id && this.title.equals(recVar.title) && this.description.equals(recVar.description) && this.durationSec == recVar.durationSec && this.views == recVar.views && this.visibility.equals(recVar.visibility) && this.published == recVar.published && this.trashed == recVar.trashed && this.createdAt.equals(recVar.createdAt) && Intrinsics.areEqual(this.sourceReady, recVar.sourceReady) && this.vodId == recVar.vodId && this.teamHidden == recVar.teamHidden && this.hlsReady == recVar.hlsReady;
     }
 }

@@ -57,6 +57,7 @@ import org.json.JSONObject;
 import app.ui.HomeFragment;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener whose action is selected by {@code type}; the meaning of the
@@ -244,7 +245,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         SessionStore sessionStore = eventDetailActivity.session;
                         if (sessionStore == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             // If throwUninitialized ever returned, throw null would still raise a
                             // NullPointerException, so the code below never runs with a null
                             // session. The same pattern guards the clients in the other cases.
@@ -367,7 +368,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed()) {
                         AdminClient adminClient = groupDetailActivity2.adminClient;
                         if (adminClient == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adminClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("adminClient");
                             throw null;
                         }
                         int value = serializableInt4.value;
@@ -387,7 +388,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     TextView textView3 = (TextView) this.fourth;
                     // Clicking the already active filter does nothing. The chip list and the posts
                     // are rebuilt only when the filter changes.
-                    if (!kotlin.jvm.internal.Intrinsics.areEqual(groupDetailActivity3.activeFilter, str6)) {
+                    if (!Intrinsics.areEqual(groupDetailActivity3.activeFilter, str6)) {
                         groupDetailActivity3.activeFilter = str6;
                         int size = arrayList2.size();
                         int i5 = 0;
@@ -463,7 +464,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     LinearLayout linearLayout2 = (LinearLayout) this.fourth;
                     GroupReadingApi groupReadingApi = groupReadingActivity2.client;
                     if (groupReadingApi == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     // The comment id is sent as a string under "comment_id". The callback receives
@@ -489,7 +490,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     }
                     PostRepository postRepository = hashtagDetailActivity.client;
                     if (postRepository == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("feedClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                         throw null;
                     }
                     int postId = post.postId;
@@ -575,7 +576,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         Object firstValue = pair23.first;
                         // Each swatch is marked selected exactly when its key equals the newly
                         // stored value.
-                        SheetUtils.applySelectedState(linktreeActivity2, (View) obj4, (String) firstValue, kotlin.jvm.internal.Intrinsics.areEqual(firstValue, resultHolder24.value));
+                        SheetUtils.applySelectedState(linktreeActivity2, (View) obj4, (String) firstValue, Intrinsics.areEqual(firstValue, resultHolder24.value));
                     }
                     break;
                 }
@@ -634,7 +635,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     materialButton4.setText(pageDetailActivity.getString(R.string.processing));
                     PagesClient pagesClient = pageDetailActivity.pagesClient;
                     if (pagesClient == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                         throw null;
                     }
                     int itemId = productItem.itemId;
@@ -661,7 +662,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         view4.setEnabled(false);
                         PagesClient pagesClient2 = pageOwnerInboxActivity.client;
                         if (pagesClient2 == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         int messageId = pageMessage.id;

@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import me.velrator.friendstime.ViewOnceViewerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ticks every 1000 ms and finishes the viewer activity when time runs out.
@@ -29,7 +30,7 @@ public final class ViewOnceCountdownTimer extends CountDownTimer {
          // Shows the remaining whole seconds, rounded up
          infoView.setText(this.activity.getString(2131956411, new Object[]{millisUntilFinished / 1000L + 1L}));
       } else {
-         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
+         Intrinsics.throwUninitializedPropertyAccessException("info");
          throw null;
       }
    }

@@ -11,6 +11,7 @@ import me.velrator.friendstime.WebRtcSignalingClient;
 
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 applies a loaded game card. Mode 1 resends a voice signaling message. The two
@@ -59,7 +60,7 @@ public final class ViewTaskRunnable implements Runnable {
                     if (gamesController.peerId == sequence) {
                         // The view's tag must still equal this sequence, as an Integer. Otherwise
                         // the view now shows another card and the result is dropped.
-                        if (!kotlin.jvm.internal.Intrinsics.areEqual(tagView.getTag(), sequence)) {
+                        if (!Intrinsics.areEqual(tagView.getTag(), sequence)) {
                             return;
                         }
                         Handler handler = GameCardRenderer.mainHandler;

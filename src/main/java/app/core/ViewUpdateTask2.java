@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
 import me.velrator.friendstime.EventCreateActivity;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.ReadingModeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUpdateTask2 implements Runnable {
     public final int kind;
@@ -51,14 +52,14 @@ public final class ViewUpdateTask2 implements Runnable {
                 float f3 = this.value;
                 ViewGroup viewGroup = readingModeActivity.scrollView;
                 if (viewGroup == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 View childAt = viewGroup.getChildAt(0);
                 int height = childAt != null ? childAt.getHeight() : 0;
                 ViewGroup viewGroup2 = readingModeActivity.scrollView;
                 if (viewGroup2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 // Scrollable distance is the first child's height minus the viewport height; a
@@ -70,14 +71,14 @@ public final class ViewUpdateTask2 implements Runnable {
                 if (f3 > 0.02f && f3 < 0.98f && height2 > 0) {
                     ViewGroup viewGroup3 = readingModeActivity.scrollView;
                     if (viewGroup3 == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     viewGroup3.scrollTo(0, (int) (height2 * f3));
                 }
                 ProgressBar progressBar = readingModeActivity.progressBar;
                 if (progressBar == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 // Reads the position back from the activity after any scroll and scales it by 1000

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.ViewParent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches one view and notifies observers when it is on screen or its size differs from lastSize.
@@ -93,7 +94,7 @@ public final class ViewVisibilityObserver extends ObservableSource {
             VisibilityAwareView participantView = (VisibilityAwareView) (ParticipantView) this.view;
             // A newer observer may have replaced this one on the view, so its reference is left
             // alone.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(participantView.getViewVisibility(), this)) {
+            if (Intrinsics.areEqual(participantView.getViewVisibility(), this)) {
                 participantView.setViewVisibility(null);
             }
         }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback for the search screen: mode 1 handles the date-range chips, any other mode the
@@ -45,7 +46,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
                 if (!fragment.suggestionsShown) {
                     EditText editText = fragment.input;
                     if (editText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();
@@ -78,7 +79,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
                 if (!fragment.suggestionsShown) {
                     EditText editText = fragment.input;
                     if (editText == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                        Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();
@@ -127,7 +128,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
                 textView.setText(spoken);
                 EditText editText = fragment.input;
                 if (editText == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
+                    Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 // The cursor goes to the end of the inserted text. This must come after setText,

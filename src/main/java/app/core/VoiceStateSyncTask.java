@@ -5,6 +5,7 @@ import me.velrator.friendstime.GroupVoiceChannelActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import kotlin.jvm.internal.Intrinsics;
 
 // Schickt den Stummschalte-Zustand in regelmässigen Abständen zum Server
 // bzw. lädt die Teilnehmerliste periodisch neu.
@@ -34,7 +35,7 @@ public final class VoiceStateSyncTask implements Runnable {
                 }
                 GroupVoiceApi groupVoiceApi = groupVoiceChannelActivity.client;
                 if (groupVoiceApi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int i2 = groupVoiceChannelActivity.channelId;

@@ -6,6 +6,7 @@ import me.velrator.friendstime.WalletActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WalletClickListener implements View.OnClickListener {
     public final WalletActivity activity;
@@ -27,14 +28,14 @@ public final class WalletClickListener implements View.OnClickListener {
             default:
                 SessionStore sessionStore = walletActivity.session;
                 if (sessionStore == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionStore.getAuthToken();
                 if (authToken != null) {
                     View loaderView = walletActivity.loader;
                     if (loaderView == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loaderView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Self-rescheduling waveform tick. While recording, it gives every bar a random height and posts
@@ -31,14 +32,14 @@ public final class WaveformAnimator implements Runnable {
         if (voiceRecorderSheet.getState() == RecordingState.RECORDING) {
             ViewGroup viewGroup = voiceRecorderSheet.waveform;
             if (viewGroup == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("waveform");
+                Intrinsics.throwUninitializedPropertyAccessException("waveform");
                 throw null;
             }
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 ViewGroup viewGroup2 = voiceRecorderSheet.waveform;
                 if (viewGroup2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("waveform");
+                    Intrinsics.throwUninitializedPropertyAccessException("waveform");
                     throw null;
                 }
                 View childAt = viewGroup2.getChildAt(i);

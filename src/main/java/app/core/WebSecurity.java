@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebSecurity {
     public static volatile boolean enabled;
@@ -36,10 +37,10 @@ public final class WebSecurity {
         } else {
             str = null;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "about") || kotlin.jvm.internal.Intrinsics.areEqual(str, "data")) {
+        if (Intrinsics.areEqual(str, "about") || Intrinsics.areEqual(str, "data")) {
             return false;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "http") || kotlin.jvm.internal.Intrinsics.areEqual(str, "https")) {
+        if (Intrinsics.areEqual(str, "http") || Intrinsics.areEqual(str, "https")) {
             String lowerCase2 = UrlSafety.normalizeHost(uRI.getHost());
             if (lowerCase2 != null && lowerCase2.equals("service.example") || lowerCase2 != null && StringsKt.endsWith(lowerCase2, ".service.example", false)) {
                 return false;

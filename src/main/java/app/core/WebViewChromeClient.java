@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import me.velrator.friendstime.AdminWebActivity;
 import me.velrator.friendstime.AdminWebViewActivity;
 import me.velrator.friendstime.AppWebActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chrome client shared by three web activities. action decides the cast, so host must match: 0 is
@@ -33,7 +34,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             AdminWebActivity adminActivity = (AdminWebActivity)host;
             ProgressBar adminProgress = adminActivity.progress;
             if (adminProgress == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+               Intrinsics.throwUninitializedPropertyAccessException("progress");
                throw null;
             }
 
@@ -42,7 +43,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             if (newProgress >= 100) {
                View adminProgressView = adminActivity.progress;
                if (adminProgressView == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                  Intrinsics.throwUninitializedPropertyAccessException("progress");
                   throw null;
                }
 
@@ -55,7 +56,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             if (newProgress >= 100) {
                View loader = ((AdminWebViewActivity)host).progressBar;
                if (loader == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
+                  Intrinsics.throwUninitializedPropertyAccessException("loader");
                   throw null;
                }
 
@@ -66,7 +67,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             AppWebActivity appActivity = (AppWebActivity)host;
             ProgressBar appProgress = appActivity.progressBar;
             if (appProgress == null) {
-               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+               Intrinsics.throwUninitializedPropertyAccessException("progress");
                throw null;
             }
 
@@ -74,7 +75,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             if (newProgress >= 100) {
                View appProgressView = appActivity.progressBar;
                if (appProgressView == null) {
-                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
+                  Intrinsics.throwUninitializedPropertyAccessException("progress");
                   throw null;
                }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import app.ui.HomeFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 resets the empty-state view, 1 shows the welcome sheet at most once, and any other
@@ -28,7 +29,7 @@ public final class WelcomeTask implements Runnable {
                 View view = homeFragment.emptyState;
                 // A null emptyState always ends in an exception, never a silent skip.
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 // 8 is View.GONE. Alpha and translation are reset so the next show starts from
@@ -36,13 +37,13 @@ public final class WelcomeTask implements Runnable {
                 view.setVisibility(View.GONE);
                 View view2 = homeFragment.emptyState;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 view2.setAlpha(1.0f);
                 View view3 = homeFragment.emptyState;
                 if (view3 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 view3.setTranslationY(0.0f);

@@ -26,6 +26,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FTUE: „Was ist neu"-Karte und Tipp-Pille oben in der Chat-Liste einblenden.
@@ -152,7 +153,7 @@ public final class WhatsNewTipLoader {
             // Tipp des Tages, sofern heute nicht weggeklickt
             String today = FtueTutorial.todayDateString();
             // A date that was never stored does not equal today, so the tip is shown.
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(FtueTutorial.getPrefs(context).getString("tip_dismissed_date", null), today)) {
+            if (!Intrinsics.areEqual(FtueTutorial.getPrefs(context).getString("tip_dismissed_date", null), today)) {
                 int tipRes = ((Number) FtueTutorial.dailyTextIds.get(FtueTutorial.currentStepIndex())).intValue();
                 boolean capable = true;
                 try {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WikiPage {
     public final String authorName;
     public final String content;
@@ -29,7 +31,7 @@ public final class WikiPage {
         if (this != other) {
             if (other instanceof WikiPage) {
                 WikiPage wikiPage = (WikiPage) other;
-                if (this.id != wikiPage.id || this.groupId != wikiPage.groupId || !kotlin.jvm.internal.Intrinsics.areEqual(this.title, wikiPage.title) || !kotlin.jvm.internal.Intrinsics.areEqual(this.content, wikiPage.content) || this.version != wikiPage.version || !kotlin.jvm.internal.Intrinsics.areEqual(this.authorName, wikiPage.authorName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.lastEditorName, wikiPage.lastEditorName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, wikiPage.createdAt) || !kotlin.jvm.internal.Intrinsics.areEqual(this.updatedAt, wikiPage.updatedAt)) {
+                if (this.id != wikiPage.id || this.groupId != wikiPage.groupId || !Intrinsics.areEqual(this.title, wikiPage.title) || !Intrinsics.areEqual(this.content, wikiPage.content) || this.version != wikiPage.version || !Intrinsics.areEqual(this.authorName, wikiPage.authorName) || !Intrinsics.areEqual(this.lastEditorName, wikiPage.lastEditorName) || !Intrinsics.areEqual(this.createdAt, wikiPage.createdAt) || !Intrinsics.areEqual(this.updatedAt, wikiPage.updatedAt)) {
                     return false;
                 }
                 return true;

@@ -2,6 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.WorkspaceActivity;
 import ft.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Action per index over a workspace activity and one member. Index 1 builds an index 2
@@ -62,7 +63,7 @@ public final class WorkspaceActionLambda implements Action {
                 TeamApi teamApi = workspaceActivity.client;
                 // With a null client nothing is posted, and the action does not return normally.
                 if (teamApi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 Pair2[] params = new Pair2[2];
@@ -77,7 +78,7 @@ public final class WorkspaceActionLambda implements Action {
             default: {
                 TeamApi teamApi = workspaceActivity.client;
                 if (teamApi == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 Pair2[] params = new Pair2[3];

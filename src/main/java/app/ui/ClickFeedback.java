@@ -5,6 +5,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.core.MotionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch feedback of tapped views: a key-press haptic plus the press, pop or pulse animation of
@@ -88,6 +89,6 @@ public final class ClickFeedback {
     }
 
     public static void ensureNotNull(Object value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
     }
 }
