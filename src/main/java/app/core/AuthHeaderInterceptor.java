@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Drops Authorization and Cookie headers unless the host is service.example or one of its
  * subdomains, or the request goes to the app's own web API (its /ajax/ endpoints, on whichever
- * of the app's hosts the caller names).
+ * of the app's hosts under ".example" the caller names).
  */
 public final class AuthHeaderInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
@@ -29,7 +29,8 @@ public final class AuthHeaderInterceptor implements Interceptor {
         // "Service.Example." is treated as service.example.
         String hostLower = host.toLowerCase(locale);
         String hostNoDot = StringsKt.trimEnd(hostLower, '.');
-        if (Intrinsics.areEqual(hostNoDot, "service.example") || req.url().encodedPath().startsWith("/ajax/")) {
+        if (Intrinsics.areEqual(hostNoDot, "service.example")
+                || (req.url().encodedPath().startsWith("/ajax/") && StringsKt.endsWith(hostNoDot, ".example", false))) {
             return chain.proceed(req);
         }
         // The leading dot stops "badservice.example" from matching.

@@ -76,6 +76,25 @@ public class CoreRulesATest {
     }
 
     @Test
+    public void ajaxPathKeepsCredentialsOnlyOnTheAppsOwnHosts() throws Exception {
+        java.util.List<okhttp3.Request> sent = new java.util.ArrayList<>();
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(new AuthHeaderInterceptor())
+                .addInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return new okhttp3.Response.Builder().request(chain.request())
+                            .protocol(okhttp3.Protocol.HTTP_1_1).code(204).message("")
+                            .body(okhttp3.ResponseBody.create(new byte[0], null)).build();
+                }).build();
+        for (String url : new String[]{"https://social.example/ajax/api_feed.php", "https://outside.test/ajax/api_feed.php"}) {
+            client.newCall(new okhttp3.Request.Builder().url(url)
+                    .header("Authorization", "Bearer t").header("Cookie", "s=1").build()).execute();
+        }
+        assertEquals("Bearer t", sent.get(0).header("Authorization"));
+        assertNull(sent.get(1).header("Authorization"));
+        assertNull(sent.get(1).header("Cookie"));
+    }
+
+    @Test
     public void recoveryCodeIsGroupedInFoursAndCheckedAgainstItsAlphabet() {
         String code = AuthHelper.normalizeRecoveryCode("abcd efgh jkmn pqrs tuvw xyz2");
         assertEquals("ABCD-EFGH-JKMN-PQRS-TUVW-XYZ2", code);
