@@ -61,14 +61,14 @@ public final class UrlSafety {
                 for (int i = 0; i < length; i++) {
                     char charAt = trimmed.charAt(i);
                     if (charAt == '\\' || Intrinsics.compare(charAt, 32) < 0 || charAt == '\u007f') {
-                        return false;
+                        return true;
                     }
                 }
                 // Reject URLs carrying user info before the host
                 if (!StringsKt.contains(StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(StringsKt.substringAfter(trimmed, "://", ""), '/'), '?'), '#'), '@', false)) {
-                    return isTrustedUrl(extractHost(trimmed), false);
+                    return !isTrustedUrl(extractHost(trimmed), false);
                 }
-                return false;
+                return true;
             }
         }
         return true;

@@ -95,6 +95,14 @@ public class CoreRulesATest {
     }
 
     @Test
+    public void blockedUrlsAreMalformedOnesUserInfoAndOutsideHosts() {
+        assertFalse(UrlSafety.isBlockedUrl("https://app.example/feed"));
+        assertTrue(UrlSafety.isBlockedUrl("https://app.example/a\\b"));
+        assertTrue(UrlSafety.isBlockedUrl("https://me@app.example/feed"));
+        assertTrue(UrlSafety.isBlockedUrl("https://outside.test/feed"));
+    }
+
+    @Test
     public void recoveryCodeIsGroupedInFoursAndCheckedAgainstItsAlphabet() {
         String code = AuthHelper.normalizeRecoveryCode("abcd efgh jkmn pqrs tuvw xyz2");
         assertEquals("ABCD-EFGH-JKMN-PQRS-TUVW-XYZ2", code);
