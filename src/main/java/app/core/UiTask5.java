@@ -913,6 +913,7 @@ public final class UiTask5 implements Runnable {
                   KeyExchangeSession offer = ft.DialogHelper.createTransferOffer(secret);
                   activity.pendingOffer = offer;
                   params.put("ek2", Base64.encodeToString(offer.kemPublicKey, 2));
+                  // An offer session holds its HMAC tag in the kemSecretKey slot, so mac2 is a tag.
                   params.put("mac2", ArrayUtils.joinToString(offer.kemSecretKey, new IndexedFunction(12)));
                } catch (Exception ex) {
                   Log.w("DeviceTransfer", "angebot2: ".concat(ex.getClass().getSimpleName()));
