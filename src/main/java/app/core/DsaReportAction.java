@@ -12,8 +12,8 @@ public final class DsaReportAction implements Action {
    }
 
    /**
-    * Kind 0 and any kind other than 1 close the activity. Kind 1 opens /melden.php in-app, titled
-    * with a string resource.
+    * Kind 0 and any kind other than 1 and 2 close the activity. Kind 1 opens /melden.php in-app,
+    * titled with a string resource. Kind 2 removes the success notice and shows the cleared form again.
     */
    @Override
    public final Object invoke() {
@@ -31,6 +31,11 @@ public final class DsaReportAction implements Action {
                title.getClass();
                // The path is relative. openWebPage receives it as given, without a host.
                AppUtils3.openWebPage(activity, "/melden.php", title);
+               return unit;
+            }
+            case 2: {
+               activity.listContainer.removeAllViews();
+               activity.cardContainer.setVisibility(android.view.View.VISIBLE);
                return unit;
             }
             default: {

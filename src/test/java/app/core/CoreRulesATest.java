@@ -125,4 +125,17 @@ public class CoreRulesATest {
         assertEquals("0", AuthHelper.solveProofOfWork("chal", -3, new AtomicBoolean(false), p -> null));
         assertNull(AuthHelper.solveProofOfWork("chal", 40, new AtomicBoolean(true), p -> null));
     }
+
+    @Test
+    public void anotherDsaReportAfterASuccessShowsTheClearedFormAgain() throws Exception {
+        new SessionManager(org.robolectric.RuntimeEnvironment.getApplication()).saveLogin(3, "tok", "ada", "", "Ada", "user", null);
+        me.velrator.friendstime.DsaReportActivity dsa = org.robolectric.Robolectric
+                .buildActivity(me.velrator.friendstime.DsaReportActivity.class).setup().get();
+        new DsaReportCallback(dsa, 0).invoke(new ApiResponse(200, new JSONObject("{\"success\":true,\"ref\":\"R-1\"}")));
+        assertEquals(android.view.View.GONE, dsa.cardContainer.getVisibility());
+        // the success notice's "another report" action
+        ((me.velrator.ftui.FtuiNotice) dsa.listContainer.getChildAt(0)).actionVariant.invoke();
+        assertFalse(dsa.isFinishing());
+        assertEquals(android.view.View.VISIBLE, dsa.cardContainer.getVisibility());
+    }
 }
