@@ -470,11 +470,11 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        onStop(toLayoutTab(tab));
+        onFailure(toLayoutTab(tab));
     }
 
     @Override
     public final void onTabReselected(TabLayout.Tab tab) {
-        onFailure(toLayoutTab(tab));
+        onStop(toLayoutTab(tab));
     }
 }

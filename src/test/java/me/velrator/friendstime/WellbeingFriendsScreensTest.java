@@ -140,4 +140,16 @@ public class WellbeingFriendsScreensTest {
         assertFalse(detail.isFinishing());
         assertEquals("Neues", detail.getTitle().toString());
     }
+
+    @Test
+    public void friendsTabReloadsWhenItsSelectedTabIsTappedAgain() {
+        MainActivity main = Hubs.main();
+        app.core.FriendsTabFragment friends = new app.core.FriendsTabFragment();
+        main.showFragment(friends);
+        Hubs.shown(main);
+        friends.loader.setVisibility(android.view.View.GONE);
+        // tapping the selected friends tab again reloads it, with the spinner while nothing is loaded
+        friends.tabs.getTabAt(0).select();
+        assertEquals(android.view.View.VISIBLE, friends.loader.getVisibility());
+    }
 }
