@@ -85,8 +85,8 @@ public final class EventCheckinTask implements Runnable {
                         if (refreshTask != null) {
                             checkinActivity.mainHandler.removeCallbacks(refreshTask);
                         }
-                        RegexPattern regexPattern = IbanUtils.IBAN_PATTERN;
-                        if (IbanUtils.IBAN_PATTERN.matches(StringsKt.trim(optString2).toString())) {
+                        RegexPattern regexPattern = IbanUtils.EVENT_CHECKIN_PATTERN;
+                        if (IbanUtils.EVENT_CHECKIN_PATTERN.matches(StringsKt.trim(optString2).toString())) {
                             Bitmap bitmap = null;
                             try {
                                 bitmap = ResultKt.renderQrBitmap(QrEncoder.encode(optString2), 760);

@@ -1,6 +1,7 @@
 package me.velrator.friendstime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -334,5 +335,15 @@ public class CommunityJobsTest {
         android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ad.submitBtn.performClick();
         assertTrue("no ad is bought without a balance", before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void eventHostSeesTheCheckinCodeForTheServersCheckinLink() throws Exception {
+        EventCheckinActivity checkin = (EventCheckinActivity) open(EventCheckinActivity.class, "event_id", 5);
+        // the status answer for the event's host, as CheckinCallback hands it on
+        new app.core.EventCheckinTask(checkin, new app.core.JsonOkResult(new JSONObject("{\"success\":true,\"can_manage\":true,"
+                + "\"url\":\"https://app.example/event_checkin.php#t=5.1700000000.0123456789abcdef0123456789abcdef\",\"ttl\":20,\"count\":2}")), 1).run();
+        assertTrue(Hubs.shows(checkin.contentBox, checkin.getString(R.string.string_7f133279)));
+        assertFalse(Hubs.shows(checkin.contentBox, checkin.getString(R.string.event_checkin_err)));
     }
 }
