@@ -27,14 +27,15 @@ public final class FriendRow {
             return false;
         }
         FriendRow row = (FriendRow) other;
-        if (this.id == row.id && Intrinsics.areEqual(this.username, row.username) && Intrinsics.areEqual(this.firstname, row.firstname) && this.lastname.equals(row.lastname) && Intrinsics.areEqual(this.profilePic, row.profilePic) && this.verified == row.verified) {
+        if (this.id == row.id && Intrinsics.areEqual(this.username, row.username) && Intrinsics.areEqual(this.firstname, row.firstname) && Intrinsics.areEqual(this.lastname, row.lastname) && Intrinsics.areEqual(this.profilePic, row.profilePic) && this.verified == row.verified) {
             return true;
         }
         return false;
     }
 
     @Override public final int hashCode() {
-        int hash = HashUtils.combine(HashUtils.combine(HashUtils.combine(Integer.hashCode(this.id) * 31, 31, this.username), 31, this.firstname), 31, this.lastname);
+        int hash = HashUtils.combine(HashUtils.combine(Integer.hashCode(this.id) * 31, 31, this.username), 31, this.firstname);
+        hash = (hash + (this.lastname == null ? 0 : this.lastname.hashCode())) * 31;
         String str = this.profilePic;
         return Boolean.hashCode(this.verified) + ((hash + (str == null ? 0 : str.hashCode())) * 31);
     }

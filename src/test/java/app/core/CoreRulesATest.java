@@ -127,6 +127,14 @@ public class CoreRulesATest {
     }
 
     @Test
+    public void friendRowsWithoutALastNameCompareWithoutThrowing() {
+        FriendRow row = new FriendRow(4, "bea", "Bea", null, null, false);
+        assertTrue(row.equals(new FriendRow(4, "bea", "Bea", null, null, false)));
+        assertFalse(row.equals(new FriendRow(4, "bea", "Bea", "Berg", null, false)));
+        assertEquals(row.hashCode(), new FriendRow(4, "bea", "Bea", null, null, false).hashCode());
+    }
+
+    @Test
     public void anotherDsaReportAfterASuccessShowsTheClearedFormAgain() throws Exception {
         new SessionManager(org.robolectric.RuntimeEnvironment.getApplication()).saveLogin(3, "tok", "ada", "", "Ada", "user", null);
         me.velrator.friendstime.DsaReportActivity dsa = org.robolectric.Robolectric
