@@ -26,7 +26,7 @@ public final class GroupApi2 {
         if (!StringsKt.startsWith(trim, "https://", true) && !StringsKt.startsWith(trim, "http://", true)) {
             trim = null;
         }
-        return new PinItem(object.optInt(""), optStringOrEmpty(object, "title"), optStringOrEmpty(object, "content"), trim, optStringOrEmpty(object, "created_at"));
+        return new PinItem(object.optInt("id"), optStringOrEmpty(object, "title"), optStringOrEmpty(object, "content"), trim, optStringOrEmpty(object, "created_at"));
     }
 
     public static String optStringOrEmpty(JSONObject object, String key) {

@@ -8,12 +8,22 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.velrator.friendstime.FriendInviteActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules of core parts B and C: chat link cards, call pushes, hybrid key refusals. */
+/** Rules of core parts B and C: chat link cards, call pushes, hybrid key refusals, group pins, headers, invite stats. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesBCTest {
 
@@ -81,5 +91,14 @@ public class CoreRulesBCTest {
         assertEquals("00ff7f", CryptoUtils.toHex(new byte[] {0, -1, 127}));
         assertTrue(CryptoUtils.isEnvelope(new JSONObject("{\"e\":\"ftk3\",\"b\":\"x\"}")));
         assertFalse(CryptoUtils.isEnvelope(new JSONObject("{\"e\":\"ftk2\",\"b\":\"x\"}")));
+    }
+
+    @Test
+    public void groupPinsKeepTheirIds() throws Exception {
+        PinItem first = GroupApi2.parseItem(new JSONObject("{\"id\":4,\"title\":\"A\",\"content\":\"x\",\"url\":\"https://a.example\"}"));
+        PinItem second = GroupApi2.parseItem(new JSONObject("{\"id\":9,\"title\":\"B\",\"content\":\"y\"}"));
+        assertEquals(4, first.id);
+        assertEquals(9, second.id);
+        assertEquals("https://a.example", first.url);
     }
 }
