@@ -37,7 +37,7 @@ public final class HttpHeader extends DescribedValue {
         if (nameValuePair == null) {
             nameValuePair = new NameValuePair();
         }
-        nameValuePair.value = name;
+        nameValuePair.name = name;
         this.pair = nameValuePair;
         nameValuePair.separator = ":";
     }

@@ -101,4 +101,17 @@ public class CoreRulesBCTest {
         assertEquals(9, second.id);
         assertEquals("https://a.example", first.url);
     }
+
+    @Test
+    public void headerNameIsItsNameNotItsValue() {
+        HttpHeader accept = new HttpHeader();
+        accept.setName("Accept");
+        accept.pair.value = "text/plain";
+        assertEquals("Accept:text/plain\r\n", accept.describe());
+        assertEquals("text/plain", accept.getValue());
+        HttpHeader host = new HttpHeader();
+        host.setName("Host");
+        host.pair.value = "text/plain";
+        assertFalse(accept.equals(host));
+    }
 }
