@@ -71,10 +71,10 @@ public final class InviteCallback implements Callback {
                         } else {
                             final String string2 = jSONObject.optString("code", "");
                             string2.getClass();
-                            activity.shareLink = string2;
+                            activity.referralCode = string2;
                             String string3 = jSONObject.optString("link", "");
                             string3.getClass();
-                            activity.referralCode = string3;
+                            activity.shareLink = string3;
                             final int iOptInt = jSONObject.optInt("count", 0);
                             final double dOptDouble = jSONObject.optDouble("bonus", 0.0d);
                             JSONArray jSONArray = jSONObject.optJSONArray("referrals");

@@ -114,4 +114,16 @@ public class CoreRulesBCTest {
         host.pair.value = "text/plain";
         assertFalse(accept.equals(host));
     }
+
+    @Test
+    public void inviteStatsKeepTheCodeAndTheLinkApart() throws Exception {
+        FriendInviteActivity activity = Robolectric.buildActivity(FriendInviteActivity.class).get();
+        Request request = new Request.Builder().url("https://app.example/ajax/api_referral.php?action=stats").build();
+        Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create("{\"success\":true,\"code\":\"ADA7\",\"link\":\"https://app.example/r/ADA7\",\"count\":1}",
+                        MediaType.parse("application/json"))).build();
+        new InviteCallback(activity, 0).onResponse(new OkHttpClient().newCall(request), response);
+        assertEquals("ADA7", activity.referralCode);
+        assertEquals("https://app.example/r/ADA7", activity.shareLink);
+    }
 }
