@@ -233,21 +233,21 @@ public final class GlScreenRenderer
             case 2: {
                 this.layers.add(glProgram);
                 glProgram.initGl(this.left, this.top, this.right, this.bottom);
-                final int viewX = glProgram.viewX;
-                final int viewY = glProgram.viewY;
+                final int viewWidth = glProgram.viewWidth;
+                final int viewHeight = glProgram.viewHeight;
                 final TaskDispatcher textureHolder = glProgram.textureHolder;
-                // The framebuffer is created after initGl, using the layer's viewX and viewY.
-                GlBase.createFramebuffer(viewX, viewY, (int[]) textureHolder.first, (int[]) textureHolder.second, (int[]) textureHolder.third);
+                // The framebuffer is created after initGl, using the layer's viewWidth and viewHeight.
+                GlBase.createFramebuffer(viewWidth, viewHeight, (int[]) textureHolder.first, (int[]) textureHolder.second, (int[]) textureHolder.third);
                 this.refreshTextureIds();
                 return;
             }
             case 3: {
                 this.layers.add(0, glProgram);
                 glProgram.initGl(this.left, this.top, this.right, this.bottom);
-                final int viewX2 = glProgram.viewX;
-                final int viewY2 = glProgram.viewY;
+                final int viewWidth2 = glProgram.viewWidth;
+                final int viewHeight2 = glProgram.viewHeight;
                 final TaskDispatcher textureHolder2 = glProgram.textureHolder;
-                GlBase.createFramebuffer(viewX2, viewY2, (int[]) textureHolder2.first, (int[]) textureHolder2.second, (int[]) textureHolder2.third);
+                GlBase.createFramebuffer(viewWidth2, viewHeight2, (int[]) textureHolder2.first, (int[]) textureHolder2.second, (int[]) textureHolder2.third);
                 this.refreshTextureIds();
                 return;
             }
@@ -282,10 +282,10 @@ public final class GlScreenRenderer
                 else {
                     this.layers.add(glProgram);
                     glProgram.initGl(this.left, this.top, this.right, this.bottom);
-                    final int viewX3 = glProgram.viewX;
-                    final int viewY3 = glProgram.viewY;
+                    final int viewWidth3 = glProgram.viewWidth;
+                    final int viewHeight3 = glProgram.viewHeight;
                     final TaskDispatcher textureHolder3 = glProgram.textureHolder;
-                    GlBase.createFramebuffer(viewX3, viewY3, (int[]) textureHolder3.first, (int[]) textureHolder3.second, (int[]) textureHolder3.third);
+                    GlBase.createFramebuffer(viewWidth3, viewHeight3, (int[]) textureHolder3.first, (int[]) textureHolder3.second, (int[]) textureHolder3.third);
                     this.refreshTextureIds();
                 }
                 return;
