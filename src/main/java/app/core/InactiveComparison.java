@@ -31,12 +31,12 @@ public final class InactiveComparison extends CompareChain {
 
     @Override
     public final CompareChain compareTrueFirst(final boolean left, final boolean right) {
-        return fromSign(Boolean.compare(left, right));
+        return fromSign(Boolean.compare(right, left));
     }
 
     @Override
     public final CompareChain compareFalseFirst(final boolean left, final boolean right) {
-        return fromSign(Boolean.compare(right, left));
+        return fromSign(Boolean.compare(left, right));
     }
 
     /**
