@@ -8,13 +8,13 @@ public final class RoundRectDrawableState
     public final RectF bounds;
 
     /**
-     * Copy constructor: the bounds RectF is shared with the source state, not copied, so changing
-     * one changes both.
+     * Copy constructor: the bounds RectF is copied, so changing one state's bounds leaves the
+     * other's alone.
      */
     public RoundRectDrawableState(
             RoundRectDrawableState roundRectDrawableState) {
         super(roundRectDrawableState);
-        this.bounds = roundRectDrawableState.bounds;
+        this.bounds = new RectF(roundRectDrawableState.bounds);
     }
 
     @Override
