@@ -42,7 +42,7 @@ public final class PollApi {
         for (int i = 0, n = optsArr.length(); i < n; i++) {
             JSONObject o = optsArr.getJSONObject(i);
             opts.add(new ChatPollOption(
-                    o.optInt(""),
+                    o.optInt("id"),
                     Objects.requireNonNull(o.optString("label")),
                     o.optInt("position"),
                     o.optInt("votes")
@@ -57,7 +57,7 @@ public final class PollApi {
         }
 
         return new ChatPoll(
-                data.optInt(""),
+                data.optInt("id"),
                 Objects.requireNonNull(data.optString("question")),
                 data.optBoolean("is_active", true),
                 data.optInt("total_votes"),

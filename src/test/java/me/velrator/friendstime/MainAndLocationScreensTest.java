@@ -21,9 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import app.core.ChatPoll;
+import app.core.ChatPollOption;
 import app.core.ListFragment;
 import app.core.LiveLocationManager;
 import app.core.MenuFragment;
+import app.core.PollApi;
+import app.core.RefCounter;
 import app.ui.FtUtils;
 import app.ui.HomeFragment;
 import ft.SearchIndex;
@@ -132,5 +136,16 @@ public class MainAndLocationScreensTest {
         // cleared messages are tombstones: the next sync does not bring them back
         assertEquals(0, AppNetwork.mergeInbox(reply));
         assertEquals(1, AppNetwork.fetchPeers(6).size());
+    }
+
+    @Test
+    public void chatPollResultsKeepTheirPollAndOptionIds() throws Exception {
+        ChatPoll poll = PollApi.parsePoll(new org.json.JSONObject("{\"success\":true,\"id\":4,"
+                + "\"question\":\"Wann?\",\"my_option_id\":8,\"options\":["
+                + "{\"id\":7,\"label\":\"heute\",\"position\":1,\"votes\":2},"
+                + "{\"id\":8,\"label\":\"morgen\",\"position\":2,\"votes\":1}]}"));
+        assertEquals(4, poll.id);
+        assertEquals(7, ((ChatPollOption) poll.options.get(0)).id);
+        assertEquals(8, ((ChatPollOption) poll.options.get(1)).id);
     }
 }
