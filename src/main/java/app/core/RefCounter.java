@@ -7,7 +7,7 @@ public final class RefCounter {
    public volatile int count;
 
    static {
-      countUpdater = AtomicIntegerFieldUpdater.newUpdater(RefCounter.class, "");
+      countUpdater = AtomicIntegerFieldUpdater.newUpdater(RefCounter.class, "count");
    }
 
    public final int release() {

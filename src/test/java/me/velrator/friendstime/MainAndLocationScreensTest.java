@@ -148,4 +148,11 @@ public class MainAndLocationScreensTest {
         assertEquals(7, ((ChatPollOption) poll.options.get(0)).id);
         assertEquals(8, ((ChatPollOption) poll.options.get(1)).id);
     }
+
+    @Test
+    public void refCounterReleaseCountsDown() {
+        RefCounter counter = new RefCounter();
+        counter.count = 2;
+        assertEquals(1, counter.release());
+    }
 }
