@@ -220,7 +220,7 @@ public final class SignalMessage extends GeneratedMessage {
   public final SessionDescription2 getOffer() {
     int i = this.messageCase_;
     SessionDescription2 localSessionDescription2;
-    if (i == 2) {
+    if (i == 3) {
       localSessionDescription2 = (SessionDescription2)this.message_;
     } else {
       localSessionDescription2 = SessionDescription2.getDefaultInstance();
