@@ -49,8 +49,8 @@ import app.ui.FtUtils;
 
 /**
  * Runs one of many small UI actions, picked by kind. Each kind expects its own receiver and
- * payload types, and a mismatched pair throws ClassCastException. Most kinds return
- * UnitValue.INSTANCE, and kinds 14, 15 and 17 return the delegated result.
+ * payload types, and a mismatched pair throws ClassCastException. Each kind returns
+ * UnitValue.INSTANCE.
  */
 public final class UiActionTask2 implements Action {
     public final int kind;

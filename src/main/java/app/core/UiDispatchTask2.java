@@ -134,8 +134,6 @@ public final class UiDispatchTask2 implements Runnable {
                     }
                     return;
                 }
-            // Modes 2 to 5, 20 and 24 to 26 hand target and value straight to a static helper of
-            // the named type.
             case 7:
                 {
                     ((ValueTransform) this.target).invoke(this.value);
