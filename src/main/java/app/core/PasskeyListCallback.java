@@ -57,7 +57,7 @@ public final class PasskeyListCallback implements okhttp3.Callback {
                     int length = optJSONArray.length();
                     for (int i = 0; i < length; i++) {
                         org.json.JSONObject jSONObject = optJSONArray.getJSONObject(i);
-                        int optInt = jSONObject.optInt("");
+                        int optInt = jSONObject.optInt("id");
                         java.lang.String credentialId = jSONObject.optString("credential_id");
                         credentialId.getClass();
                         java.lang.String deviceName = jSONObject.optString("device_name", activity.getString(2131963485));

@@ -42,8 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.ActionCallback;
 import app.core.AppUtils3;
 import app.core.ConfigLoader;
+import app.core.HttpClients;
 import app.core.LanguageManager;
 import app.core.MessageApi;
+import app.core.PasskeyListCallback;
 import app.core.SessionManager;
 import app.core.ThemePalette;
 import app.core.UserBlocker;
@@ -298,6 +300,22 @@ public class SettingsJobsTest {
             // the own push line's reader reconnects until it is stopped
             ConfigLoader.reset();
         }
+    }
+
+    @Test
+    public void passkeyListKeepsEachPasskeysId() {
+        // not signed in, the screen sends no list request of its own; the list's answer
+        // (api_passkey.php?action=list) goes to PasskeyListCallback 0, and a delete sends the passkey's id
+        PasskeyManagerActivity keys = (PasskeyManagerActivity) Start.launch(new Intent(app, PasskeyManagerActivity.class));
+        okhttp3.Request list = new okhttp3.Request.Builder().url("https://social.example/ajax/api_passkey.php?action=list").build();
+        okhttp3.Response answer = new okhttp3.Response.Builder().request(list).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                .body(okhttp3.ResponseBody.create("{\"passkeys\":[{\"id\":7,\"credential_id\":\"c7\",\"device_name\":\"Pixel\"},"
+                        + "{\"id\":9,\"credential_id\":\"c9\",\"device_name\":\"Laptop\"}]}", okhttp3.MediaType.get("application/json"))).build();
+        new PasskeyListCallback(keys, 0).onResponse(HttpClients.get(keys).newCall(list), answer);
+        idle();
+        assertEquals(2, keys.passkeys.size());
+        assertEquals(7, keys.passkeys.get(0).id);
+        assertEquals(9, keys.passkeys.get(1).id);
     }
 
     // ------------------------------------------------------------ helpers
