@@ -160,7 +160,7 @@ public final class ViewUpdateTask implements Runnable {
                     List<String> cc = FtMailActivity.toStringList(mail0.optJSONArray("cc"));
                     if (!cc.isEmpty()) {
                         String cct = CollectionsKt.joinToString(cc, ", ", "", "", -1, "...", null);
-                        TextView ccView = FtMailActivity.addTextView(activity0, activity0.getString(R.string.bcc_label) + ": " + cct, container0, 2);
+                        TextView ccView = FtMailActivity.addTextView(activity0, activity0.getString(R.string.cc_label) + ": " + cct, container0, 2);
                         ((LinearLayout.LayoutParams) ccView.getLayoutParams()).topMargin = activity0.dp(2);
                     }
                     // The date field is in seconds and the formatter wants milliseconds:

@@ -19,11 +19,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import app.core.BooleanHolder;
 import app.core.SessionManager;
+import app.core.ViewUpdateTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +184,21 @@ public class MailOrgCryptoTest {
         assertEquals(View.GONE, meeting.controlsScroll.getVisibility());
         meeting.openInBrowser();
         assertEquals(Uri.parse("https://org.example/meet/8"), next(meeting).getData());
+    }
+
+    @Test
+    public void openedMailShowsItsCopyRecipientsAsCc() throws Exception {
+        // As FtMailActivity.loadMessageBody hands the read mail to its view.
+        FtMailActivity mail = (FtMailActivity) Start.launch(new Intent(app, FtMailActivity.class));
+        LinearLayout box = new LinearLayout(mail);
+        JSONObject read = new JSONObject().put("id", "5").put("from", "bob@x.example")
+                .put("to", new JSONArray().put("anna@x.example")).put("cc", new JSONArray().put("carl@x.example"));
+        new ViewUpdateTask(mail, box, read, null, new JSONObject(), false, new BooleanHolder(), false).run();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof TextView) lines.add(((TextView) box.getChildAt(i)).getText().toString());
+        }
+        assertTrue(lines.toString(), lines.contains("Cc: carl@x.example"));
     }
 
     @Test
