@@ -22,10 +22,8 @@ public final class ApiClient6 {
 
   public static void requestGet$default(ApiClient6 apiclient6, String s,
       ValueTransform valueTransform, int i) {
-    // Bit 2 of the flags selects GET. For example, flags 2 send a GET and flags 0 send a POST with
-    // no form body.
-    String method = (i & 2) != 0 ? "GET" : "POST";
-    apiclient6.send(s, method, null, valueTransform);
+    // Always a GET, whatever the flags, as requestGet.
+    apiclient6.send(s, "GET", null, valueTransform);
   }
 
   /** GET of url with the bearer token; the mask is the Kotlin defaults mask of the original call. */

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import app.core.ApiClient6;
 import app.core.ImageItem;
 import app.core.IncomingCallInfo;
 import app.core.MissedCallNotifier;
@@ -78,6 +79,20 @@ public class CallMediaCryptoRulesTest {
         Notification unknown = Shadows.shadowOf(nm).getNotification(98007);
         assertEquals(app.getString(2131963302), unknown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(unknown.actions);
+    }
+
+    @Test
+    public void accountClientsGetHelperSendsAGetForAnyMask() throws Exception {
+        // (here for want of a settings rules test) The client of the account settings screen.
+        ApiClient6 client = new ApiClient6("tok");
+        java.util.concurrent.BlockingQueue<okhttp3.Request> sent = new java.util.concurrent.LinkedBlockingQueue<>();
+        client.client.value = new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(okhttp3.ResponseBody.create("{}", okhttp3.MediaType.get("application/json"))).build();
+        }).build();
+        ApiClient6.requestGet$default(client, "https://social.example/ajax/api_user_delete.php?action=status", answer -> null, 0);
+        assertEquals("GET", sent.poll(5, java.util.concurrent.TimeUnit.SECONDS).method());
     }
 
     @Test
