@@ -1,12 +1,10 @@
 package app.core;
 
-import android.media.AudioAttributes;
-
 /**
  * Adds no behaviour and only passes its three arguments to CharCursor.
  */
 public final class AudioAttributesHolder extends CharCursor {
-    public AudioAttributesHolder(int usage, AudioAttributes audioAttributes, int i) {
-        super(usage, audioAttributes, i);
+    public AudioAttributesHolder(int usage, char[] buffer, int i) {
+        super(usage, buffer, i);
     }
 }

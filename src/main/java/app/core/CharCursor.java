@@ -1,7 +1,5 @@
 package app.core;
 
-import android.media.AudioAttributes;
-
 import java.text.ParseException;
 
 /**
@@ -13,7 +11,7 @@ public abstract class CharCursor {
     public int position;
     public Object buffer;
 
-    public CharCursor(int length, AudioAttributes buffer, int position){
+    public CharCursor(int length, char[] buffer, int position){
         this.length = length;
         this.buffer = buffer;
         this.position = position;

@@ -2,13 +2,23 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import me.velrator.friendstime.FriendInviteActivity;
+import me.velrator.friendstime.PayoutRequestActivity;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -22,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Rules of core parts B and C: chat link cards, call pushes, hybrid key refusals, group pins, headers, invite stats. */
+/** Rules of core parts B and C: chat link cards, call pushes, hybrid key refusals, group pins, headers, invite stats, char cursors, payout clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesBCTest {
 
@@ -125,5 +137,12 @@ public class CoreRulesBCTest {
         new InviteCallback(activity, 0).onResponse(new OkHttpClient().newCall(request), response);
         assertEquals("ADA7", activity.referralCode);
         assertEquals("https://app.example/r/ADA7", activity.shareLink);
+    }
+
+    @Test
+    public void charCursorReadsTheCharsItIsGiven() throws Exception {
+        CharCursor cursor = new AudioAttributesHolder(4, "ab:c".toCharArray(), 0);
+        assertEquals("ab", cursor.readTokenUntilColon());
+        assertEquals(2, cursor.position);
     }
 }
