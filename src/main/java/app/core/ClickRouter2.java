@@ -651,6 +651,10 @@ public final class ClickRouter2 implements View.OnClickListener {
                                 FtUtils.showOptionsDialog(activity, finalTitle, fullMessage, confirmLabel, activity.getString(R.string.dialog_cancel), "\ud83d\udcb6", false, false, null, (Runnable) () -> activity.submitPayout(payoutAmount, (String) iban.value, (String) name.value, (String) paypalEmail.value, null, java.util.Collections.emptyMap()), 448);
                             }
                         }
+                    } else {
+                        // As the screen's own request button does: another method than SEPA shows
+                        // the payout rules.
+                        activity.submitPayout("", (Runnable) () -> {});
                     }
                 }
                 return;

@@ -145,4 +145,13 @@ public class CoreRulesBCTest {
         assertEquals("ab", cursor.readTokenUntilColon());
         assertEquals(2, cursor.position);
     }
+
+    @Test
+    public void payoutByAnotherMethodThanSepaShowsTheRules() {
+        PayoutRequestActivity activity = Robolectric.buildActivity(PayoutRequestActivity.class).setup().get();
+        activity.balance = 100;
+        activity.amountInput.setText("60");
+        new ClickRouter2(activity, new RadioButton(activity), 14).onClick(activity.requestBtn);
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
 }
