@@ -1,5 +1,8 @@
 package app.core;
 
+import java.util.Locale;
+import java.util.Objects;
+
 public final class HttpHeader extends DescribedValue {
     public NameValuePair pair;
 
@@ -61,7 +64,8 @@ public final class HttpHeader extends DescribedValue {
     @Override
     public int hashCode() {
         if (this.pair != null) {
-            return this.describe().hashCode();
+            // Names compare ignoring case in equals, so they hash lowercased.
+            return 31 * (this.pair.name == null ? 0 : this.pair.name.toLowerCase(Locale.ROOT).hashCode()) + Objects.hashCode(this.pair.getValueOrEmpty());
         }
         ThrowHelper.throwUnsupported("Attribute is null cannot compute hashCode ");
         return 0;

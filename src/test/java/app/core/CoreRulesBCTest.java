@@ -140,6 +140,18 @@ public class CoreRulesBCTest {
     }
 
     @Test
+    public void headersEqualButForNameCaseHashAlike() {
+        HttpHeader accept = new HttpHeader();
+        accept.setName("Accept");
+        accept.pair.value = "text/plain";
+        HttpHeader upper = new HttpHeader();
+        upper.setName("ACCEPT");
+        upper.pair.value = "text/plain";
+        assertTrue(accept.equals(upper));
+        assertEquals(accept.hashCode(), upper.hashCode());
+    }
+
+    @Test
     public void charCursorReadsTheCharsItIsGiven() throws Exception {
         CharCursor cursor = new AudioAttributesHolder(4, "ab:c".toCharArray(), 0);
         assertEquals("ab", cursor.readTokenUntilColon());
