@@ -85,7 +85,7 @@ public final class InviteCallback implements Callback {
                             int length = jSONArray.length();
                             for (int i = 0; i < length; i++) {
                                 JSONObject jSONObject3 = jSONArray.getJSONObject(i);
-                                int referralId = jSONObject3.optInt("");
+                                int referralId = jSONObject3.optInt("id");
                                 String username = jSONObject3.optString("username");
                                 String profilePic = jSONObject3.optString("profile_pic");
                                 // A blank or literal "null" picture means no picture.

@@ -152,6 +152,24 @@ public class CoreRulesBCTest {
     }
 
     @Test
+    public void inviteStatsKeepEachReferralsId() throws Exception {
+        FriendInviteActivity activity = Robolectric.buildActivity(FriendInviteActivity.class).get();
+        activity.codeView = new TextView(activity);
+        activity.countView = new TextView(activity);
+        activity.bonusView = new TextView(activity);
+        activity.recycler = new RecyclerView(activity);
+        activity.emptyBox = new LinearLayout(activity);
+        activity.adapter = new ReferralAdapter(new ArrayList<>());
+        Request request = new Request.Builder().url("https://app.example/ajax/api_referral.php?action=stats").build();
+        Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create("{\"success\":true,\"referrals\":[{\"id\":5,\"username\":\"bob\",\"joined_at\":\"2024-01-02\"}]}",
+                        MediaType.parse("application/json"))).build();
+        new InviteCallback(activity, 0).onResponse(new OkHttpClient().newCall(request), response);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((ReferralItem) activity.referrals.get(0)).id);
+    }
+
+    @Test
     public void charCursorReadsTheCharsItIsGiven() throws Exception {
         CharCursor cursor = new AudioAttributesHolder(4, "ab:c".toCharArray(), 0);
         assertEquals("ab", cursor.readTokenUntilColon());
