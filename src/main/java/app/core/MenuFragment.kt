@@ -510,10 +510,10 @@ class MenuFragment : Fragment() {
                     "notifications" -> bottomNav.getMenu()
                         .findItem(R.id.nav_notifications)?.setChecked(true)
                     "friends", "chats" -> {
-                        // "chats" first asks for the inner chats page, then both "friends" and
-                        // "chats" select the chats tab.
+                        // "chats" first asks for the inner chats page and selects the chats tab;
+                        // "friends" selects the friends tab.
                         if (target == "chats") host.openTarget("messages", null)
-                        bottomNav.getMenu().findItem(R.id.nav_chats)?.setChecked(true)
+                        bottomNav.getMenu().findItem(if (target == "chats") R.id.nav_chats else R.id.nav_friends)?.setChecked(true)
                     }
                     "media" -> bottomNav.getMenu()
                         .findItem(R.id.nav_media)?.setChecked(true)
