@@ -201,6 +201,8 @@ class NativeCallActivity : ThemedActivity() {
     /** Pending 28 s timer (NativeCallTask kind 10) that ends the call while the network stays lost. */
     @JvmField var networkWatchdog: CallRunnable? = null
     @JvmField var callLogger: RtcDiagnosticsReporter? = null
+    /** This instance's hangup action for CallHangupReceiver (the notification's hangup button). */
+    @JvmField val hangupAction: () -> Unit = { CallUiAction(this, 0).invoke() }
 
     // ── Audio ──
     @JvmField var audioManager: AudioManager? = null
@@ -1394,7 +1396,7 @@ class NativeCallActivity : ThemedActivity() {
             ImageLoader.loadAvatar(findViewById<ImageView>(2131364375), avatar)
         }
         setCallState(CallState.CONNECTING)
-        CallHangupReceiver.hangupListener = { CallUiAction(this, 0).invoke() }
+        CallHangupReceiver.hangupListener = hangupAction
         try {
             val manager = getSystemService("connectivity") as ConnectivityManager
             val callback = NetworkChangeCallback(this)
@@ -1510,10 +1512,15 @@ class NativeCallActivity : ThemedActivity() {
         captionSession = null
         ccEnabled = false
         ccStarting = false
-        CallHangupReceiver.hangupListener = null
-        try {
-            (getSystemService("notification") as NotificationManager).cancel(88000)
-        } catch (_: Throwable) {}
+        // After switchToVideoCall the new instance has already set its own listener and
+        // notification; those are left to it.
+        val listener = CallHangupReceiver.hangupListener
+        if (listener == null || listener === hangupAction) {
+            CallHangupReceiver.hangupListener = null
+            try {
+                (getSystemService("notification") as NotificationManager).cancel(88000)
+            } catch (_: Throwable) {}
+        }
     }
 
     /**

@@ -181,6 +181,21 @@ public class LiveAndCallScreensTest {
     }
 
     @Test
+    public void callUpgradedToVideoKeepsTheHangupOfTheNewScreen() {
+        // As the call list opens an audio call (CallActionListener2); the upgrade starts the video
+        // screen before the audio one is destroyed. (The stand-in refuses "tok": no session check
+        // that would sign out meanwhile.)
+        AccountBlockedActivity.lastBanCheckMillis = System.currentTimeMillis();
+        org.robolectric.android.controller.ActivityController<NativeCallActivity> audio = Robolectric.buildActivity(NativeCallActivity.class,
+                new Intent(app, NativeCallActivity.class).putExtra("room_id", "room-31").putExtra("call_id", 31)
+                        .putExtra("call_type", "audio").putExtra("peer_name", "Ben")).setup();
+        audio.get().switchToVideoCall();
+        NativeCallActivity video = (NativeCallActivity) Start.launch(next(audio.get()));
+        audio.destroy();
+        assertSame(video.hangupAction, CallHangupReceiver.Companion.getHangupListener());
+    }
+
+    @Test
     public void voiceListShowsGroupAndItsChannelList() {
         // As GroupDetailActivity opens it.
         GroupVoiceListActivity list = (GroupVoiceListActivity) Start.launch(new Intent(app, GroupVoiceListActivity.class)
