@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import me.velrator.friendstime.CallHangupReceiver;
 import me.velrator.friendstime.NativeCallActivity;
 
 import org.webrtc.PeerConnection;
@@ -165,6 +166,11 @@ public final class NativeCallTask implements Runnable {
             case 3: {
                 Context context = this.activity;
                 int flags = NativeCallActivity.NO_FLAGS;
+                // A listener set since endCall belongs to a newer call screen (switchToVideoCall),
+                // whose notification this is now.
+                if (CallHangupReceiver.Companion.getHangupListener() != null) {
+                    return;
+                }
                 try {
                     Object service = context.getSystemService("notification");
                     // getClass() throws NullPointerException when no service is returned. The
