@@ -168,8 +168,8 @@ public final class ActionTask implements zw1 {
         Object third = this.thirdArg;
         Object second = this.secondArg;
         Object first = this.firstArg;
-        // Most cases return the shared unit value. Cases 20 and 21 return the muxer call's result,
-        // and case 23 returns a Boolean, so callers must not assume a single return type.
+        // Most cases return the shared unit value, and case 23 returns a Boolean, so callers must
+        // not assume a single return type.
         switch (taskId) {
             // Any taskId without its own case lands here, including ids above 27. In this path
             // entityId is handed on to sendSdp together with the "offer" type.
