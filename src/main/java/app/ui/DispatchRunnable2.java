@@ -76,7 +76,7 @@ public final class DispatchRunnable2 implements Runnable {
                         remote = app.core.LocationReporter.INSTANCE.postSigned((JSONObject) entry.second, "/v1/orten");
                     } catch (Throwable ignored) {
                     }
-                    if (remote == null && si == 0) break;
+                    if (remote == null) break;
                     ArrayList queue2 = app.core.LocationReporter.INSTANCE.getCachedLocations();
                     synchronized (queue2) {
                         if (ListUtils2.firstOrNull(queue2) == entry) {
