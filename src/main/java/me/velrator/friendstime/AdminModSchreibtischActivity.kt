@@ -10,12 +10,14 @@ import app.core.ApiRequests
 import app.core.ChipModel
 import app.core.ChoiceEntry
 import app.core.Fall
+import app.core.JsonOkResult
 import app.core.MessageBanner
 import app.core.PageScaffold
 import app.core.Pair2
 import app.core.QueueSort
 import app.core.ReportAction
 import app.core.SessionManager
+import app.core.TaskDispatcher3
 import app.core.TaskFilter
 import app.core.ThemedActivity
 import app.core.ValueTransform
@@ -52,7 +54,10 @@ class AdminModSchreibtischActivity : ThemedActivity() {
     @JvmField var requestCounter = 0
     var lastPageReached = false
     var metricsJson: JSONObject = JSONObject()
-    /** Set once FLAG_SECURE is on: warning a case owner (their data on screen) is offered only then. */
+    /**
+     * Set once FLAG_SECURE is on, then by each loaded queue page from the server's "darf.nutzer":
+     * warning a case owner (their data on screen) is offered only while it is true.
+     */
     @JvmField var windowSecured = false
     var categories: List<ChoiceEntry> = emptyList()
     var templates: List<ChoiceEntry> = emptyList()
@@ -203,11 +208,9 @@ class AdminModSchreibtischActivity : ThemedActivity() {
                     ui.showNoAccess(error ?: getString(R.string.mod_error_load))
                     return@post
                 }
-                metricsJson = json
-                // pageNumber only advances once a page has loaded successfully.
-                pageNumber = page
-                adapter.notifyDataSetChanged()
-                ui.showContent(items.size, false)
+                // The queue parser (TaskDispatcher3 kind 0) fills the cases, the rows and the
+                // metrics; pageNumber only advances once a page has loaded successfully.
+                TaskDispatcher3(this, generation, JsonOkResult(json), page, 0).run()
             }
             Unit
         }, jwt, url, null, true)

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 
 import app.core.AboutFragment;
 import app.core.HeaderCounts;
+import app.core.HttpClientProvider2;
 import app.core.SettingsFragment;
 import app.core.UrlRouter;
 
@@ -139,6 +140,28 @@ public class SettingsAdminScreensTest {
         assertEquals("team_inbox", started.get(AdminSchirmActivity.class.getName()).getStringExtra("admin_schirm_id"));
         Activity inbox = Hubs.open(started, AdminSchirmActivity.class);
         assertFalse(Hubs.shows(inbox, "nicht gefunden"));
+    }
+
+    /** The app's client, with the web API's answer to the requests whose URL contains part given as json. */
+    static void answer(String part, String json) {
+        okhttp3.OkHttpClient client = HttpClientProvider2.instance.getDefaultClient(RuntimeEnvironment.getApplication());
+        HttpClientProvider2.defaultClient = client.newBuilder().addInterceptor(chain -> !chain.request().url().toString().contains(part)
+                ? chain.proceed(chain.request())
+                : new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(okhttp3.ResponseBody.create(json, okhttp3.MediaType.get("application/json"))).build()).build();
+    }
+
+    @Test
+    public void modDeskListsTheCasesOfItsQueue() throws Exception {
+        Hubs.signIn("admin");
+        answer("api_admin_mod_desk.php?action=queue", "{\"success\":true,\"total\":1,\"items\":[{\"code\":7,\"type_label\":\"Spam\",\"reason\":\"Werbung\"}]}");
+        try {
+            AdminModSchreibtischActivity desk = (AdminModSchreibtischActivity) Start.launch(new Intent(app, AdminModSchreibtischActivity.class));
+            CommunityJobsTest.await(() -> desk.getQueueEntries().size() == 1);
+            assertTrue(CommunityJobsTest.shows(desk, "Werbung"));
+        } finally {
+            HttpClientProvider2.defaultClient = null;
+        }
     }
 
     @Test
