@@ -18,6 +18,7 @@ import app.core.CallbackHandler2
 import app.core.DialogFactory
 import app.core.FileTransferUtils
 import app.core.HttpClientProvider2
+import app.core.LambdaDispatcher2
 import app.core.MultiModeTask
 import app.core.ResultCallback4
 import app.core.SessionManager
@@ -85,7 +86,7 @@ class CloseFriendsActivity : ThemedActivity() {
         // rows show no spinner.
         if (friends.isEmpty()) DialogFactory.attachFooter(footerView, recycler, true)
 
-        // Whatever the result, this only detaches the footer; its JSON argument is ignored.
+        // Used without a token: this only detaches the footer; its JSON argument is ignored.
         val emptyAndDone: (JSONObject?) -> Unit = { _ -> DialogFactory.attachFooter(footerView, recycler, false) }
 
         val token = session.getAuthToken()
@@ -101,7 +102,7 @@ class CloseFriendsActivity : ThemedActivity() {
 
         HttpClientProvider2.INSTANCE.getDefaultClient(this)
             .newCall(request)
-            .enqueue(CallbackHandler2(2, emptyAndDone))
+            .enqueue(CallbackHandler2(2, LambdaDispatcher2(10, this)))
     }
 
     /**

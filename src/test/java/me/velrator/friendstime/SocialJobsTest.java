@@ -411,6 +411,20 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void closeFriendsListShowsHerCloseFriend() throws Exception {
+        signIn(account("ada"));
+        SettingsAdminScreensTest.answer("post_visibility.php?action=get_close_friends", "{\"success\":true,\"close_friends\":[{\"id\":5,\"username\":\"bob\"}]}");
+        try {
+            CloseFriendsActivity close = (CloseFriendsActivity) open(CloseFriendsActivity.class);
+            await(() -> !close.friends.isEmpty());
+            assertEquals(1, close.friends.size());
+            assertEquals("bob", close.friends.get(0).username);
+        } finally {
+            HttpClientProvider2.defaultClient = null;
+        }
+    }
+
+    @Test
     public void theHighlightCreateButtonStaysOffWhileItsRequestRuns() throws Exception {
         String[] ada = account("ada");
         call("https://social.example/ajax/api_stories.php?action=create_raw", ada[1], "caption", "Morgen " + run);
