@@ -19,6 +19,7 @@ import app.core.ValueTransform
 import app.core.LegalDocumentCache as DocumentCache
 import app.ui.FtUtils
 import app.core.HeaderBar
+import app.core.LambdaDispatcher2
 import app.core.SessionManager
 import app.core.Severity
 import app.core.SwipeRefreshHelper
@@ -97,8 +98,8 @@ class DecisionsActivity : ThemedActivity() {
                     } else {
                         // lastSyncTime only moves forward on a successful response.
                         lastSyncTime = System.currentTimeMillis()
-                        content.removeAllViews()
-                        content.addView(listGroup(json.optString("title")))
+                        // The list or the one decision is rendered by LambdaDispatcher2 kind 17.
+                        LambdaDispatcher2(17, this).invoke(result)
                     }
                 } catch (_: Exception) {
                     // A failure while building the rows ends in the same error state as no body.

@@ -165,6 +165,20 @@ public class SettingsAdminScreensTest {
     }
 
     @Test
+    public void decisionsListShowsItsDecisions() throws Exception {
+        Hubs.signIn("user");
+        // PrivacyCenterAction opens the list without extras
+        answer("api_app_decisions.php?action=list", "{\"success\":true,\"decisions\":[{\"id\":4,\"label\":\"Beitrag entfernt\"}]}");
+        try {
+            DecisionsActivity decisions = (DecisionsActivity) Start.launch(new Intent(app, DecisionsActivity.class));
+            CommunityJobsTest.await(() -> decisions.hasLoaded);
+            assertTrue(CommunityJobsTest.shows(decisions, "Beitrag entfernt"));
+        } finally {
+            HttpClientProvider2.defaultClient = null;
+        }
+    }
+
+    @Test
     public void adminListAndWatchStatusOpenAsTheirLinksDo() {
         Hubs.signIn("admin");
         // DeepLinkRouter opens manage_ad_campaigns.php as the list of page "ad_campaigns"
