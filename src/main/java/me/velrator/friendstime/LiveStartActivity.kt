@@ -17,6 +17,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
 
+import app.core.ListenerRouter
 import app.core.LiveStartClickListener
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -36,7 +37,7 @@ class LiveStartActivity : ThemedActivity() {
     lateinit var progressBar: ProgressBar
     lateinit var statusView: TextView
     lateinit var streamKeyView: TextView
-    // 0=none, 1=image, 2=video
+    // The started stream's id (0 = none); the stop, watch and cover upload send it as stream_id.
     @JvmField var mediaType = 0
     // Streamschluessel standardmaessig verborgen
     @JvmField var keyVisible = false
@@ -55,16 +56,15 @@ class LiveStartActivity : ThemedActivity() {
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         if (uri != null) {
-            // A MIME type starting with "video/" gives 2; any other type, or no type at all, is
-            // treated as an image (1).
-            mediaType = if (contentResolver.getType(uri)?.startsWith("video/") == true) 2 else 1
-            val label = if (mediaType == 2) R.string.acc_media_video_selected else R.string.acc_media_image_selected
+            // A MIME type starting with "video/" names a video; any other type, or no type at all,
+            // an image.
+            val label = if (contentResolver.getType(uri)?.startsWith("video/") == true) R.string.acc_media_video_selected else R.string.acc_media_image_selected
             statusView.text = getString(label)
             statusView.visibility = View.VISIBLE
-        } else {
-            // Cancelling the picker resets the choice to 0, even if something was picked before.
-            mediaType = 0
         }
+        // The picked cover is uploaded for the started stream (ListenerRouter type 12); cancelling
+        // the picker sends nothing.
+        ListenerRouter(12, this).onActivityResult(uri)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
