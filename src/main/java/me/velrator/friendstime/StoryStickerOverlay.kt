@@ -93,8 +93,18 @@ class StoryStickerOverlay(
             // Each scale event multiplies the running scale, so the factors compound: 1.0 followed
             // by two factors of 1.1 gives 1.21.
             val scaleDetector = android.view.ScaleGestureDetector(context, object : android.view.ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                // The spans are measured in the view's own frame, which the factor applied on the
+                // previous event has already scaled, so that factor is multiplied back in.
+                var lastFactor = 1f
+
+                override fun onScaleBegin(detector: android.view.ScaleGestureDetector): Boolean {
+                    lastFactor = 1f
+                    return true
+                }
+
                 override fun onScale(detector: android.view.ScaleGestureDetector): Boolean {
-                    st.scale = st.scale * detector.scaleFactor
+                    lastFactor *= detector.scaleFactor
+                    st.scale = st.scale * lastFactor
                     v.scaleX = st.scale
                     v.scaleY = st.scale
                     return true
@@ -132,8 +142,9 @@ class StoryStickerOverlay(
                     val dxFinger = event.getX(1) - event.getX(0)
                     val dyFinger = event.getY(1) - event.getY(0)
                     // atan2 gives the direction of the line from the first finger to the second,
-                    // from -180 to 180 degrees.
-                    val angle = Math.toDegrees(atan2(dyFinger.toDouble(), dxFinger.toDouble())).toFloat()
+                    // from -180 to 180 degrees. The coordinates are in the view's own rotated
+                    // frame, so its rotation is added to get the direction on screen.
+                    val angle = Math.toDegrees(atan2(dyFinger.toDouble(), dxFinger.toDouble())).toFloat() + v.rotation
                     
                     if (lastAngle != null) {
                         // Example: lastAngle 170 and angle -175 give -345, which is corrected to

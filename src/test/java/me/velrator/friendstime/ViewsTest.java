@@ -48,6 +48,35 @@ public class ViewsTest {
         assertEquals(16f / 9f, crop.getAspect(), 0f);
     }
 
+    private static MotionEvent fingers(int action, float x2, float y2) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[1].x = x2;
+        at[1].y = y2;
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void stickerTurnsAndGrowsAsFarAsTheTwoFingers() throws Exception {
+        // As the cover editor adds an emoji (ActionClickListener7).
+        StoryStickerOverlay overlay = new StoryStickerOverlay(context, null);
+        overlay.setEditable(true);
+        overlay.addSticker(new org.json.JSONObject().put("emoji", "\u2b50"), "emoji");
+        View sticker = overlay.stickerViews.get(0).view;
+        // On screen the fingers, 600 px apart, turn to 30 degrees 900 px apart, then to 60 degrees
+        // 1200 px apart, then spread to 1500 px. The sticker gets each event in its own frame,
+        // already turned and scaled by the events before.
+        float c = (float) Math.cos(Math.toRadians(30)), s = (float) Math.sin(Math.toRadians(30));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 600f, 0f));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 900f * c, 900f * s));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1200f * c, 1200f * s));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1500f / sticker.getScaleX(), 0f));
+        assertEquals(60f, sticker.getRotation(), 0.01f);
+        assertEquals(1500f / 900f, sticker.getScaleX(), 0.001f);
+    }
+
     @Test
     public void voiceSeekBarSeeksByTouchAndHoldsAgainstPlayback() {
         VoiceSeekWaveformView wave = new VoiceSeekWaveformView(context, Robolectric.buildAttributeSet().build());
