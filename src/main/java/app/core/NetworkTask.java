@@ -188,10 +188,6 @@ public final class NetworkTask implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        if (this.kind == 2) {
-            ((Callback) this.second).onFailure(call, e);
-            return;
-        }
         String message = e.getMessage();
         if (this.kind == 17) {
             // The recordings page: no answer at all counts as offline.
@@ -203,11 +199,6 @@ public final class NetworkTask implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (this.kind == 2) {
-            // The stream key request: the start continues in the LiveStartCallback.
-            ((Callback) this.second).onResponse(call, response);
-            return;
-        }
         String text;
         try {
             ResponseBody body = response.body();
@@ -291,6 +282,17 @@ public final class NetworkTask implements Callback {
                 }
                 final ValueTransform callback = (ValueTransform) this.target;
                 MAIN.post(() -> callback.invoke(items));
+                return;
+            }
+            case 2: {
+                // The stream key request: the start continues in the LiveStartCallback with the
+                // ingest URL and the key, or with null and the error.
+                final TripleParamFunction callback = (TripleParamFunction) this.second;
+                final String url = ok ? json.optString("rtmp_url", json.optString("url", "")) : "";
+                final String key = ok ? json.optString("stream_key", "") : "";
+                final boolean found = !url.isEmpty() && !key.isEmpty();
+                final String error = message == null || message.isEmpty() ? null : message;
+                MAIN.post(() -> callback.invoke(found ? url : null, found ? key : null, error));
                 return;
             }
             case 1: {

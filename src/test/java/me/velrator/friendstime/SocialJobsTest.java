@@ -425,19 +425,21 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void aCoverPickedForHerStartedLiveStreamIsUploadedForIt() throws Exception {
+    public void herLiveStreamStartsAndTheCoverSheThenPicksIsUploadedForIt() throws Exception {
         File picture = new File(app.getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         signIn(account("ada"));
         LiveStartActivity live = (LiveStartActivity) open(LiveStartActivity.class);
-        // the server's answer to her start, as LiveStartCallback2 hands it on
-        new app.core.LiveStartResponseTask(live, new JSONObject("{\"success\":true,\"stream_id\":57}"), 0).run();
+        live.titleInput.setText("Abendrunde");
+        live.startBtn.performClick();
+        await(() -> live.mediaType > 0);
+        int streamId = live.mediaType;
         live.coverBtn.performClick();
         Intent pick = Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(live).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
-        assertEquals(57, live.mediaType);
+        assertEquals(streamId, live.mediaType);
         // its upload runs: the button stays off until the upload has answered
         assertFalse(live.coverBtn.isEnabled());
     }
