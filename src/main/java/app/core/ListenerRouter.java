@@ -213,8 +213,8 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                 }
                 String authToken = sessionManager.getAuthToken();
                 int mediaType = liveStartActivity.mediaType;
-                // An upload needs a token and a media type above zero. Otherwise an error banner
-                // is shown.
+                // An upload needs a token and a started stream (its id, kept in mediaType, above
+                // zero). Otherwise an error banner is shown.
                 if (authToken != null && mediaType > 0) {
                     View coverBtn = liveStartActivity.coverBtn;
                     if (coverBtn == null) {
