@@ -1502,9 +1502,10 @@ class NativeCallActivity : ThemedActivity() {
         }
         try { webSocketClient?.disconnect() } catch (_: Throwable) {}
         webSocketClient = null
-        // endCall runs here only if connections remain, and it is already a no-op if the call was
-        // ended earlier.
-        if (peerConnections.isNotEmpty()) {
+        // endCall runs here while connections remain, and, unless the screen is only recreated
+        // (a turn), whenever onCreate got as far as a room, also while still ringing or after
+        // every peer left. It is already a no-op if the call was ended earlier.
+        if (peerConnections.isNotEmpty() || (!isChangingConfigurations && ::signaling.isInitialized && roomId.isNotBlank())) {
             endCall(true)
         }
         try { stopAllAudioSinks() } catch (_: Throwable) {}

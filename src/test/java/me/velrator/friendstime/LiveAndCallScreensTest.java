@@ -196,6 +196,18 @@ public class LiveAndCallScreensTest {
     }
 
     @Test
+    public void callScreenClosedWhileRingingEndsTheCall() {
+        // As the call list opens an audio call (CallActionListener2); the screen is closed while it
+        // still rings, without back or hangup.
+        AccountBlockedActivity.lastBanCheckMillis = System.currentTimeMillis();
+        org.robolectric.android.controller.ActivityController<NativeCallActivity> ringing = Robolectric.buildActivity(NativeCallActivity.class,
+                new Intent(app, NativeCallActivity.class).putExtra("room_id", "room-32").putExtra("call_id", 32)
+                        .putExtra("call_type", "audio").putExtra("peer_name", "Ben").putExtra("is_caller", true)).setup();
+        ringing.destroy();
+        assertTrue(ringing.get().callEnded);
+    }
+
+    @Test
     public void voiceListShowsGroupAndItsChannelList() {
         // As GroupDetailActivity opens it.
         GroupVoiceListActivity list = (GroupVoiceListActivity) Start.launch(new Intent(app, GroupVoiceListActivity.class)
