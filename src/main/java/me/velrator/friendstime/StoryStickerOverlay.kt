@@ -162,7 +162,15 @@ class StoryStickerOverlay(
                     return@setOnTouchListener true
                 }
                 // Reset whenever fewer than two fingers are down, so the next rotation starts from
-                // its own first angle.
+                // its own first angle. The first such event after a pinch also restarts the drag
+                // from the finger still down and the sticker's present place, because the finger
+                // the drag started from may be the one that was lifted.
+                if (lastAngle != null) {
+                    startRawX = event.rawX
+                    startRawY = event.rawY
+                    startX = v.x
+                    startY = v.y
+                }
                 lastAngle = null
 
                 when (event.actionMasked) {

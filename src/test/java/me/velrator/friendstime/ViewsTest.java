@@ -78,6 +78,23 @@ public class ViewsTest {
     }
 
     @Test
+    public void stickerDragGoesOnFromTheFingerLeftAfterAPinch() throws Exception {
+        StoryStickerOverlay overlay = new StoryStickerOverlay(context, null);
+        overlay.setEditable(true);
+        overlay.addSticker(new org.json.JSONObject().put("emoji", "\u2b50"), "emoji");
+        View sticker = overlay.stickerViews.get(0).view;
+        float x = sticker.getX();
+        // One finger down at 0, a second at 300; the first lifts and the second moves on 20 px.
+        long t = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300f, 0f));
+        sticker.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 300f, 0f));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300f, 0f, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 320f, 0f, 0));
+        assertEquals(x + 20f, sticker.getX(), 0.01f);
+    }
+
+    @Test
     public void voiceSeekBarSeeksByTouchAndHoldsAgainstPlayback() {
         VoiceSeekWaveformView wave = new VoiceSeekWaveformView(context, Robolectric.buildAttributeSet().build());
         wave.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
