@@ -102,6 +102,8 @@ public abstract class ClipExporter {
                     }
                 });
                 for (File f : byNewest) {
+                    // a .part file is a running export's segment or temp file; only a day-old one is left over
+                    if (f.getName().endsWith(".part") && f.lastModified() >= now - maxAgeMs) continue;
                     kept++;
                     if (kept > 10 || f.lastModified() < now - maxAgeMs) {
                         try { f.delete(); } catch (Throwable ignored) {}
@@ -373,7 +375,7 @@ public abstract class ClipExporter {
                 progress.invoke(80 + 19 * segmentIndex / inputs.size());
             }
 
-            try { muxer.stop(); } catch (Throwable ignored) {}
+            muxer.stop();
             started = false;
             try { muxer.release(); } catch (Throwable ignored) {}
             muxer = null;

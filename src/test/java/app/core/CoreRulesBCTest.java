@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,10 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Rules of core parts B and C: chat link cards, call pushes, hybrid key refusals, group pins, headers, invite stats, char cursors, payout clicks. */
+/** Rules of core parts B and C: chat link cards, call pushes, hybrid key refusals, group pins, headers, invite stats, char cursors, payout clicks, clip exports. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesBCTest {
 
@@ -183,5 +185,39 @@ public class CoreRulesBCTest {
         activity.amountInput.setText("60");
         new ClickRouter2(activity, new RadioButton(activity), 14).onClick(activity.requestBtn);
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void clipExportLeavesTheSegmentsOfAnotherRunningExport() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        OkHttpClient client = HttpClientProvider2.instance.getDefaultClient(app);
+        HttpClientProvider2.defaultClient = client.newBuilder().addInterceptor(chain -> !chain.request().url().encodedPath().startsWith("/uploads/clip_")
+                ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'}, MediaType.get("video/mp4"))).build()).build();
+        ArrayList<String> segments = new ArrayList<>();
+        for (int i = 0; i < 12; i++) segments.add("/uploads/clip_" + i + ".mp4");
+        int[] segmentsLeft = {-1};
+        // the second clip's export runs while the first has all its segments and is about to stitch them
+        ValueTransform progress = p -> {
+            if ((Integer) p == 80) {
+                try {
+                    ClipExporter.exportClip(app, new LiveClip(302, "B", 10, null, "/uploads/clip_b.mp4", null, true, new ArrayList<>()), q -> null);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                segmentsLeft[0] = 0;
+                for (int i = 0; i < 12; i++) if (new File(app.getCacheDir(), "clips/301_" + i + ".part").exists()) segmentsLeft[0]++;
+            }
+            return null;
+        };
+        try {
+            ClipExporter.exportClip(app, new LiveClip(301, "A", 60, null, null, null, true, segments), progress);
+        } catch (ClipExportException noTracks) {
+            // Robolectric's MediaExtractor finds no tracks in the downloaded bytes, so stitching fails
+        } finally {
+            HttpClientProvider2.defaultClient = client;
+        }
+        assertEquals(12, segmentsLeft[0]);
     }
 }
