@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.core.HttpClientProvider2;
+
 import java.util.function.BooleanSupplier;
 
 
@@ -240,6 +242,35 @@ public class LifeJobsTest {
     }
 
     @Test
+    public void familyControlsKeepTheEditAndShowAnErrorWhenTheSaveFails() throws Exception {
+        JSONObject bob = signUp("bob");
+        String bobToken = new app.core.SessionManager(app).getAuthToken();
+        signUp("ada");
+        String code = family(new app.core.SessionManager(app).getAuthToken(), "invite_create").optString("code");
+        family(bobToken, "invite_accept", "code", code);
+        FamilyActivity child = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class).putExtra("family_child_id", bob.optInt("id")));
+        await(() -> child.cachedState != null);
+        click(child, child.getString(R.string.family_quiet_enabled));
+        // the save request gets no answer: the network drops (the status reload still goes through)
+        OkHttpClient client = HttpClientProvider2.instance.getDefaultClient(app);
+        HttpClientProvider2.defaultClient = client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().method().equals("POST")) throw new java.io.IOException("network down");
+            return chain.proceed(chain.request());
+        }).build();
+        try {
+            click(child, child.getString(R.string.family_apply));
+            String error = child.getString(R.string.family_unknown_error);
+            await(() -> Hubs.shows(child, error));
+            assertTrue(Hubs.shows(child, error));
+            assertTrue(child.quietSwitchValues.get("quiet_enabled"));
+        } finally {
+            HttpClientProvider2.defaultClient = null;
+            // her status answer, which no save cleared from the app's cache, is not served to the next test's accounts
+            HttpClientProvider2.httpCache.evictAll();
+        }
+    }
+
+    @Test
     public void liveLocationSharedByAdaShowsOnBobsMapUntilSheStops() {
         JSONObject bob = signUp("bob");
         String bobToken = new app.core.SessionManager(app).getAuthToken();
@@ -306,6 +337,18 @@ public class LifeJobsTest {
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
         String path = action.equals("get") ? "api_sos_escalation.php" : "api_friends.php";
         Request request = new Request.Builder().url("https://app.example/ajax/" + path).header("Authorization", "Bearer " + token).post(form.build()).build();
+        try {
+            return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A request of the stand-in's family API as a user (kv: field, value, ...). */
+    private static JSONObject family(String token, String action, String... kv) {
+        FormBody.Builder form = new FormBody.Builder().add("action", action);
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request request = new Request.Builder().url("https://app.example/ajax/api_family.php").header("Authorization", "Bearer " + token).post(form.build()).build();
         try {
             return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
         } catch (Exception e) {
