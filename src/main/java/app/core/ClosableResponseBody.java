@@ -35,6 +35,11 @@ public final class ClosableResponseBody extends CloseableSession {
     }
 
     @Override
+    public final ByteSource2 getReader() {
+        return getWriter();
+    }
+
+    @Override
     public final AppHelpers4 getLogger() {
         return null;
     }
