@@ -11,8 +11,8 @@ public final class RoomCallContinuation extends InterceptingContinuation {
     * Resumes room.m with this continuation, which keeps its own label, result and state bits.
     */
    public RoomCallContinuation(io.livekit.android.room.a roomRef, InterceptingContinuation completion) {
-      this.room = roomRef;
       super(completion);
+      this.room = roomRef;
    }
 
    @Override
