@@ -10,10 +10,10 @@ public final class RoomDisconnectHandler extends ArityLambda implements ValueTra
     public final String sid;
 
     public RoomDisconnectHandler(io.livekit.android.room.a room, String str, Continuation2 continuation2) {
+        super(1);
         this.room = room;
         this.sid = str;
         this.continuation = continuation2;
-        super(1);
     }
 
     @Override // app.core.ValueTransform
