@@ -15,12 +15,12 @@ public final class SetPeerBandwidthPacket extends Packet {
     }
 
     @Override
-    public final ChannelKind getPeerBandwidthType() {
+    public final ChannelKind getMessageType() {
         return ChannelKind.SET_PEER_BANDWIDTH;
     }
 
     @Override
-    public final int getMessageType() {
+    public final int getBodySize() {
         return 5;
     }
 
