@@ -13,8 +13,8 @@ public final class SuspendContinuation7 extends ContinuationBase {
     public int resumeState;
 
     public SuspendContinuation7(FriendRequestCallback friendRequestCallback, ContinuationBase continuationBase) {
-        this.owner = friendRequestCallback;
         super(continuationBase);
+        this.owner = friendRequestCallback;
     }
 
     @Override
