@@ -2,7 +2,7 @@ package app.ui;
 
 public final class EndpointPair {
     public final Provider first;
-    public final ParticipantInfo second;
+    public final Provider second;
 
     public EndpointPair(Provider provider, Provider second) {
         this.first = provider;
