@@ -76,7 +76,7 @@ public final class EventInviteDialog {
     }
 
     /**
-     * Candidates that already have an inviteState cannot be toggled, and nothing can be toggled
+     * Candidates that already have a status cannot be toggled, and nothing can be toggled
      * while sending. Deselecting is always allowed.
      */
     public static final void toggleCandidate(EventInviteDialog eventInviteDialog, EventInviteCandidate candidate) {
