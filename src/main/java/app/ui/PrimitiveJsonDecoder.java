@@ -10,9 +10,9 @@ public final class PrimitiveJsonDecoder extends AbstractJsonDecoder {
     public final kotlinx.serialization.json.b element;
 
     public PrimitiveJsonDecoder(JsonFormat json, kotlinx.serialization.json.b element, String str) {
+        super(json, str);
         json.getClass();
         element.getClass();
-        super(json, str);
         this.element = element;
         this.tagStack.add("primitive");
     }
