@@ -7,8 +7,8 @@ public final class RetryContinuation extends ContinuationImpl {
     public final SuspendOwner owner;
 
     public RetryContinuation(SuspendOwner suspendOwner, ContinuationImpl continuationImpl) {
-        this.owner = suspendOwner;
         super(continuationImpl);
+        this.owner = suspendOwner;
     }
 
     @Override
