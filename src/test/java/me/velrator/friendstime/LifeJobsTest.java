@@ -246,8 +246,8 @@ public class LifeJobsTest {
         JSONObject bob = signUp("bob");
         String bobToken = new app.core.SessionManager(app).getAuthToken();
         signUp("ada");
-        String code = family(new app.core.SessionManager(app).getAuthToken(), "invite_create").optString("code");
-        family(bobToken, "invite_accept", "code", code);
+        String code = post(new app.core.SessionManager(app).getAuthToken(), "invite_create").optString("code");
+        post(bobToken, "invite_accept", "code", code);
         FamilyActivity child = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class).putExtra("family_child_id", bob.optInt("id")));
         await(() -> child.cachedState != null);
         click(child, child.getString(R.string.family_quiet_enabled));
@@ -331,24 +331,12 @@ public class LifeJobsTest {
         await(() -> E2EEManager.isReady() && keys.contains("k768_" + user.optInt("id")) && keys.contains("x25519_" + user.optInt("id")));
     }
 
-    /** A request of the stand-in's friends or SOS API as a user (kv: field, value, ...). */
+    /** A request of the stand-in's friends, SOS or family API as a user (kv: field, value, ...). */
     private static JSONObject post(String token, String action, String... kv) {
         FormBody.Builder form = new FormBody.Builder().add("action", action);
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        String path = action.equals("get") ? "api_sos_escalation.php" : "api_friends.php";
+        String path = action.equals("get") ? "api_sos_escalation.php" : action.startsWith("invite_") ? "api_family.php" : "api_friends.php";
         Request request = new Request.Builder().url("https://app.example/ajax/" + path).header("Authorization", "Bearer " + token).post(form.build()).build();
-        try {
-            return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A request of the stand-in's family API as a user (kv: field, value, ...). */
-    private static JSONObject family(String token, String action, String... kv) {
-        FormBody.Builder form = new FormBody.Builder().add("action", action);
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("https://app.example/ajax/api_family.php").header("Authorization", "Bearer " + token).post(form.build()).build();
         try {
             return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
         } catch (Exception e) {
