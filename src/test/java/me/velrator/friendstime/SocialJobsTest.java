@@ -219,6 +219,8 @@ public class SocialJobsTest {
         header(profile).getSecondaryButton().performClick();
         AccountJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(2131959908));
         assertTrue(AccountJobsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(2131960879)));
+        // the card still renders off the main thread; its result is ignored once the screen has closed, so it can't reach the next test
+        profile.finish();
     }
 
     @Test
